@@ -1,0 +1,121 @@
+package student.com.lemondm.yixiaozhao.yxzFragment.School
+
+import android.graphics.Color
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.student.yxzjob.common.ui.component.YxzBaseFragment
+import com.student.yxzjob.library.util.YxzDataBus
+import com.student.yxzjob.library.util.xUtils
+import com.zhy.adapter.recyclerview.CommonAdapter
+import com.zhy.adapter.recyclerview.base.ViewHolder
+import kotlinx.android.synthetic.main.fragment_type_select.*
+import student.com.lemondm.yixiaozhao.R
+import student.com.lemondm.yixiaozhao.yxzModel.SchoolItemModel
+
+class MajorSelectFragment : YxzBaseFragment() {
+    private lateinit var viewModel : SelectViewModel
+    private var pageNum = 1
+    private var searchName = ""
+    private var departId = ""
+    private val  data   =  mutableListOf<SchoolItemModel>()
+
+    override fun getLayoutId()            =      R.layout.fragment_type_select
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel  =  ViewModelProvider(this).get(SelectViewModel::class.java)
+        type_select_wargin.text    =      paintWarningTips()
+        initRecycler()
+        initData()
+
+        // Nothing is loaded in initData; the list is first fetched when a departId arrives on this
+        // bus key, and every later departId reloads it with the current page and search name.
+        YxzDataBus.with<String>("departId").observerSticky(viewLifecycleOwner , true , Observer {
+            departId   =  it
+            getMajorList()
+        })
+    }
+
+    private fun initData(){
+        type_select_fragment_search_et.hint   =    getString(R.string.select_type_major_hint)
+        type_select_fragment_search.setOnClickListener {
+            // searchName is stored before the blank check, so a blank entry clears the filter for
+            // the next refresh or load-more even though no search runs now.
+            searchName     =    type_select_fragment_search_et.text.toString().trim()
+            if(searchName.isEmpty()){
+                xUtils.showToast(getString(R.string.input_search_plase))
+                return@setOnClickListener
+            }
+            // Back to page 1 so the observer replaces the list instead of appending to it.
+            pageNum   =  1
+            getMajorList()
+        }
+
+        type_select_fragment_refresh.setOnRefreshListener {
+            pageNum    =  1
+            getMajorList()
+        }
+
+        type_select_fragment_refresh.setOnLoadMoreListener {
+            // Asks for the next page; because pageNum is no longer 1 the observer appends the
+            // result.
+            pageNum   +=  1
+            getMajorList()
+        }
+    }
+
+    private fun getMajorList(){
+        viewModel.getMajorList(pageNum , departId , searchName).observe(viewLifecycleOwner , Observer {
+            // Both finish calls run on every result, whichever gesture started the load.
+            type_select_fragment_refresh.finishRefresh()
+            type_select_fragment_refresh.finishLoadMore()
+            // Page 1 replaces the list and later pages extend it. The adapter holds this same
+            // list, so it is changed in place and never reassigned.
+            if(pageNum  ==  1)    data.clear()
+            for (item in it){
+                data.add(item)
+            }
+            type_select_recycler.adapter?.notifyDataSetChanged()
+        })
+    }
+
+    /**
+     * 加载列表
+     */
+    private fun initRecycler(){
+        type_select_recycler.layoutManager     =      LinearLayoutManager(context)
+        type_select_recycler.adapter = object : CommonAdapter<SchoolItemModel>(context , R.layout.select_type_fragment_item , data){
+            override fun convert(holder : ViewHolder?, model: SchoolItemModel?, position: Int) {
+                holder?.setText(R.id.type_select_item_text , model?.name)
+                holder?.setOnClickListener(R.id.type_select_item_ll){
+                    // The choice goes back on the sticky "selectMajor" key and the activity
+                    // closes, so the value is read after this screen is gone.
+                    YxzDataBus.with<SchoolItemModel>("selectMajor").setStickyData(model!!)
+                    activity?.finish()
+                }
+            }
+        }
+    }
+
+    /**
+     * 警告提示文字设置
+     */
+    fun paintWarningTips() : CharSequence{
+        val  tips1  =    context?.getString(R.string.professions_detail_yxz_warning_tips)
+        val  tips5  =    SpannableString(context?.getString(R.string.professions_detail_yxz_warning_tips5))
+        val  wechatID  =  context?.getString(R.string.professions_detail_yxz_warning_wechatid)
+        val  lastTips   =   SpannableString("。")
+        // Only tips5 and the closing full stop get the #333333 colour; tips1 and wechatID keep the
+        // view's default text colour.
+        tips5.setSpan(ForegroundColorSpan(Color.parseColor("#333333")), 0, tips5.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        lastTips.setSpan(ForegroundColorSpan(Color.parseColor("#333333")), 0, lastTips.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        return  SpannableStringBuilder().append(tips1).append(tips5).append(wechatID).append(lastTips)
+    }
+}

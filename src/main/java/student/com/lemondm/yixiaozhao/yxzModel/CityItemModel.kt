@@ -1,0 +1,10 @@
+package student.com.lemondm.yixiaozhao.yxzModel
+
+import java.io.Serializable
+
+data class CityItemModel(
+    val id : String?,
+    val parentId    :      String?,
+    val name :String?,
+    var child : List<CityItemChildModel>?
+):Serializable

@@ -1,0 +1,7 @@
+package student.com.lemondm.yixiaozhao.yxzModel
+
+//返回奖励相关数据
+data class RewardBean(
+    var moneyReward: String? = "0",
+    var surplusNumber: String? = "0"
+)
