@@ -49,7 +49,7 @@ public final class BackendServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     /** Position filters shared by the position lists: request parameter -> record field(s). */
-    private static final String POS_FILTER = "type=type|typeParent,typeType=typeParent,cityId=city|province,"
+    private static final String POS_FILTER = "type=type|typeParent,cityId=city|province,"
             + "name~name,searchValue~name,salary=salary,educationalBackground=educationalBackground";
 
     private final HttpServer server;
@@ -115,7 +115,8 @@ public final class BackendServer {
                     return o;
                 }).orElse(null));
         get("api/appcompany/common/getGuidePageByType", false, r -> find("guidePages", r, "type=type").findFirst().orElse(null));
-        get("sys/sys-dict/getListByType", false, r -> find("dicts", r, "type=type").collect(Collectors.toList()));
+        get("sys/sys-dict/getIndustryList", false, r -> all("industries"));
+        get("sys/sys-dict/getNatureList", false, r -> all("natures"));
 
         // account
         post("api/*/common/mobileLogin", false, this::login);
@@ -151,7 +152,6 @@ public final class BackendServer {
         });
         get("api/appstudent/user/getStuInfo", true, r -> profile(r.user));
         get("api/appteacher/user/getTeacherInfo", true, r -> profile(r.user));
-        get("api/*/user/aboutMe", true, r -> profile(r.user));
         post("api/appstudent/user/saveStuInfo", true, this::saveInfo);
         post("api/appteacher/user/updateById", true, this::saveInfo);
         get("api/*/user/getDeliveryCountInfo", true, r -> {
@@ -180,9 +180,9 @@ public final class BackendServer {
             o.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
             return o;
         });
-        get("api/*/index/getRecommends", false, r -> page(r, find("positions", r, POS_FILTER).filter(p -> b(p, "recommend")).map(p -> position(p, r))));
-        get("api/*/index/getProfessions", false, r -> page(r, find("positions", r, POS_FILTER).map(p -> position(p, r))));
-        get("api/appstudent/index/getFtrProfession", false, r -> page(r, find("positions", r, POS_FILTER).map(p -> position(p, r))));
+        get("api/*/index/getRecommends", false, r -> page(r, positions(r).filter(p -> b(p, "recommend")).map(p -> position(p, r))));
+        get("api/*/index/getProfessions", false, r -> page(r, positions(r).map(p -> position(p, r))));
+        get("api/appstudent/index/getFtrProfession", false, r -> page(r, positions(r).map(p -> position(p, r))));
         get("api/*/index/getProfession", false, r -> position(detail("positions", r.s("professionId")), r));
         get("api/appteacher/index/getByProfessionId", false, r -> position(detail("positions", r.s("professionId")), r));
         get("api/appstudent/index/getSameTypeRecommend", false, r -> {
@@ -198,9 +198,9 @@ public final class BackendServer {
                     o.addProperty("surplusNumber", s(p.getAsJsonObject("reward"), "surplusNumber"));
                     return o;
                 })));
-        get("api/appstudent/index/getFtrMySchoolProfession", true, r -> page(r, find("positions", r, POS_FILTER)
+        get("api/appstudent/index/getFtrMySchoolProfession", true, r -> page(r, positions(r)
                 .filter(p -> has(p, "schoolIds", s(r.user, "schoolId"))).map(p -> position(p, r))));
-        get("api/appstudent/index/getMySchoolPosition", true, r -> page(r, find("positions", r, POS_FILTER)
+        get("api/appstudent/index/getMySchoolPosition", true, r -> page(r, positions(r)
                 .filter(p -> has(p, "schoolIds", s(r.user, "schoolId"))).map(p -> position(p, r))));
         post("api/appstudent/index/collectProfession", true, r -> collect(r, "profession", detail("positions", r.s("professionId"))));
         post("api/appstudent/index/collectCompany", true, r -> collect(r, "company", detail("companies", r.s("companyId"))));
@@ -298,6 +298,10 @@ public final class BackendServer {
         get("api/appstudent/index/getMySchoolNewestUndersPreach", true, r -> all("unders").stream()
                 .filter(u -> s(u, "schoolId").equals(s(r.user, "schoolId"))).sorted(Comparator.comparing((JsonObject u) -> s(u, "startDate")).reversed())
                 .limit(3).collect(Collectors.toList()));
+
+        // the regional talent network's positions
+        post("fky/fsrlzy_position_list_app", false, r -> page(r, all("rcwPositions").stream()));
+        get("fky/fsrlzy_position_detail", false, r -> detail("rcwPositions", r.s("id")));
 
         // knowledge
         get("api/appstudent/rec_knowledge/queryAppRecList", false, r -> page(r, find("knowledge", r, "menuId=menuId,menuType=menuType,title~title")));
@@ -448,6 +452,14 @@ public final class BackendServer {
         JsonObject c = byId("companies", s(p, "companyId"));
         if (c != null) o.addProperty("companyLogo", s(c, "logo"));
         return o;
+    }
+
+    /** Positions filtered as the lists ask; sort "1" puts hot ones first, "2" the newest. */
+    private Stream<JsonObject> positions(Req r) {
+        Stream<JsonObject> found = find("positions", r, POS_FILTER);
+        if ("1".equals(r.s("sort"))) return found.sorted(Comparator.comparing((JsonObject p) -> s(p, "hot")).reversed());
+        if ("2".equals(r.s("sort"))) return found.sorted(Comparator.comparing((JsonObject p) -> s(p, "refreshDate")).reversed());
+        return found;
     }
 
     private JsonObject companyItem(JsonObject c) {
