@@ -38,7 +38,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -66,7 +65,7 @@ public final class BackendServer {
 
     private BackendServer(int port) throws Exception {
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
-        gen.initialize(1024);
+        gen.initialize(2048);
         keys = gen.generateKeyPair();
         try (InputStream in = BackendServer.class.getResourceAsStream("seed.json")) {
             JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -304,6 +303,7 @@ public final class BackendServer {
         get("fky/fsrlzy_position_detail", false, r -> detail("rcwPositions", r.s("id")));
 
         // knowledge
+        get("api/appstudent/rec_knowledge/queryRecMenu", false, r -> all("knowledgeMenus"));
         get("api/appstudent/rec_knowledge/queryAppRecList", false, r -> page(r, find("knowledge", r, "menuId=menuId,menuType=menuType,title~title")));
         get("api/appstudent/rec_knowledge/queryHotRecommendList", false, r -> page(r, find("knowledge", r, "").filter(k -> "1".equals(s(k, "hot")))));
         get("api/appstudent/rec_knowledge/getById", false, r -> detail("knowledge", r.s("id")));
@@ -752,7 +752,13 @@ public final class BackendServer {
         } else if (contentType.contains("x-www-form-urlencoded")) {
             form(r.p, body);
         } else {
-            merge(r.p, decrypt(body));
+            String json;
+            try {
+                json = decrypt(body);
+            } catch (Exception e) {
+                throw new Fail("400", "请求体无法解密");
+            }
+            merge(r.p, json);
         }
     }
 
@@ -769,13 +775,13 @@ public final class BackendServer {
         }
     }
 
-    /** Base64 of RSA/ECB/PKCS1Padding ciphertext, one or more key-sized blocks. */
+    /** Base64 of RSA/ECB/PKCS1Padding ciphertext, one or more key-sized (256-byte) blocks. */
     private String decrypt(String text) throws Exception {
         byte[] data = Base64.getMimeDecoder().decode(text.replace('-', '+').replace('_', '/'));
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());
         ByteArrayOutputStream plain = new ByteArrayOutputStream();
-        for (int i = 0; i < data.length; i += 128) plain.write(cipher.doFinal(data, i, Math.min(128, data.length - i)));
+        for (int i = 0; i < data.length; i += 256) plain.write(cipher.doFinal(data, i, Math.min(256, data.length - i)));
         return plain.toString(StandardCharsets.UTF_8);
     }
 }
