@@ -14,8 +14,10 @@ while read -r f; do
   case "$f" in ''|'#'*) continue;; esac
   rm -f "$T/app-src/$f" && skipped=$((skipped + 1))
 done < scripts/not-compiled.txt
-total=$(find src/main/java -name '*.java' -o -name '*.kt' | wc -l)
-echo "aar-prep: compiling $((total - skipped)) of $total source files; $skipped are on scripts/not-compiled.txt"
+first=$(git rev-list --max-parents=0 HEAD 2>/dev/null | tail -1)
+git ls-tree -r --name-only "$first" src/main/java 2>/dev/null | grep -E '\.(java|kt)$' | sed 's#^src/main/java/##' > $T/first-sources.txt || true
+total=$(wc -l < $T/first-sources.txt); out=$(grep -cFxf $T/first-sources.txt scripts/not-compiled.txt || true)
+echo "aar-prep: the build compiles $((total - out)) of the first commit's $total source files; $out are on scripts/not-compiled.txt ($skipped files in all)"
 RES=(); PKGS=()
 for a in $T/aars/*.aar; do
   d=${a%.aar}; [ "$d" -nt "$a" ] || { rm -rf "$d"; unzip -qo "$a" classes.jar 'res/*' AndroidManifest.xml -d "$d" 2>/dev/null || true
