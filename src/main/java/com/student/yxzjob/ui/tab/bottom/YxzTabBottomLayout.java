@@ -56,7 +56,7 @@ public class YxzTabBottomLayout extends FrameLayout implements IYxzTabLayout<Yxz
     }
 
     @Override
-    public void inflateInfo(List<YxzTabBottomInfo<?>> infoList) {
+    public void inflateInfo(List<? extends YxzTabBottomInfo<?>> infoList) {
         this.infoList.clear();
         this.infoList.addAll(infoList);
         tabs.clear();

@@ -10,7 +10,7 @@ import java.util.List;
 public interface IYxzTabLayout<D> {
 
     /** Builds one tab per info, replacing the tabs there were. */
-    void inflateInfo(List<D> infoList);
+    void inflateInfo(List<? extends D> infoList);
 
     /** Selects the tab of info, as a tap on it does. */
     void defaultSelected(D defaultInfo);

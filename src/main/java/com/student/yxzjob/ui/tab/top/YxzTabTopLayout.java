@@ -45,7 +45,7 @@ public class YxzTabTopLayout extends HorizontalScrollView implements IYxzTabLayo
     }
 
     @Override
-    public void inflateInfo(List<YxzTabTopInfo<?>> infoList) {
+    public void inflateInfo(List<? extends YxzTabTopInfo<?>> infoList) {
         this.infoList.clear();
         this.infoList.addAll(infoList);
         tabs.clear();
