@@ -42,22 +42,30 @@ object YxzDataBus {
         /**
          * 跟随owner的生命周期; sticky为false时跳过注册之前已经发出的值
          */
-        fun <R : T> observerSticky(owner: LifecycleOwner, sticky: Boolean, observer: Observer<R>) {
+        fun observerSticky(owner: LifecycleOwner, sticky: Boolean, observer: Observer<in T>) {
             observe(owner, StickyObserver(this, sticky, observer))
+        }
+
+        /**
+         * 观察者按自己声明的类型收值: with("name").observerSticky(owner, true) { x: X -> } 或 observerSticky<X>(..)
+         */
+        @JvmName("observerStickyAs")
+        @Suppress("UNCHECKED_CAST")
+        fun <R> observerSticky(owner: LifecycleOwner, sticky: Boolean, observer: Observer<R>) {
+            observe(owner, StickyObserver(this, sticky, observer as Observer<in T>))
         }
     }
 
-    private class StickyObserver<T, R : T>(
+    private class StickyObserver<T>(
         private val liveData: StickyLiveData<T>,
         sticky: Boolean,
-        private val observer: Observer<R>
+        private val observer: Observer<in T>
     ) : Observer<T> {
         private val startVersion = if (sticky) -1 else liveData.version
 
-        @Suppress("UNCHECKED_CAST")
         override fun onChanged(t: T) {
             if (liveData.version <= startVersion) return
-            observer.onChanged(t as R)
+            observer.onChanged(t)
         }
     }
 }

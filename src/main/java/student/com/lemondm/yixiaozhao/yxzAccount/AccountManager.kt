@@ -114,8 +114,7 @@ object AccountManager {
         loginForeverObservers.clear()
     }
 
-    var token: String?
-        get() {
+    fun getToken(): String? {
             if (TextUtils.isEmpty(USER_TOKEN)) {
                 USER_TOKEN = SPUtil.getString("USER_TOKEN")
             }
@@ -123,18 +122,17 @@ object AccountManager {
                 null
             } else USER_TOKEN
         }
-        set(token) {
+    fun setToken(token: String?) {
             USER_TOKEN = token
         }
-    val identity: String
-        get() = if (TextUtils.isEmpty(SPUtil.getString("IDENTITY"))) {
+    fun getIdentity(): String =
+        if (TextUtils.isEmpty(SPUtil.getString("IDENTITY"))) {
             "appstudent"
         } else {
             SPUtil.getString("IDENTITY").toString()
         }
-    val isStudent:Boolean
-        get() {
-            return identity.equals("appstudent")
+    fun isStudent():Boolean {
+            return getIdentity().equals("appstudent")
         }
     @Synchronized
     fun getUserProfile(
@@ -188,8 +186,8 @@ object AccountManager {
         profileForeverObservers.clear()
     }
 
-    val isLogin: Boolean
-        get() = !TextUtils.isEmpty(token)
+    fun isLogin(): Boolean =
+        !TextUtils.isEmpty(getToken())
 
     /**
      * 退出

@@ -20,7 +20,7 @@ class BizInterceptor : YxzInterceptor {
         // Headers are added only in the request period. The response period only logs.
         if (chain.isRequestPeriod) {
             val request = chain.request()
-            val token = AccountManager.token
+            val token = AccountManager.getToken()
             // When no token is held, the token header is left out entirely.
             if (token != null) {
                 request.addHeader("token", token)

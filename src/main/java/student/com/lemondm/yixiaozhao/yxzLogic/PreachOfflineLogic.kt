@@ -88,7 +88,7 @@ class PreachOfflineLogic(private val fragmentProvider: FragmentProvider) {
     //获取列表数据
     private fun getDataList() {
         val api = ApiFactory.create(TeachinApi::class.java)
-        api.getOfflineTeachinList(pageNum,teachinStatus).enqueue(object : YxzCallback<TeachinOfflineListModel>() {
+        api.getOfflineTeachinList(pageNum,teachinStatus).enqueue(object : YxzCallback<TeachinOfflineListModel> {
             override fun onSuccess(response: YxzResponse<TeachinOfflineListModel>) {
                 // A failed or empty response leaves the list untouched but still falls through to
                 // stop the refresh and load-more indicators.

@@ -129,8 +129,8 @@ class PreachOnlineLogic(private val fragmentProvider: FragmentProvider) {
      */
     private fun getDataList() {
         if (viewType == "onLine"){
-            ApiFactory.create(TeachinApi::class.java).getOnLineTeachinList(pageNum = pageNum, teachinStatus = teachinStatus)
-                .enqueue(object : YxzCallback<TeachinListModel>() {
+            ApiFactory.create(TeachinApi::class.java).getOnLineTeachinList(pageNum = pageNum, status = teachinStatus)
+                .enqueue(object : YxzCallback<TeachinListModel> {
                     override fun onSuccess(response: YxzResponse<TeachinListModel>) {
                         if (response.successful() && response.data != null) {
                             // Page 1 replaces the list and later pages append. `pageNum` is read
@@ -160,7 +160,7 @@ class PreachOnlineLogic(private val fragmentProvider: FragmentProvider) {
                 })
         }else{
             ApiFactory.create(TeachinApi::class.java).getLiveVideoList(pageNum = pageNum)
-                .enqueue(object : YxzCallback<LiveVideoListModel>(){
+                .enqueue(object : YxzCallback<LiveVideoListModel>{
                     override fun onSuccess(response: YxzResponse<LiveVideoListModel>) {
                         if (response.successful() && response.data != null) {
                             if (pageNum == 1) {

@@ -128,7 +128,7 @@ class UndersLogic(private val fragmentProvider: FragmentProvider, private val ty
         // The first, third and last parameters keep their declared defaults
         ApiFactory.create(UnderApi::class.java)
             .getOnlineUnderList(pageNum = pageNum, type = type, startStatus = startStatus)
-            .enqueue(object : YxzCallback<UnderListModel>() {
+            .enqueue(object : YxzCallback<UnderListModel> {
                 override fun onSuccess(response: YxzResponse<UnderListModel>) {
                     // An unsuccessful response or null data leaves the list as it was, but both
                     // loading indicators are still stopped below.

@@ -40,7 +40,7 @@ class CityPPW(context: Context, val observerName: String) : BottomPopupView(cont
     private fun initData() {
         // Any unsuccessful or null response, or a failed call, shows a toast and dismisses, so the
         // popup never stays open empty.
-        ApiFactory.create(SchoolApi::class.java).getProfessionAreas().enqueue(object : YxzCallback<CityModel?>() {
+        ApiFactory.create(SchoolApi::class.java).getProfessionAreas().enqueue(object : YxzCallback<CityModel?> {
             override fun onSuccess(response: YxzResponse<CityModel?>) {
                 if (response.successful() && response.data != null) {
                     for (item in response.data!!) {

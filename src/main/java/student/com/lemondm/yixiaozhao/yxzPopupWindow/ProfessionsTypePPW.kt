@@ -34,7 +34,7 @@ class ProfessionsTypePPW(context: Context, val observerName: String) : BottomPop
     }
 
     private fun initData() {
-        ApiFactory.create(SchoolApi::class.java).getPosInfoList().enqueue(object : YxzCallback<PosInfoListModel>() {
+        ApiFactory.create(SchoolApi::class.java).getPosInfoList().enqueue(object : YxzCallback<PosInfoListModel> {
             override fun onSuccess(response: YxzResponse<PosInfoListModel>) {
                 if (response.successful() && response.data != null) {
                     val data = response.data

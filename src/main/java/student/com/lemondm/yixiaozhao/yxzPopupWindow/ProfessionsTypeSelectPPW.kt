@@ -44,7 +44,7 @@ class ProfessionsTypeSelectPPW(context: Context, val observerName: String) : Bot
 
     private fun initData() {
         val api = ApiFactory.create(SchoolApi::class.java)
-        api.posInfoList.enqueue(object : YxzCallback<PosInfoListModel>() {
+        api.getPosInfoList().enqueue(object : YxzCallback<PosInfoListModel> {
             override fun onSuccess(response: YxzResponse<PosInfoListModel>) {
                 // Any unsuccessful or empty reply closes the popup after a toast, so it never
                 // stays open with empty lists.

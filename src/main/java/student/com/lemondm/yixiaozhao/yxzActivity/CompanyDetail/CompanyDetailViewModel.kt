@@ -69,7 +69,7 @@ class CompanyDetailViewModel(private val savedState: SavedStateHandle) : ViewMod
         suspendCancellableCoroutine<CompanyProfessionsBean?> { block ->
             ApiFactory.create(CompanyApi::class.java)
                 .getCompanyProfessionsApi("appstudent",companyId, pageNum,undersId)
-                .enqueue(object : YxzCallback<CompanyProfessionsBean> {
+                .enqueue(object : YxzCallback<CompanyProfessionsBean?> {
                     override fun onSuccess(response: YxzResponse<CompanyProfessionsBean?>) {
                         // A failed status and a missing body both become null, so callers cannot
                         // tell them apart.
@@ -92,7 +92,7 @@ class CompanyDetailViewModel(private val savedState: SavedStateHandle) : ViewMod
     private suspend fun getCompanyInfoApi(companyId: String) = suspendCancellableCoroutine<CompanyDetailInfoModel?> { cancellableContinuation ->
         ApiFactory.create(CompanyApi::class.java)
             .getCompanyDetail("appstudent",companyId)
-            .enqueue(object : YxzCallback<CompanyDetailInfoModel> {
+            .enqueue(object : YxzCallback<CompanyDetailInfoModel?> {
                 override fun onSuccess(response: YxzResponse<CompanyDetailInfoModel?>) {
                     if (response.successful() && response.data != null) {
                         cancellableContinuation.resume(response.data)

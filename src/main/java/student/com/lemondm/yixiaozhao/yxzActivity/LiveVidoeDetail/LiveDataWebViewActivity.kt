@@ -81,7 +81,7 @@ class LiveDataWebViewActivity : YxzBaseActivity() {
     //调用TeachinApi接口获取直播间token
     ApiFactory.create(TeachinApi::class.java).getLiveVideoToken(liveVideoData?.id!!)
       .enqueue(object :
-        YxzCallback<LiveVideoTokenModel>() {
+        YxzCallback<LiveVideoTokenModel> {
         override fun onSuccess(response: YxzResponse<LiveVideoTokenModel>) {
           if (response.successful() == true && response.data != null) {
             webView.loadUrl(liveVideoData?.liveAddress + "?liguserinfo=" + response.data?.token)

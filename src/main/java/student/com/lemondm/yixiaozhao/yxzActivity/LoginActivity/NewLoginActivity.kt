@@ -161,7 +161,7 @@ class NewLoginActivity : YxzBaseActivity() {
         }
         ApiFactory.create(AccountApi::class.java)
             .login(if (isStudent) "appstudent" else "appteacher", account, password, "123")
-            .enqueue(object : YxzCallback<UserLoginModel>() {
+            .enqueue(object : YxzCallback<UserLoginModel> {
                 override fun onSuccess(response: YxzResponse<UserLoginModel>) {
                     // A response that reports success but carries null data is handled as a
                     // failure, and the server message is shown.

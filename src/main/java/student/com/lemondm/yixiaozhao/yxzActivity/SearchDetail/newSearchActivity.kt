@@ -122,7 +122,7 @@ class newSearchActivity : YxzBaseActivity() {
             type,
             salary,
             educationalBackground
-        ).enqueue(object : YxzCallback<ProfessionBean>() {
+        ).enqueue(object : YxzCallback<ProfessionBean> {
             override fun onSuccess(response: YxzResponse<ProfessionBean>) {
                 if (response.successful()) {
                     if (response.data != null) {

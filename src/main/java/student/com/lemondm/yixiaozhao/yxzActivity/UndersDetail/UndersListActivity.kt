@@ -129,7 +129,7 @@ class UndersListActivity : YxzBaseActivity() {
         ApiFactory
             .create(UnderApi::class.java)
             .getUndersSpecialList(pageNum,undersType,specialType)
-            .enqueue(object : YxzCallback<UnderListModel>() {
+            .enqueue(object : YxzCallback<UnderListModel> {
                 override fun onSuccess(response: YxzResponse<UnderListModel>) {
                     if (response.successful() && response.data != null){
                         // Page 1, from a refresh or the first load, replaces the list. Later pages

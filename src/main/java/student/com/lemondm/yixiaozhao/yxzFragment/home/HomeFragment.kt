@@ -318,7 +318,7 @@ class HomeFragment : YxzBaseFragment() {
     suspend fun getBanner(): List<BannerListItem>? =
         suspendCancellableCoroutine { continuation ->
             ApiFactory.create(HomeApi::class.java).queryHomeBanner()
-                .enqueue(object : YxzCallback<List<BannerListItem>>() {
+                .enqueue(object : YxzCallback<List<BannerListItem>> {
                     override fun onSuccess(response: YxzResponse<List<BannerListItem>>) {
                         continuation.resume(response.data)
                     }
@@ -332,7 +332,7 @@ class HomeFragment : YxzBaseFragment() {
     private suspend fun getMoneyPosition(): YxzResponse<MoneyPositionResult>? =
         suspendCancellableCoroutine { continuation ->
             ApiFactory.create(HomeApi::class.java).getMoneyRewardPositionList("1", "5")
-                .enqueue(object : YxzCallback<MoneyPositionResult>() {
+                .enqueue(object : YxzCallback<MoneyPositionResult> {
                     override fun onSuccess(response: YxzResponse<MoneyPositionResult>) {
                         continuation.resume(response)
                     }
@@ -352,7 +352,7 @@ class HomeFragment : YxzBaseFragment() {
             if (selectRecommend) {
                 ApiFactory.create(ProfessionsApi::class.java).getRecommends(
                     null, pageNum.toString(), null, null, null, null, null, null, null, null, null
-                ).enqueue(object : YxzCallback<ProfessionBean>() {
+                ).enqueue(object : YxzCallback<ProfessionBean> {
                     override fun onSuccess(response: YxzResponse<ProfessionBean>) {
                         continuation.resume(response.data)
                     }
@@ -374,7 +374,7 @@ class HomeFragment : YxzBaseFragment() {
                     null,
                     null,
                     null
-                ).enqueue(object : YxzCallback<ProfessionBean>() {
+                ).enqueue(object : YxzCallback<ProfessionBean> {
                     override fun onSuccess(response: YxzResponse<ProfessionBean>) {
                         continuation.resume(response.data)
                     }
@@ -393,7 +393,7 @@ class HomeFragment : YxzBaseFragment() {
         suspendCancellableCoroutine { continuation ->
             if (AccountManager.isLogin()) {
                 ApiFactory.create(HomeApi::class.java).getLiveVideoData()
-                    .enqueue(object : YxzCallback<HomeLiveData>() {
+                    .enqueue(object : YxzCallback<HomeLiveData> {
                         override fun onSuccess(response: YxzResponse<HomeLiveData>) {
                             continuation.resume(response.data)
                         }
@@ -420,7 +420,7 @@ class HomeFragment : YxzBaseFragment() {
                 null,
                 sort,
                 typeId, cityId, null, salaryId, eduId, cityType, typeTypeId
-            ).enqueue(object : YxzCallback<ProfessionBean>() {
+            ).enqueue(object : YxzCallback<ProfessionBean> {
                 override fun onSuccess(response: YxzResponse<ProfessionBean>) {
                     home_fragment_refresh.finishRefresh()
                     home_fragment_refresh.finishLoadMore()
@@ -460,7 +460,7 @@ class HomeFragment : YxzBaseFragment() {
                 null,
                 sort,
                 typeId, cityId, null, salaryId, eduId, cityType, typeTypeId
-            ).enqueue(object : YxzCallback<ProfessionBean>() {
+            ).enqueue(object : YxzCallback<ProfessionBean> {
                 override fun onSuccess(response: YxzResponse<ProfessionBean>) {
                     home_fragment_refresh.finishRefresh()
                     home_fragment_refresh.finishLoadMore()

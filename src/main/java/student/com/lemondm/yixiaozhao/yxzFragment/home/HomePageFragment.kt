@@ -88,7 +88,7 @@ class HomePageFragment : YxzBaseFragment() {
             text_school_name.setOnClickListener {
                 // Re-running after login switches the header text and listener to the logged-in
                 // state.
-                AccountManager.login(context = context, callBack = { updateUserData() })
+                AccountManager.login(context = context, observer = { updateUserData() })
             }
         }
     }
@@ -147,7 +147,7 @@ class HomePageFragment : YxzBaseFragment() {
             if (AccountManager.isLogin()){
                 YxzRoute.startActivity(requireActivity(), Bundle(), YxzRoute.Destination.SEARCH)
             } else {
-                AccountManager.login(context = context, callBack = {})
+                AccountManager.login(context = context, observer = {})
             }
         }
     }

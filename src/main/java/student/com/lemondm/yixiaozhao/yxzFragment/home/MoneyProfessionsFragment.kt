@@ -88,7 +88,7 @@ class MoneyProfessionsFragment : YxzBaseFragment() {
     fun getMoneyProfessionsData() {
         ApiFactory.create(HomeApi::class.java).getMoneyRewardPositionList(page.toString()).enqueue(
             object :
-                YxzCallback<MoneyPositionResult>() {
+                YxzCallback<MoneyPositionResult> {
                 override fun onSuccess(response: YxzResponse<MoneyPositionResult>) {
                     if (response.successful() && response.data != null) {
                         updateUi(response.data!!)

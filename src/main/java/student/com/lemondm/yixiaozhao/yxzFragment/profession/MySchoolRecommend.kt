@@ -351,8 +351,8 @@ class MySchoolRecommend : YxzBaseFragment() {
 
     private fun getProfessionDataLoad() {
         ApiFactory.create(MySchoolRecommendApi::class.java).getMySchoolPosition(
-            pageNum.toString(), typeId = typeId, cityId = cityId, salaryId = salaryId, eduId = eduId,
-            cityType = cityType, typeTypeId = typeTypeId
+            pageNum.toString(), type = typeId, cityId = cityId, salary = salaryId, educationalBackground = eduId,
+            cityType = cityType, typeType = typeTypeId
         ).enqueue(object :
             YxzCallback<ProfessionBean> {
             override fun onSuccess(response: YxzResponse<ProfessionBean>) {

@@ -84,21 +84,21 @@ class ProfilePageFragment : YxzBaseFragment() {
 
     private fun queryUserInfo() {
         AccountManager.getUserProfile(
-            this, onSuccess = {
+            this, observer = {
                 updateUi(it)
             },
-            loading = false
+            onlyCache = false
         )
     }
 
     private fun updateUi(userInfoModel: UserInfoModel?) {
-        if (AccountManager.isLogin) {
-            if (!AccountManager.isStudent) {
+        if (AccountManager.isLogin()) {
+            if (!AccountManager.isStudent()) {
                 //非学生隐藏简历和钱包
                 requireView().findViewById<CardView>(R.id.my_resume).visibility = View.GONE
                 requireView().findViewById<LinearLayout>(R.id.my_wallet).visibility = View.GONE
             }
-            if (AccountManager.isStudent) {
+            if (AccountManager.isStudent()) {
                 if (userInfoModel?.gender == "1") {
                     requireView().findViewById<ImageView>(R.id.user_avatar).loadCornerErr(
                         userInfoModel?.avatarUrl,
@@ -171,7 +171,7 @@ class ProfilePageFragment : YxzBaseFragment() {
 
             requireView().findViewById<TextView>(R.id.tab_item_preliminary_delivery)
                 .setOnClickListener {
-                    if (AccountManager.isStudent) startActivity(
+                    if (AccountManager.isStudent()) startActivity(
                         Intent(
                             activity as Context,
                             InterviewActivity::class.java
@@ -181,7 +181,7 @@ class ProfilePageFragment : YxzBaseFragment() {
 
             requireView().findViewById<TextView>(R.id.tab_item_waiting_interview)
                 .setOnClickListener {
-                    if (AccountManager.isStudent) startActivity(
+                    if (AccountManager.isStudent()) startActivity(
                         Intent(
                             activity as Context,
                             InterviewActivity::class.java
@@ -200,14 +200,14 @@ class ProfilePageFragment : YxzBaseFragment() {
 
             requireView().findViewById<TextView>(R.id.tab_item_invitation_interview)
                 .setOnClickListener {
-                    if (AccountManager.isStudent) {
+                    if (AccountManager.isStudent()) {
                         YxzDataBus.with<String>("selectMessageSendHelloFragment")
                             .postStickyData("selectMessageSendHelloFragment")
                     } else xUtils.showToast("此模块展示所有学生面试数据，因数据量较大请老师至PC端查看。")
                 }
 
             requireView().findViewById<CardView>(R.id.my_deliver).setOnClickListener {
-                if (AccountManager.isStudent) startActivity(
+                if (AccountManager.isStudent()) startActivity(
                     Intent(
                         activity as Context,
                         InterviewActivity::class.java
@@ -215,7 +215,7 @@ class ProfilePageFragment : YxzBaseFragment() {
                 ) else xUtils.showToast("此模块展示所有学生面试数据，因数据量较大请老师至PC端查看。")
             }
             requireView().findViewById<CardView>(R.id.my_offer).setOnClickListener {
-                if (AccountManager.isStudent) startActivity(
+                if (AccountManager.isStudent()) startActivity(
                     Intent(
                         activity as Context,
                         AgreementActivity::class.java
@@ -311,7 +311,7 @@ class ProfilePageFragment : YxzBaseFragment() {
         }
 
         requireView().findViewById<LinearLayout>(R.id.setup).setOnClickListener {
-            if (AccountManager.isLogin) {
+            if (AccountManager.isLogin()) {
                 startActivity(
                     Intent(
                         activity as Context,
@@ -442,12 +442,12 @@ class ProfilePageFragment : YxzBaseFragment() {
     }
 
     private fun getDeliveryCountInfo() {
-        if (AccountManager.isLogin && AccountManager.isStudent) {
+        if (AccountManager.isLogin() && AccountManager.isStudent()) {
             val accountApi = ApiFactory.create(
                 AccountApi::class.java
             )
             accountApi.getDeliveryCountInfo().enqueue(object :
-                YxzCallback<DeliveryCountInfo>() {
+                YxzCallback<DeliveryCountInfo> {
                 override fun onSuccess(response: YxzResponse<DeliveryCountInfo>) {
                     if (response.successful() && response.data != null) {
                         requireView().findViewById<TextView>(R.id.tab_item_preliminary_delivery).text =
@@ -657,7 +657,7 @@ class ProfilePageFragment : YxzBaseFragment() {
                 } else if (string?.indexOf("6c463306499a44578eb4c85eb420c898=") != -1) {
                     xUtils.showToast("请扫描学生线下签到码完成扫码签到哦~")
                 } else if (string!!.trim { it <= ' ' }.startsWith("http://mallh5.example/goods-module/goods?goods_id=")) {
-                    if (!TextUtils.isEmpty(AccountManager.token)) {
+                    if (!TextUtils.isEmpty(AccountManager.getToken())) {
                         if (!string.contains("&token=")) {
                             startActivity(
                                 Intent(
@@ -666,7 +666,7 @@ class ProfilePageFragment : YxzBaseFragment() {
                                 )
                                     .putExtra(
                                         "loadUrl",
-                                        string.trim { it <= ' ' } + "&token=" + AccountManager.token
+                                        string.trim { it <= ' ' } + "&token=" + AccountManager.getToken()
                                     )
                             )
                         } else {

@@ -195,7 +195,7 @@ class RegisterStep1Fragment : YxzBaseFragment() {
                         // The collected phone number, password and code are published under the
                         // "RegisterStep1" key; this fragment does not switch to the next step
                         // itself.
-                        YxzDataBus.with("RegisterStep1").setStickyData(RegisterModel(phoneNumber = phoneNumber, password = password, registerCode = smsCode))
+                        YxzDataBus.with("RegisterStep1").setStickyData(RegisterModel(phoneNumber = phoneNumber, password = password, smsCode = smsCode))
                     } else {
                         xUtils.showToast(response.message!!)
                     }

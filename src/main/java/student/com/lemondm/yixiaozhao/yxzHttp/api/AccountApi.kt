@@ -25,18 +25,18 @@ interface AccountApi {
      * has no default, so callers must always pass it.
      */
     @POST(formPost = false, isRSA = true, value = "api/{identity}/common/mobileLogin")
-    fun login(@Path("identity") identity: String, @Filed("mobile") mobile: String, @Filed("password") password: String, @Filed("jpushId") jpushId: String): YxzCall<UserLoginModel?>?
+    fun login(@Path("identity") identity: String, @Filed("mobile") mobile: String, @Filed("password") password: String, @Filed("jpushId") jpushId: String): YxzCall<UserLoginModel?>
 
     @POST(formPost = false, value = "api/appstudent/common/sendRegSms")
-    fun sendRegSms(@Filed("mobile") mobile: String?): YxzCall<String?>?
+    fun sendRegSms(@Filed("mobile") mobile: String?): YxzCall<String?>
 
     @POST(formPost = false, value = "api/appstudent/common/checkRegisterCode")
-    fun checkRegisterCode(@Filed("mobile") mobile: String, @Filed("code") code: String): YxzCall<CheckRegisterCodeModel?>?
+    fun checkRegisterCode(@Filed("mobile") mobile: String, @Filed("code") code: String): YxzCall<CheckRegisterCodeModel?>
 
     // The default path depends on whether the current account is a student or a teacher
     @GET("api/{getUserInfo}")
-    fun getUserInfo(@Path(value = "getUserInfo") getUserInfo: String = if (AccountManager.getIdentity() == "appstudent") "appstudent/user/getStuInfo" else "appteacher/user/getTeacherInfo"): YxzCall<UserInfoModel?>?
+    fun getUserInfo(@Path(value = "getUserInfo") getUserInfo: String = if (AccountManager.getIdentity() == "appstudent") "appstudent/user/getStuInfo" else "appteacher/user/getTeacherInfo"): YxzCall<UserInfoModel?>
 
     @GET("api/{identity}/user/getDeliveryCountInfo")
-    fun getDeliveryCountInfo(@Path(value = "identity") identity: String = AccountManager.getIdentity()): YxzCall<DeliveryCountInfo?>?
+    fun getDeliveryCountInfo(@Path(value = "identity") identity: String = AccountManager.getIdentity()): YxzCall<DeliveryCountInfo?>
 }

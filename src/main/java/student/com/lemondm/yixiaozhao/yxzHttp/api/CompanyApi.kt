@@ -23,10 +23,10 @@ interface CompanyApi {
      * falls back to "10". This list path is fixed to appstudent.
      */
     @GET("api/appstudent/company/getFamousEnterprise")
-    fun getCompanyList(@Filed("industry") industry: String = "", @Filed("nature") nature: String = "", @Filed("scale") scale: String = "", @Filed("pageNum") pageNum: String, @Filed("pageSize") pageSize: String = "10"): YxzCall<CompanyListModel?>?
+    fun getCompanyList(@Filed("industry") industry: String = "", @Filed("nature") nature: String = "", @Filed("scale") scale: String = "", @Filed("pageNum") pageNum: String, @Filed("pageSize") pageSize: String = "10"): YxzCall<CompanyListModel?>
 
     @GET("api/{identity}/index/companyHome")
-    fun getCompanyDetail(@Path(value = "identity") identity: String, @Filed("companyId") companyId: String = ""): YxzCall<CompanyDetailInfoModel?>?
+    fun getCompanyDetail(@Path(value = "identity") identity: String, @Filed("companyId") companyId: String = ""): YxzCall<CompanyDetailInfoModel?>
 
     @GET("api/{identity}/index/companyHomeProfession")
     fun getCompanyProfessionsApi(
@@ -34,8 +34,8 @@ interface CompanyApi {
             @Filed("companyId") companyId: String = "",
             @Filed("pageNum") pageNum: String = "",
             @Filed("undersId") undersId: String = "",
-            @Filed("pageSize") pageSize: String = "10"): YxzCall<CompanyProfessionsBean?>?
+            @Filed("pageSize") pageSize: String = "10"): YxzCall<CompanyProfessionsBean?>
 
     @GET("api/{identity}/company/getWeekChoiceCompany")
-    fun getWeekStarCompany(@Path(value = "identity") identity: String = AccountManager.getIdentity()): YxzCall<WeekStarCompanyModel?>?
+    fun getWeekStarCompany(@Path(value = "identity") identity: String = AccountManager.getIdentity()): YxzCall<WeekStarCompanyModel?>
 }

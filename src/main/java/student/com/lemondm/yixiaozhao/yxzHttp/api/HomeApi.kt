@@ -20,11 +20,11 @@ interface HomeApi {
      * The list and each of its elements may be null, so callers check both before use.
      */
     @GET("api/{identity}/index/getBannerList")
-    fun queryHomeBanner(@Path(value = "identity") identity: String = AccountManager.getIdentity()): YxzCall<List<BannerListItem?>?>?
+    fun queryHomeBanner(@Path(value = "identity") identity: String = AccountManager.getIdentity()): YxzCall<List<BannerListItem?>?>
 
     @GET("api/{identity}/company/getLiveNewestOne")
-    fun getLiveVideoData(@Path(value = "identity") identity: String = AccountManager.getIdentity()): YxzCall<HomeLiveData?>?
+    fun getLiveVideoData(@Path(value = "identity") identity: String = AccountManager.getIdentity()): YxzCall<HomeLiveData?>
 
     @GET("api/appstudent/index/getMoneyRewardPositionList")
-    fun getMoneyRewardPositionList(@Filed("pageNum") pageNum: String, @Filed("pageSize") pageSize: String = "10"): YxzCall<MoneyPositionResult?>?
+    fun getMoneyRewardPositionList(@Filed("pageNum") pageNum: String, @Filed("pageSize") pageSize: String = "10"): YxzCall<MoneyPositionResult?>
 }

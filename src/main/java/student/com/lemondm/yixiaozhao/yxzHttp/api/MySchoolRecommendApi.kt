@@ -20,13 +20,13 @@ interface MySchoolRecommendApi {
      * ProfessionsApi.getProfessions and starts at page "1" with size "10".
      */
     @GET("api/appstudent/index/getAlumniDeliveryCompany")
-    fun getAlumniDeliveryCompany(): YxzCall<AlumniDeliveryCompanyDataBean?>?
+    fun getAlumniDeliveryCompany(): YxzCall<AlumniDeliveryCompanyDataBean?>
 
     @GET("api/appstudent/index/getMySchoolNewestIndexTeachin")
-    fun getMySchoolNewestIndexTeachin(): YxzCall<MySchoolNewestIndexTeachinDataBean?>?
+    fun getMySchoolNewestIndexTeachin(): YxzCall<MySchoolNewestIndexTeachinDataBean?>
 
     @GET("api/appstudent/index/getMySchoolNewestUndersPreach")
-    fun getMySchoolNewestUndersPreach(): YxzCall<MySchoolNewestUndersPreachDataBean?>?
+    fun getMySchoolNewestUndersPreach(): YxzCall<MySchoolNewestUndersPreachDataBean?>
 
     @GET("api/appstudent/index/getMySchoolPosition")
     fun getMySchoolPosition(
@@ -39,5 +39,5 @@ interface MySchoolRecommendApi {
             @Filed("salary") salary: String = "",
             @Filed("educationalBackground") educationalBackground: String = "",
             @Filed("cityType") cityType: String = "",
-            @Filed("typeType") typeType: String = ""): YxzCall<ProfessionBean?>?
+            @Filed("typeType") typeType: String = ""): YxzCall<ProfessionBean?>
 }

@@ -35,7 +35,7 @@ interface ProfessionsApi {
                        @Filed("salary") salary: String = "",
                        @Filed("educationalBackground") educationalBackground: String = "",
                        @Filed("cityType") cityType: String = "",
-                       @Filed("typeType") typeType: String = ""): YxzCall<ProfessionBean?>?
+                       @Filed("typeType") typeType: String = ""): YxzCall<ProfessionBean?>
     @GET("api/appstudent/index/{url}")
     fun searchProfessionsList(
                     @Path(value = "url") url:String,
@@ -49,14 +49,14 @@ interface ProfessionsApi {
                     @Filed("type") type: String = "",
                    @Filed("salary") salary: String = "",
                   @Filed("educationalBackground") educationalBackground: String = ""
-                  ): YxzCall<ProfessionBean?>?
+                  ): YxzCall<ProfessionBean?>
 
     /**
      * 获取职位详情
      */
     @GET("api/{identity}/index/getProfession")
     fun getProfessionDetail(@Path(value = "identity") identity: String = AccountManager.getIdentity(),
-                            @Filed("professionId") professionId: String): YxzCall<ProfessionDetaimModel?>?
+                            @Filed("professionId") professionId: String): YxzCall<ProfessionDetaimModel?>
 
     /**
      * 获取精品推荐列表
@@ -72,11 +72,11 @@ interface ProfessionsApi {
                       @Filed("salary") salary: String = "",
                       @Filed("educationalBackground") educationalBackground: String = "",
                       @Filed("cityType") cityType: String = "",
-                      @Filed("typeType") typeType: String = ""): YxzCall<ProfessionBean?>?
+                      @Filed("typeType") typeType: String = ""): YxzCall<ProfessionBean?>
 
     /**
      * 获取精品推荐相似栏目推荐
      */
     @GET("api/appstudent/index/getSameTypeRecommend")
-    fun getSameTypeRecommend(@Filed("professionId") professionId: String): YxzCall<sameTypeRecommendModel?>?
+    fun getSameTypeRecommend(@Filed("professionId") professionId: String): YxzCall<sameTypeRecommendModel?>
 }

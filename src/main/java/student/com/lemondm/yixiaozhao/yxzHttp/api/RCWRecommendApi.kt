@@ -21,16 +21,16 @@ interface RCWRecommendApi {
      * endpoints.
      */
     @GET("api/appstudent/index/getAlumniDeliveryCompany")
-    fun getAlumniDeliveryCompany(): YxzCall<AlumniDeliveryCompanyDataBean?>?
+    fun getAlumniDeliveryCompany(): YxzCall<AlumniDeliveryCompanyDataBean?>
 
     @GET("api/appstudent/index/getMySchoolNewestIndexTeachin")
-    fun getMySchoolNewestIndexTeachin(): YxzCall<MySchoolNewestIndexTeachinDataBean?>?
+    fun getMySchoolNewestIndexTeachin(): YxzCall<MySchoolNewestIndexTeachinDataBean?>
 
     @GET("api/appstudent/index/getMySchoolNewestUndersPreach")
-    fun getMySchoolNewestUndersPreach(): YxzCall<MySchoolNewestUndersPreachDataBean?>?
+    fun getMySchoolNewestUndersPreach(): YxzCall<MySchoolNewestUndersPreachDataBean?>
 
     @POST("fky/fsrlzy_position_list_app")
     fun fsrlzyPositionList(
             @Filed("pageNum") pageNum: String = "1",
-            @Filed("pageSize") pageSize: String = "10"): YxzCall<RCWPositionListResult?>?
+            @Filed("pageSize") pageSize: String = "10"): YxzCall<RCWPositionListResult?>
 }

@@ -29,7 +29,7 @@ interface SchoolApi {
             @Path(value = "identity") identity: String = AccountManager.getIdentity(),
             @Filed("pageNum") pageNum: Int,
             @Filed("name") name: String = "",
-            @Filed("pageSize") pageSize: String = "30"): YxzCall<SchoolListModel?>?
+            @Filed("pageSize") pageSize: String = "30"): YxzCall<SchoolListModel?>
 
     // The default path depends on whether the current account is a student or a teacher
     @GET("api/{identity}")
@@ -40,39 +40,39 @@ interface SchoolApi {
             @Filed("pageNum") pageNum: Int,
             @Filed("schoolId") schoolId: String = "",
             @Filed("name") name: String = "",
-            @Filed("pageSize") pageSize: String = "30"): YxzCall<CollegeListModel?>?
+            @Filed("pageSize") pageSize: String = "30"): YxzCall<CollegeListModel?>
 
     @GET("api/appstudent/user/majorSelect")
     fun getMajorList(
             @Filed("pageNum") pageNum: Int,
             @Filed("departId") departId: String = "",
             @Filed("name") name: String = "",
-            @Filed("pageSize") pageSize: String = "20"): YxzCall<SchoolListModel?>?
+            @Filed("pageSize") pageSize: String = "20"): YxzCall<SchoolListModel?>
 
     /**
      * 获取工作地区
      */
     @GET("api/{identity}/index/getProfessionAreas")
     fun getProfessionAreas(
-            @Path(value = "identity") identity: String = AccountManager.getIdentity()): YxzCall<CityModel?>?
+            @Path(value = "identity") identity: String = AccountManager.getIdentity()): YxzCall<CityModel?>
 
     /**
      * 获取热门城市
      */
     @GET("api/appstudent/index/getProfessionHotAreas")
-    fun getProfessionHotAreas(): YxzCall<HotChildCiteModel?>?
+    fun getProfessionHotAreas(): YxzCall<HotChildCiteModel?>
 
     /**
      * 获取职位类型
      */
     @GET("sys/sys-dict/getPosInfoList")
-    fun getPosInfoList(): YxzCall<PosInfoListModel?>?
+    fun getPosInfoList(): YxzCall<PosInfoListModel?>
 
     @GET("api/student/pos-info/searchPosInfoList")
     fun searchPosInfoList(
-            @Filed("name") name: String = ""): YxzCall<PosInfoListModel?>?
+            @Filed("name") name: String = ""): YxzCall<PosInfoListModel?>
 
     @GET("api/appstudent/index/searchProfessionAreasCity")
     fun searchProfessionAreasCity(
-            @Filed("cityName") cityName: String = ""): YxzCall<CityModel?>?
+            @Filed("cityName") cityName: String = ""): YxzCall<CityModel?>
 }
