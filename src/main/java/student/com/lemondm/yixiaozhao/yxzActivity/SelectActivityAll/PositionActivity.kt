@@ -84,7 +84,7 @@ class PositionActivity : YxzBaseActivity() {
         // A sticky selection posted earlier replaces the current picks. The clear and addAll keep
         // the list instance the chip adapter holds, and both views are redrawn so the grid
         // highlights match.
-        YxzDataBus.with("selectPositionCheck").observerSticky(this, true, Observer { value ->
+        YxzDataBus.with("selectPositionCheck").observerSticky(this, true, Observer<MutableList<PosInfoListItemChildModel>> { value ->
             selectRightPosition.clear()
             selectRightPosition.addAll(value)
             // For example, 2 picks show "已选择  2/3".

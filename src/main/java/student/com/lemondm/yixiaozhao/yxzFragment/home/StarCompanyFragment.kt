@@ -90,7 +90,7 @@ class StarCompanyFragment : YxzBaseFragment() {
                 withContext(Dispatchers.IO) { getAllCompanyList() }
                 updateUi(thisWeekSatr, AllCompanyList)
         }
-        YxzDataBus.with("openStarCompanyVideoPlay").observerSticky(this, false) {
+        YxzDataBus.with<String>("openStarCompanyVideoPlay").observerSticky(this, false) {
             XPopup.Builder(context).moveUpToKeyboard(false)
                 .isDestroyOnDismiss(true)
                 .asCustom(context?.let { it1 -> VideoPPW(it1, it) })

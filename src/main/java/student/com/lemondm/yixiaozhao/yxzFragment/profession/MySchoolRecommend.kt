@@ -157,15 +157,15 @@ class MySchoolRecommend : YxzBaseFragment() {
         // LinkedHashMap keeps "unders" before "teachin" in the combined header item.
         val map: MutableMap<String, Any> = LinkedHashMap()
         if (response2?.data != null) {
-            val data = response2.data
-            if (data.size()>0) {
+            val data = response2.data!!
+            if (data.size>0) {
                 map["unders"] = data
                 hasType100 = true
             }
         }
         if (response3?.data != null) {
-            val data = response3.data
-            if (data.size()>0) {
+            val data = response3.data!!
+            if (data.size>0) {
                 map["teachin"] = data
                 hasType100 = true
             }

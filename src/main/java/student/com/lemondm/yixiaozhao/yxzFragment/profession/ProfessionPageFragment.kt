@@ -108,7 +108,7 @@ class ProfessionPageFragment : YxzBaseFragment(){
     private fun updateUserData() {
         AccountManager.getUserProfile(
             this,
-            Observer<UserInfoModel?>{ profile ->
+            Observer<UserInfoModel>{ profile ->
                 loadCornerErr(
                     img_school_logo as ImageView,
                     profile?.schoolLogo,
