@@ -81,7 +81,7 @@ public class FilePickerActivity extends Activity {
                 null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) name = cursor.getString(0);
         }
-        if (name == null) name = "DOC_" + System.currentTimeMillis();
+        if (name == null) name = uri.getLastPathSegment() != null ? uri.getLastPathSegment() : "DOC_" + System.currentTimeMillis();
         File base = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
         File dir = new File(base, "filepicker/" + System.currentTimeMillis());
         dir.mkdirs();

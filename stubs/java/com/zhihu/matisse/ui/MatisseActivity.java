@@ -122,7 +122,7 @@ public class MatisseActivity extends Activity {
                 null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) name = cursor.getString(0);
         }
-        if (name == null) name = "IMG_" + System.currentTimeMillis() + ".jpg";
+        if (name == null) name = uri.getLastPathSegment() != null ? uri.getLastPathSegment() : "IMG_" + System.currentTimeMillis() + ".jpg";
         File base = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
         File dir = new File(base, "matisse/" + System.currentTimeMillis());
         dir.mkdirs();
