@@ -83,8 +83,12 @@ public class ConfirmPopupView extends CenterPopupView {
         box.addView(contentView);
         LinearLayout buttons = new LinearLayout(getContext());
         buttons.setGravity(Gravity.END);
-        buttons.addView(text(16, 0xFF666666, "tv_cancel"));
-        buttons.addView(text(16, 0xFF1E88E5, "tv_confirm"));
+        TextView cancel = text(16, 0xFF666666, "tv_cancel");
+        cancel.setPadding(dp(16), dp(14), dp(4), dp(16));
+        buttons.addView(cancel);
+        TextView confirm = text(16, 0xFF1E88E5, "tv_confirm");
+        confirm.setPadding(dp(16), dp(14), dp(4), dp(16));
+        buttons.addView(confirm);
         box.addView(buttons);
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.8f);
         box.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -96,7 +100,6 @@ public class ConfirmPopupView extends CenterPopupView {
         view.setTextSize(sp);
         view.setTextColor(color);
         view.setTag(tag);
-        if (tag.startsWith("tv_c") && !tag.equals("tv_content")) view.setPadding(dp(16), dp(14), dp(4), dp(16));
         return view;
     }
 
