@@ -23,10 +23,13 @@ import student.com.lemondm.yixiaozhao.R;
 import student.com.lemondm.yixiaozhao.yxzAccount.AccountManager;
 
 /**
- * The mall's hot products on the home page: picture, name and price. A tap opens the mall (login
- * first when there is no token), as the home page's mall entry does.
+ * The mall's hot products on the home page: picture, name and price. A tap opens the product's
+ * page in the mall with the user's token (login first when there is no token), the way a scanned
+ * product code opens.
  */
 public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.MyHolder> {
+    /** The mall's product page; follows the api.base.url setting like the mall's home. */
+    private static final String GOODS_URL = ApiConfig.baseUrl("http://mallh5.example/") + "goods-module/goods?goods_id=";
     private final Context mContext;
     private final List<NewTopMallGoodsBean.ResultDTO.RecordsDTO> data;
 
@@ -43,7 +46,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.MyHolder> {
 
     @Override
     public void onBindViewHolder(MyHolder holder, int position) {
-        NewTopMallGoodsBean.ResultDTO.RecordsDTO bean = data.get(position);
+        final NewTopMallGoodsBean.ResultDTO.RecordsDTO bean = data.get(position);
         Glide.with(mContext).load(bean.thumbnail).into(holder.mImg);
         holder.mName.setText(bean.goodsName);
         holder.mPrice.setText("¥" + bean.price);
@@ -55,7 +58,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.MyHolder> {
                     return;
                 }
                 mContext.startActivity(new Intent(mContext, MallWebViewActivity.class)
-                        .putExtra("loadUrl", ApiConfig.NEW_MALL_URL + AccountManager.INSTANCE.getToken()));
+                        .putExtra("loadUrl", GOODS_URL + bean.goodsId + "&token=" + AccountManager.INSTANCE.getToken()));
             }
         });
     }
