@@ -1,0 +1,43 @@
+package student.com.lemondm.yixiaozhao.Bean;
+
+import java.util.List;
+
+public class ActiveBean {
+
+    public String code;
+    public String message;
+    public List<ResultBean> result;
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
+
+    public static class ResultBean {
+
+        public String id;
+        public String name;
+        public String startDate;
+        public String endDate;
+        public String content;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getStartDate() {
+            return startDate;
+        }
+
+        public String getEndDate() {
+            return endDate;
+        }
+
+        public String getContent() {
+            return content;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package student.com.lemondm.yixiaozhao.Bean;
+
+public class ActiveInfoBean {
+
+    public String code;
+    public String message;
+    public ResultBean result;
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public static class ResultBean {
+
+        public String id;
+        public String name;
+        public String startDate;
+        public String endDate;
+        public String content;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getStartDate() {
+            return startDate;
+        }
+
+        public String getEndDate() {
+            return endDate;
+        }
+
+        public String getContent() {
+            return content;
+        }
+    }
+}

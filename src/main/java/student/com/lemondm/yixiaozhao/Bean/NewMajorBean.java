@@ -1,0 +1,37 @@
+package student.com.lemondm.yixiaozhao.Bean;
+
+import java.util.List;
+
+public class NewMajorBean {
+
+    public String code;
+    public String message;
+    public ResultBean result;
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public static class ResultBean {
+
+        public List<RecordsBean> records;
+
+        public List<RecordsBean> getRecords() {
+            return records;
+        }
+
+        public static class RecordsBean {
+
+            public String id;
+            public String name;
+
+            public String getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+        }
+    }
+}
