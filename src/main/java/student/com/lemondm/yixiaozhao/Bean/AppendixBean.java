@@ -31,6 +31,10 @@ public class AppendixBean {
              */
             public int isDefault;
 
+            public String getId() {
+                return id;
+            }
+
             public String getName() {
                 return name;
             }

@@ -13,18 +13,9 @@ public class AuthResult {
     public String memo;
     public String resultCode;
     public String authCode;
-    public String alipayOpenId;
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getResult() {
-        return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 
     public String getResultCode() {
@@ -35,10 +26,6 @@ public class AuthResult {
         return authCode;
     }
 
-    public String getAlipayOpenId() {
-        return alipayOpenId;
-    }
-    
     public AuthResult(Map<String, String> rawResult, boolean removeBrackets) {
         if (rawResult == null) {
             return;
@@ -56,16 +43,14 @@ public class AuthResult {
             return;
         }
         for (String value : result.split("&")) {
-            if (value.startsWith("alipay_open_id")) {
-                alipayOpenId = removeBrackets(getValue("alipay_open_id=", value), removeBrackets);
-            } else if (value.startsWith("auth_code")) {
+            if (value.startsWith("auth_code")) {
                 authCode = removeBrackets(getValue("auth_code=", value), removeBrackets);
             } else if (value.startsWith("result_code")) {
                 resultCode = removeBrackets(getValue("result_code=", value), removeBrackets);
             }
         }
     }
-    
+
     private String removeBrackets(String str, boolean remove) {
         if (remove && !TextUtils.isEmpty(str)) {
             if (str.startsWith("\"")) {
@@ -77,7 +62,7 @@ public class AuthResult {
         }
         return str;
     }
-    
+
     private String getValue(String header, String data) {
         return data.substring(header.length());
     }

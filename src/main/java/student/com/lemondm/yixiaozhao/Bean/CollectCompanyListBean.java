@@ -23,9 +23,24 @@ public class CollectCompanyListBean {
         public static class RecordsBean {
 
             public String id;
+            public String logo;
+            public String name;
+            public String indName;
 
             public String getId() {
                 return id;
+            }
+
+            public String getLogo() {
+                return logo;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getIndName() {
+                return indName;
             }
         }
     }

@@ -15,9 +15,29 @@ public class EducationBean {
     public static class ResultBean {
 
         public String id;
+        public String schoolName;
+        public String major;
+        public String startDate;
+        public String endDate;
 
         public String getId() {
             return id;
+        }
+
+        public String getSchoolName() {
+            return schoolName;
+        }
+
+        public String getMajor() {
+            return major;
+        }
+
+        public String getStartDate() {
+            return startDate;
+        }
+
+        public String getEndDate() {
+            return endDate;
         }
     }
 }

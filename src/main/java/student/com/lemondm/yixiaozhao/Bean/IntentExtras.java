@@ -51,19 +51,19 @@ public class IntentExtras implements Serializable {
     }
     public String mId;
     public String mName;
-    
+
     public String getmId() {
         return mId;
     }
-    
+
     public void setmId(String mId) {
         this.mId = mId;
     }
-    
+
     public String getmName() {
         return mName;
     }
-    
+
     public void setmName(String mName) {
         this.mName = mName;
     }

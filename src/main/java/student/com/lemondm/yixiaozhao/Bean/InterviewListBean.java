@@ -28,6 +28,8 @@ public class InterviewListBean {
              * The HR's id used in the IM user name.
              */
             public String hrStrId;
+            public String professionName;
+            public String companyName;
             /**
              * 0 until the chat for this interview has been opened.
              */
@@ -43,6 +45,14 @@ public class InterviewListBean {
 
             public String getHrStrId() {
                 return hrStrId;
+            }
+
+            public String getProfessionName() {
+                return professionName;
+            }
+
+            public String getCompanyName() {
+                return companyName;
             }
 
             public int getCommunicating() {

@@ -15,9 +15,29 @@ public class JobExperienceBean {
     public static class ResultBean {
 
         public String id;
+        public String companyName;
+        public String startDate;
+        public String endDate;
+        public String content;
 
         public String getId() {
             return id;
+        }
+
+        public String getCompanyName() {
+            return companyName;
+        }
+
+        public String getStartDate() {
+            return startDate;
+        }
+
+        public String getEndDate() {
+            return endDate;
+        }
+
+        public String getContent() {
+            return content;
         }
     }
 }

@@ -142,7 +142,7 @@ public class JobInfoBean {
         public String getRequirement() {
             return requirement;
         }
-        
+
         public boolean isReward() {
             return isReward;
         }

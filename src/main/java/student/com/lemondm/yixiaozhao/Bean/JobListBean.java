@@ -69,7 +69,7 @@ public class JobListBean {
             public RewardBean getReward() {
                 return reward;
             }
-            
+
             public boolean isReward() {
                 return isReward;
             }

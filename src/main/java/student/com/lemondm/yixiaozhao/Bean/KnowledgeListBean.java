@@ -23,9 +23,24 @@ public class KnowledgeListBean {
         public static class RecordsBean {
 
             public String id;
+            public String title;
+            public String content;
+            public String imgUrl;
 
             public String getId() {
                 return id;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getImgUrl() {
+                return imgUrl;
             }
         }
     }

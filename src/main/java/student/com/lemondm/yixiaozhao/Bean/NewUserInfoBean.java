@@ -129,7 +129,7 @@ public class NewUserInfoBean {
         public Double getEvaluationScore() {
             return evaluationScore;
         }
-        
+
         public boolean isFky() {
             return fky;
         }

@@ -8,9 +8,17 @@ public class OfferBean {
     public String message;
     public ResultBean result;
 
+    public ResultBean getResult() {
+        return result;
+    }
+
     public static class ResultBean {
 
         public List<RecordsBean> records;
+
+        public List<RecordsBean> getRecords() {
+            return records;
+        }
 
         public static class RecordsBean {
 
@@ -22,6 +30,10 @@ public class OfferBean {
              * 3: the offer was accepted.
              */
             public int status;
+
+            public String getId() {
+                return id;
+            }
 
             public String getPosition() {
                 return position;

@@ -15,9 +15,29 @@ public class SchoolExpereienceBean {
     public static class ResultBean {
 
         public String id;
+        public String jobName;
+        public String jobDescribe;
+        public String startDate;
+        public String endDate;
 
         public String getId() {
             return id;
+        }
+
+        public String getJobName() {
+            return jobName;
+        }
+
+        public String getJobDescribe() {
+            return jobDescribe;
+        }
+
+        public String getStartDate() {
+            return startDate;
+        }
+
+        public String getEndDate() {
+            return endDate;
         }
     }
 }
