@@ -1,5 +1,6 @@
 package student.com.lemondm.yixiaozhao.Bean;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class CompanyHomeBean {
@@ -25,10 +26,6 @@ public class CompanyHomeBean {
         public String address;
         public String webSite;
         public String video;
-        /**
-         * Out of 500; the star bar shows it divided by 100.
-         */
-        public Double evaluationScore;
 
         public List<CompanyImagesBean> getCompanyImages() {
             return companyImages;
@@ -73,6 +70,11 @@ public class CompanyHomeBean {
         public String getVideo() {
             return video;
         }
+        /**
+         * The star bar shows it divided by 100. The backend spells the key "evaruationScore".
+         */
+        @SerializedName("evaruationScore")
+        public Double evaluationScore;
 
         public Double getEvaluationScore() {
             return evaluationScore;

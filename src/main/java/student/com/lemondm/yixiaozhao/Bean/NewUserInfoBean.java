@@ -46,7 +46,7 @@ public class NewUserInfoBean {
          */
         public int educationBackground;
         /**
-         * Out of 500; shown divided by 100.
+         * The star bar shows it divided by 100.
          */
         public Double evaluationScore;
         /**
