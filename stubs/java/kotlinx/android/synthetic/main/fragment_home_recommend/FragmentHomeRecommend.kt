@@ -3,12 +3,13 @@
 package kotlinx.android.synthetic.main.fragment_home_recommend
 
 import android.view.View
+import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.student.yxzjob.ui.ceilingRefresh.CeilingRecyclerView
 import student.com.lemondm.yixiaozhao.R
 
-val Fragment.recyclerview: RecyclerView get() = requireView().findViewById(R.id.recyclerview)
-val Fragment.rl_root: View get() = requireView().findViewById(R.id.rl_root)
+val Fragment.recyclerview: CeilingRecyclerView get() = requireView().findViewById(R.id.recyclerview)
+val Fragment.rl_root: RelativeLayout get() = requireView().findViewById(R.id.rl_root)
 val Fragment.home_fragment_refresh: SmartRefreshLayout get() = requireView().findViewById(R.id.home_fragment_refresh)
 val Fragment.img_super_activity: View get() = requireView().findViewById(R.id.img_super_activity)

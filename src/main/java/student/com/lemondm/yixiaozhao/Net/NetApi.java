@@ -1632,7 +1632,7 @@ public class NetApi {
         HttpRSA.getInstance().toSubscribe(observable, subscriber);
     }
     //宣讲会直播-详情
-    public static void noticeList(Map<String, Object> map, DisposableObserver<ResponseBody> subscriber) {
+    public static void noticeList(Map map, DisposableObserver<ResponseBody> subscriber) {
         // The wrapper is named noticeList but calls the service's getNotice.
         Observable observable = HttpRSA.getInstance()
                 .getHttpService()
@@ -1649,7 +1649,7 @@ public class NetApi {
     }
 
     //宣讲会停播
-    public static void getShutdown(Map<String, Object> map, DisposableObserver<ResponseBody> subscriber) {
+    public static void getShutdown(Map map, DisposableObserver<ResponseBody> subscriber) {
         Observable observable = HttpRSA.getInstance()
                 .getHttpService()
                 .getShutdown(map);

@@ -193,9 +193,9 @@ object AccountManager {
      * 退出
      */
     fun logOut() {
-        RCWUtils.setCompleted(false)
-        RCWUtils.setSync(false)
-        RCWUtils.setFetchSyncInfo(false)
+        RCWUtils.isCompleted = false
+        RCWUtils.isSync = false
+        RCWUtils.isFetchSyncInfo = false
         userInfo = null
         USER_TOKEN = null
         JmessageManager.logoutJg()

@@ -25,12 +25,12 @@ class UndersLogic(private val fragmentProvider: FragmentProvider, private val ty
      * The fragment's view must already exist when this object is built, or each of these !!
      * lookups throws a NullPointerException.
      */
-    val fragment_unders_all: TextView = fragmentProvider.view?.findViewById<TextView>(R.id.fragment_unders_all)!!
-    val fragment_unders_ing: TextView = fragmentProvider.view?.findViewById<TextView>(R.id.fragment_unders_ing)!!
-    val fragment_unders_start_now: TextView = fragmentProvider.view?.findViewById<TextView>(R.id.fragment_unders_start_now)!!
-    val fragment_unders_has_ended: TextView = fragmentProvider.view?.findViewById<TextView>(R.id.fragment_unders_has_ended)!!
-    val fragment_unders_refresh: SmartRefreshLayout = fragmentProvider.view?.findViewById<SmartRefreshLayout>(R.id.fragment_unders_refresh)!!
-    val fragment_unders_recycler: RecyclerView = fragmentProvider.view?.findViewById<RecyclerView>(R.id.fragment_unders_recycler)!!
+    val fragment_unders_all: TextView = fragmentProvider.getView()?.findViewById<TextView>(R.id.fragment_unders_all)!!
+    val fragment_unders_ing: TextView = fragmentProvider.getView()?.findViewById<TextView>(R.id.fragment_unders_ing)!!
+    val fragment_unders_start_now: TextView = fragmentProvider.getView()?.findViewById<TextView>(R.id.fragment_unders_start_now)!!
+    val fragment_unders_has_ended: TextView = fragmentProvider.getView()?.findViewById<TextView>(R.id.fragment_unders_has_ended)!!
+    val fragment_unders_refresh: SmartRefreshLayout = fragmentProvider.getView()?.findViewById<SmartRefreshLayout>(R.id.fragment_unders_refresh)!!
+    val fragment_unders_recycler: RecyclerView = fragmentProvider.getView()?.findViewById<RecyclerView>(R.id.fragment_unders_recycler)!!
 
     /**
      * The adapter is given this same list instance, so refill it in place; assigning a new list
@@ -60,9 +60,9 @@ class UndersLogic(private val fragmentProvider: FragmentProvider, private val ty
     }
 
     private fun initRecyclerView() {
-        fragment_unders_recycler.layoutManager = LinearLayoutManager(fragmentProvider.fragment?.context)
+        fragment_unders_recycler.layoutManager = LinearLayoutManager(fragmentProvider.getFragment()?.context)
         fragment_unders_recycler.adapter =
-            object : CommonAdapter<UnderItemModel>(fragmentProvider.fragment?.context, R.layout.yxz_unders_item, data) {
+            object : CommonAdapter<UnderItemModel>(fragmentProvider.getFragment()?.context, R.layout.yxz_unders_item, data) {
                 override fun convert(holder: ViewHolder?, model: UnderItemModel?, index: Int) {
                     holder?.setText(R.id.unders_item_name, model?.title)
                     holder?.setText(R.id.unders_item_company_num, "${model?.companyNumber}家")
@@ -78,10 +78,10 @@ class UndersLogic(private val fragmentProvider: FragmentProvider, private val ty
                         holder?.setVisible(R.id.unders_item_address, true)
                     }
                     holder?.setOnClickListener(R.id.unders_item_root) {
-                        val intent = Intent(fragmentProvider.activity, UndersDetailActivity::class.java)
+                        val intent = Intent(fragmentProvider.getActivity(), UndersDetailActivity::class.java)
                         // The detail screen receives the item id under the key "UnderId".
                         intent.putExtra("UnderId", model?.id)
-                        fragmentProvider.activity?.startActivity(intent)
+                        fragmentProvider.getActivity()?.startActivity(intent)
                     }
                     // Only "0", "1" and "2" set the status badge; any other value leaves it
                     // unchanged.

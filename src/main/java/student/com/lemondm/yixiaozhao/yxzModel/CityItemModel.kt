@@ -6,5 +6,5 @@ data class CityItemModel(
     val id : String?,
     val parentId    :      String?,
     val name :String?,
-    var child : List<CityItemChildModel>?
+    var child : MutableList<CityItemChildModel>?
 ):Serializable

@@ -82,7 +82,7 @@ class CityPPW(context: Context, val observerName: String) : BottomPopupView(cont
         (findViewById<View>(R.id.yxz_ppw_right_recycler) as RecyclerView).layoutManager =
             layoutManager1
         (findViewById<View>(R.id.yxz_ppw_right_recycler) as RecyclerView).adapter =
-            object : CommonAdapter<CityItemChildModel?>(
+            object : CommonAdapter<CityItemChildModel>(
                 context,
                 R.layout.yxz_ppw_text_item,
                 models
@@ -128,7 +128,7 @@ class CityPPW(context: Context, val observerName: String) : BottomPopupView(cont
                         R.id.text
                     ) { view: View? ->
                         (findViewById<View>(R.id.yxz_ppw_right_recycler) as RecyclerView)
-                            .adapter = object : CommonAdapter<CityItemChildModel?>(
+                            .adapter = object : CommonAdapter<CityItemChildModel>(
                             context,
                             R.layout.yxz_ppw_text_item,
                             tempData!!.child

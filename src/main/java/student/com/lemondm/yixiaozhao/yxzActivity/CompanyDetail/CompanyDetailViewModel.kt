@@ -48,7 +48,7 @@ class CompanyDetailViewModel(private val savedState: SavedStateHandle) : ViewMod
     /**
      * Follows the same single-value, null-on-failure rule as getCompanyInfo.
      */
-    fun getCompanyDetailProfessions(companyId: String, pageNum: String, undersId: String = ""): LiveData<CompanyProfessionsBean?> {
+    fun getCompanyDetailProfessions(companyId: String, pageNum: String, undersId: String? = ""): LiveData<CompanyProfessionsBean?> {
         val result = MutableLiveData<CompanyProfessionsBean?>()
 
         viewModelScope.launch {
@@ -65,7 +65,7 @@ class CompanyDetailViewModel(private val savedState: SavedStateHandle) : ViewMod
 
 
     // Resumes with null when the request fails or returns no data
-    private suspend fun getCompanyProfessionsList(companyId: String, pageNum: String, undersId: String) =
+    private suspend fun getCompanyProfessionsList(companyId: String, pageNum: String, undersId: String?) =
         suspendCancellableCoroutine<CompanyProfessionsBean?> { block ->
             ApiFactory.create(CompanyApi::class.java)
                 .getCompanyProfessionsApi("appstudent",companyId, pageNum,undersId)

@@ -73,7 +73,7 @@ class ProfessionsDetailActivity : YxzBaseActivity() {
         findViewById<TextView>(R.id.professions_detail_delivery).setOnClickListener { delivery() }
         // Only students deliver resumes.
         findViewById<TextView>(R.id.professions_detail_delivery).visibility =
-            if (AccountManager.isStudent) View.VISIBLE else View.GONE
+            if (AccountManager.isStudent()) View.VISIBLE else View.GONE
         MyLogUtils.e("获取到的职位id", professionsId)
     }
 
@@ -147,7 +147,7 @@ class ProfessionsDetailActivity : YxzBaseActivity() {
 
     /** Toggles the collected state; the screen changes only after the server accepted it. */
     private fun collect() {
-        if (!AccountManager.isLogin) {
+        if (!AccountManager.isLogin()) {
             xUtils.showToast("请先登录")
             return
         }
@@ -190,7 +190,7 @@ class ProfessionsDetailActivity : YxzBaseActivity() {
 
     private fun delivery() {
         val detail = detail ?: return
-        if (!AccountManager.isLogin) {
+        if (!AccountManager.isLogin()) {
             xUtils.showToast("请先登录")
             return
         }

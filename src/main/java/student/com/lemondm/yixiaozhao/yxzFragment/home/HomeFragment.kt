@@ -188,7 +188,7 @@ class HomeFragment : YxzBaseFragment() {
                 }
             }
         }
-        adapter.setBannerLiveClick {
+        adapter.bannerLiveClick = {
 
             it?.let {
                 // Jump type "2" switches to the live tab and posts a sticky event, so a subscriber
@@ -329,7 +329,7 @@ class HomeFragment : YxzBaseFragment() {
                 })
         }
 
-    private suspend fun getMoneyPosition(): YxzResponse<MoneyPositionResult>? =
+    suspend fun getMoneyPosition(): YxzResponse<MoneyPositionResult>? =
         suspendCancellableCoroutine { continuation ->
             ApiFactory.create(HomeApi::class.java).getMoneyRewardPositionList("1", "5")
                 .enqueue(object : YxzCallback<MoneyPositionResult> {
@@ -347,11 +347,11 @@ class HomeFragment : YxzBaseFragment() {
      * The first page ignores the city, type, salary and education filters. Only the non-recommend
      * branch passes sort.
      */
-    private suspend fun getProfessionData(): ProfessionBean? =
+    suspend fun getProfessionData(): ProfessionBean? =
         suspendCancellableCoroutine { continuation ->
             if (selectRecommend) {
                 ApiFactory.create(ProfessionsApi::class.java).getRecommends(
-                    null, pageNum.toString(), null, null, null, null, null, null, null, null, null
+                    AccountManager.getIdentity(), pageNum.toString(), null, null, null, null, null, null, null, null, null
                 ).enqueue(object : YxzCallback<ProfessionBean> {
                     override fun onSuccess(response: YxzResponse<ProfessionBean>) {
                         continuation.resume(response.data)
@@ -363,7 +363,7 @@ class HomeFragment : YxzBaseFragment() {
                 })
             } else {
                 ApiFactory.create(ProfessionsApi::class.java).getProfessions(
-                    null,
+                    AccountManager.getIdentity(),
                     pageNum.toString(),
                     null,
                     sort,
@@ -389,7 +389,7 @@ class HomeFragment : YxzBaseFragment() {
     /**
      * When not logged in, this resumes with null at once and sends no request.
      */
-    private suspend fun getLiveVideoData(): HomeLiveData? =
+    suspend fun getLiveVideoData(): HomeLiveData? =
         suspendCancellableCoroutine { continuation ->
             if (AccountManager.isLogin()) {
                 ApiFactory.create(HomeApi::class.java).getLiveVideoData()
@@ -415,7 +415,7 @@ class HomeFragment : YxzBaseFragment() {
         if (selectRecommend) {
             // The recommend branch sends the same filter set as the sorted branch.
             ApiFactory.create(ProfessionsApi::class.java).getRecommends(
-                null,
+                AccountManager.getIdentity(),
                 pageNum.toString(),
                 null,
                 sort,
@@ -455,7 +455,7 @@ class HomeFragment : YxzBaseFragment() {
             })
         } else {
             ApiFactory.create(ProfessionsApi::class.java).getProfessions(
-                null,
+                AccountManager.getIdentity(),
                 pageNum.toString(),
                 null,
                 sort,

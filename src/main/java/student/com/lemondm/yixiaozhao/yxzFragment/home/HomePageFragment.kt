@@ -53,7 +53,7 @@ class HomePageFragment : YxzBaseFragment() {
         YxzTabBottomLayout.clipBottomPadding(view_pager)
         viewModel = ViewModelProvider(this).get(HomeViewModel::class.java)
         // Null tab lists are ignored; each non-null list rebuilds the tab strip and pager.
-        viewModel?.tabs?.observe(viewLifecycleOwner, { it ->
+        viewModel?.getTabs()?.observe(viewLifecycleOwner, { it ->
             if (it != null)
                 updateUi(it)
         })

@@ -6,4 +6,4 @@ import student.com.lemondm.yixiaozhao.yxzModel.MoneyPositionResult
 /**
  * Delegates to HomeFragment's getMoneyPosition(); call only from a coroutine.
  */
-suspend fun HomeFragment.loadPositionDatas(): YxzResponse<MoneyPositionResult> = getMoneyPosition()
+suspend fun HomeFragment.loadPositionDatas(): YxzResponse<MoneyPositionResult>? = getMoneyPosition()

@@ -5,4 +5,4 @@ import student.com.lemondm.yixiaozhao.yxzModel.ProfessionBean
 /**
  * Delegates to HomeFragment's getProfessionData(); call only from a coroutine.
  */
-suspend fun HomeFragment.loadProfessionDatas(): ProfessionBean = getProfessionData()
+suspend fun HomeFragment.loadProfessionDatas(): ProfessionBean? = getProfessionData()

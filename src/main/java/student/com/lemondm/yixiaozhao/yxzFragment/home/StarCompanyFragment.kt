@@ -174,7 +174,7 @@ class StarCompanyFragment : YxzBaseFragment() {
         // The weekly group is only added when it has entries, so the bar's position is worked out
         // again on each rebuild.
         screenLayoutIndex = 0
-        if (thisWeekSatr != null && thisWeekSatr.size() > 0) {
+        if (thisWeekSatr != null && thisWeekSatr.size > 0) {
             adapter.addEntity(GroupEntity(0, thisWeekSatr!!))
             screenLayoutIndex++
         }

@@ -33,7 +33,7 @@ interface CompanyApi {
             @Path(value = "identity") identity: String = AccountManager.getIdentity(),
             @Filed("companyId") companyId: String = "",
             @Filed("pageNum") pageNum: String = "",
-            @Filed("undersId") undersId: String = "",
+            @Filed("undersId") undersId: String? = "",
             @Filed("pageSize") pageSize: String = "10"): YxzCall<CompanyProfessionsBean?>
 
     @GET("api/{identity}/company/getWeekChoiceCompany")

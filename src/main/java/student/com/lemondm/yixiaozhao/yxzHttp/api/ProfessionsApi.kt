@@ -26,16 +26,16 @@ interface ProfessionsApi {
      */
     @GET("api/{identity}/index/getProfessions")
     fun getProfessions(@Path(value = "identity") identity: String = AccountManager.getIdentity(),
-                       @Filed("pageNum") pageNum: String = "1",
-                       @Filed("pageSize") pageSize: String = "10",
-                       @Filed("sort") sort: String = "",
-                       @Filed("type") type: String = "",
-                       @Filed("cityId") cityId: String = "",
-                       @Filed("name") name: String = "",
-                       @Filed("salary") salary: String = "",
-                       @Filed("educationalBackground") educationalBackground: String = "",
-                       @Filed("cityType") cityType: String = "",
-                       @Filed("typeType") typeType: String = ""): YxzCall<ProfessionBean?>
+                       @Filed("pageNum") pageNum: String? = "1",
+                       @Filed("pageSize") pageSize: String? = "10",
+                       @Filed("sort") sort: String? = "",
+                       @Filed("type") type: String? = "",
+                       @Filed("cityId") cityId: String? = "",
+                       @Filed("name") name: String? = "",
+                       @Filed("salary") salary: String? = "",
+                       @Filed("educationalBackground") educationalBackground: String? = "",
+                       @Filed("cityType") cityType: String? = "",
+                       @Filed("typeType") typeType: String? = ""): YxzCall<ProfessionBean?>
     @GET("api/appstudent/index/{url}")
     fun searchProfessionsList(
                     @Path(value = "url") url:String,
@@ -63,16 +63,16 @@ interface ProfessionsApi {
      */
     @GET("api/{identity}/index/getRecommends")
     fun getRecommends(@Path(value = "identity") identity: String = AccountManager.getIdentity(),
-                      @Filed("pageNum") pageNum: String = "1",
-                      @Filed("pageSize") pageSize: String = "10",
-                      @Filed("sort") sort: String = "",
-                      @Filed("type") type: String = "",
-                      @Filed("cityId") cityId: String = "",
-                      @Filed("name") name: String = "",
-                      @Filed("salary") salary: String = "",
-                      @Filed("educationalBackground") educationalBackground: String = "",
-                      @Filed("cityType") cityType: String = "",
-                      @Filed("typeType") typeType: String = ""): YxzCall<ProfessionBean?>
+                      @Filed("pageNum") pageNum: String? = "1",
+                      @Filed("pageSize") pageSize: String? = "10",
+                      @Filed("sort") sort: String? = "",
+                      @Filed("type") type: String? = "",
+                      @Filed("cityId") cityId: String? = "",
+                      @Filed("name") name: String? = "",
+                      @Filed("salary") salary: String? = "",
+                      @Filed("educationalBackground") educationalBackground: String? = "",
+                      @Filed("cityType") cityType: String? = "",
+                      @Filed("typeType") typeType: String? = ""): YxzCall<ProfessionBean?>
 
     /**
      * 获取精品推荐相似栏目推荐

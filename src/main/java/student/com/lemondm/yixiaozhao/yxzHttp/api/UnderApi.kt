@@ -36,7 +36,7 @@ interface UnderApi {
     @GET("api/appstudent/index/queryUndersSpecialList")
     fun getUndersSpecialList(
         @Filed("pageNum") pageNum: Int,
-        @Filed("undersType") undersType:String = "",
-        @Filed("specialType") specialType:String = "",
+        @Filed("undersType") undersType:String? = "",
+        @Filed("specialType") specialType:String? = "",
         @Filed("pageSize") pageSize:String = "20"): YxzCall<UnderListModel>
 }
