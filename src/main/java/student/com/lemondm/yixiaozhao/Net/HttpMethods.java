@@ -1,6 +1,8 @@
 package student.com.lemondm.yixiaozhao.Net;
 
 import com.student.yxzjob.library.util.AppGlobals;
+
+import student.com.lemondm.yixiaozhao.Global.ApiConfig;
 import com.student.yxzjob.library.util.SPUtil;
 
 import io.reactivex.Observable;
@@ -24,7 +26,7 @@ import student.com.lemondm.yixiaozhao.Utils.MyLogUtils;
  * 第二个 Retrofit 客户端: 旧接口 HttpService 和在线简历 OnlineResumeService
  */
 public class HttpMethods {
-    public static String BASE_URL = "http://api.campus-jobs.example/";
+    public static String BASE_URL = ApiConfig.baseUrl("http://api.campus-jobs.example/");
     private static final int DEFAULT_TIMEOUT = 300;
     private final HttpService httpService;
     private final OnlineResumeService onlineResume;

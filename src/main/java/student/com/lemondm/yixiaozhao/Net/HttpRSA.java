@@ -37,7 +37,7 @@ import student.com.lemondm.yixiaozhao.yxzAccount.AccountManager;
 
 public class HttpRSA {
     public String TAG = "HttpMethods";
-    public static String BASE_URL = "http://api.campus-jobs.example/";
+    public static String BASE_URL = ApiConfig.baseUrl("http://api.campus-jobs.example/");
     public static final String CACHE_NAME = "xxx";
     private static final int DEFAULT_TIMEOUT = 300;
     private static final int DEFAULT_TIMEOUT2 = 300;

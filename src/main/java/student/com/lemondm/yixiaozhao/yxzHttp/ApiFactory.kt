@@ -1,6 +1,7 @@
 package student.com.lemondm.yixiaozhao.yxzHttp
 
 import com.student.yxzjob.library.restful.YxzRestful
+import student.com.lemondm.yixiaozhao.Global.ApiConfig
 
 /**
  * 接口工厂
@@ -8,7 +9,7 @@ import com.student.yxzjob.library.restful.YxzRestful
 object ApiFactory {
 
     private val YxzRestful: YxzRestful
-    val baseUrl: String = "https://api.campus-jobs.example/"
+    val baseUrl: String = ApiConfig.baseUrl("https://api.campus-jobs.example/")
 
 
     /**

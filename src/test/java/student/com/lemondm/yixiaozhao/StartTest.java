@@ -1,0 +1,108 @@
+package student.com.lemondm.yixiaozhao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.security.Permission;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import student.com.lemondm.yixiaozhao.Activity.Other.GuideActivity;
+import student.com.lemondm.yixiaozhao.yxzActivity.LoginActivity.NewLoginActivity;
+
+/** The start: consent, guide pages, the main screen and its four tabs, as a person meets them. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
+    }
+
+    /** consent given and the guide seen before: the app opens on the main screen */
+    private static AppDriver launchedBefore() {
+        prefs().edit().putBoolean("isAgree", true).putBoolean("isFirst", false).commit();
+        return new AppDriver().launch();
+    }
+
+    @Test
+    public void firstLaunchAsksForConsentAndAgreeingLeadsToTheGuide() {
+        AppDriver app = new AppDriver().launch();
+        assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("《隐私政策》")));
+
+        app.tap("mOk");
+
+        assertTrue(prefs().getBoolean("isAgree", false));
+        assertTrue(app.front() instanceof GuideActivity);
+    }
+
+    @Test
+    public void refusingConsentLeavesTheAppWithoutRecordingIt() {
+        AppDriver app = new AppDriver().launch();
+        SecurityManager before = System.getSecurityManager();
+        int[] status = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit");
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            app.tap("mRefuseApp");
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertEquals(0, status[0]);
+        assertFalse(prefs().getBoolean("isAgree", false));
+    }
+
+    @Test
+    public void theGuideShowsFourPagesAndItsLastOneOpensTheMainScreen() {
+        prefs().edit().putBoolean("isAgree", true).commit();
+        AppDriver app = new AppDriver().launch();
+        ViewPager pager = app.front().findViewById(R.id.mViewPager);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertTrue(app.find("立即体验") == null);
+
+        pager.setCurrentItem(3);
+        app.settle(100).tap("立即体验");
+
+        assertTrue(app.front() instanceof NewMainActivity);
+        assertFalse(prefs().getBoolean("isFirst", true));
+    }
+
+    @Test
+    public void theMainScreenShowsTheRecommendedPositionsFromTheBackend() {
+        AppDriver app = launchedBefore();
+        assertTrue(app.front() instanceof NewMainActivity);
+        assertTrue(app.texts().containsAll(java.util.Arrays.asList("首页", "本校招聘", "消息", "我的")));
+        assertTrue(app.texts().toString(), app.waitForText("Java开发工程师", 10000));
+    }
+
+    @Test
+    public void theTabsSwitchAndTheSchoolTabAsksForLoginFirst() {
+        AppDriver app = launchedBefore();
+
+        app.tap("我的");
+        assertTrue(app.texts().toString(), app.texts().contains(RuntimeEnvironment.getApplication().getString(R.string.now_login)));
+        app.tap("消息");
+        assertTrue(app.front() instanceof NewMainActivity);
+
+        app.tap("本校招聘");
+        assertTrue(app.front() instanceof NewLoginActivity);
+    }
+}
