@@ -469,7 +469,7 @@ public final class BackendServer {
         o.addProperty("companyLogo", s(c, "logo"));
         o.addProperty("companyIndustry", s(c, "indName"));
         o.addProperty("companyNature", s(c, "natureName"));
-        o.addProperty("companyScale", s(c, "scaleName"));
+        o.addProperty("companyScale", s(c, "scale"));
         o.addProperty("companyVideo", s(c, "video"));
         o.addProperty("companyVideoCover", s(c, "companyVideoCover"));
         o.addProperty("whetherFamousEnterprises", s(c, "whetherFamousEnterprises"));

@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
+import com.student.yxzjob.library.util.AppGlobals;
+
 /**
  * Drives the app as a person would, under Robolectric: starts the manifest's LAUNCHER activity with
  * the backend stand-in behind the api.base.url setting, follows the activities the app starts and
@@ -45,6 +47,11 @@ public class AppDriver {
             System.setProperty("api.base.url", url);
         }
         return url;
+    }
+
+    public AppDriver() {
+        // the app caches its Application in a static, as a process has one; each test has its own
+        AppGlobals.INSTANCE.setApplication(app);
     }
 
     public AppDriver launch() {

@@ -28,6 +28,7 @@ class RestEnvelopeTest {
 
     @Before
     fun backend() {
+        AppDriver()
         AppDriver.backend()
     }
 

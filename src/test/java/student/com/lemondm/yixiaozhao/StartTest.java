@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import student.com.lemondm.yixiaozhao.Activity.Other.GuideActivity;
 import student.com.lemondm.yixiaozhao.yxzActivity.LoginActivity.NewLoginActivity;
@@ -86,6 +87,7 @@ public class StartTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h3000dp")
     public void theMainScreenShowsTheRecommendedPositionsFromTheBackend() {
         AppDriver app = launchedBefore();
         assertTrue(app.front() instanceof NewMainActivity);
