@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
+import student.com.lemondm.yixiaozhao.yxzAccount.AccountManager;
 
 import com.student.yxzjob.library.util.AppGlobals;
 
@@ -52,6 +53,7 @@ public class AppDriver {
     public AppDriver() {
         // the app caches its Application in a static, as a process has one; each test has its own
         AppGlobals.INSTANCE.setApplication(app);
+        AccountManager.INSTANCE.setToken(null);
     }
 
     public AppDriver launch() {
