@@ -29,6 +29,8 @@ for a in $T/aars/*.aar; do
     find "$d/res" -name '*.xml' ! -path '*/values*' -exec sed -i 's#"@id/#"@+id/#g' {} + 2>/dev/null || true; }
   touch "$d"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes
+  # the pre-AndroidX support library is there for its classes only: its resources clash with AndroidX's
+  case "$d" in */support-compat-*) continue;; esac
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && RES+=(-S "$d/res")
   p=$(tr '\n' ' ' < "$d/AndroidManifest.xml" | sed -n 's/.*<manifest[^>]*package="\([^"]*\)".*/\1/p')
   [ -n "$p" ] && [ "$p" != "$APP_PKG" ] && PKGS+=("$p")
