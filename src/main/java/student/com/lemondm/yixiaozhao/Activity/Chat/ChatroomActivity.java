@@ -143,7 +143,7 @@ public class ChatroomActivity extends BaseActivity {
         MessageSendingOptions options = new MessageSendingOptions();
         options.setNeedReadReceipt(true);
         options.setRetainOffline(true);
-        options.setNotificationTitle("易校招");
+        options.setNotificationTitle(getString(R.string.app_name));
         UserInfo me = JMessageClient.getMyInfo();
         options.setNotificationText((me == null ? "" : me.getNickname()) + ":" + notificationText);
         options.setCustomNotificationEnabled(true);
