@@ -28,8 +28,7 @@ public class AccountTest {
         AppDriver app = loginScreen();
         app.type("login_account_edit", "13800000001").type("login_password_edit", "12345678").tap("login_submit");
 
-        app.settle(2000);
-        assertTrue(ShadowToast.getTextOfLatestToast(), AccountManager.INSTANCE.isLogin());
+        assertTrue(ShadowToast.getTextOfLatestToast(), app.waitFor(AccountManager.INSTANCE::isLogin, 10000));
         assertTrue(app.front() instanceof NewMainActivity);
     }
 
@@ -38,9 +37,8 @@ public class AccountTest {
         AppDriver app = loginScreen();
         app.type("login_account_edit", "13800000001").type("login_password_edit", "wrong-password").tap("login_submit");
 
-        app.settle(2000);
+        String failed = RuntimeEnvironment.getApplication().getString(R.string.login_failed);
+        assertTrue(app.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(failed), 10000));
         assertFalse(AccountManager.INSTANCE.isLogin());
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(
-                RuntimeEnvironment.getApplication().getString(R.string.login_failed)));
     }
 }

@@ -20,6 +20,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -96,10 +97,15 @@ public class AppDriver {
 
     /** waits up to ms until some visible text of the front window contains the given text */
     public boolean waitForText(String text, long ms) {
+        return waitFor(() -> texts().stream().anyMatch(t -> t.contains(text)), ms);
+    }
+
+    /** runs the app until the condition holds, for at most ms */
+    public boolean waitFor(BooleanSupplier condition, long ms) {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             settle(100);
-            if (texts().stream().anyMatch(t -> t.contains(text))) return true;
+            if (condition.getAsBoolean()) return true;
         }
         return false;
     }
