@@ -9,10 +9,10 @@ public class ApiConfig {
     public static final String APP_KEY = "appstudent";
     public static final String MD5_SALT = "yxz-sign-salt";
     /** 积分商城, opened with the user's token appended */
-    public static final String NEW_MALL_URL = baseUrl("http://mallh5.example/") + "#/?token=";
+    public static final String NEW_MALL_URL = "http://mallh5.example/#/?token=";
     /** 直播分享页, opened with the live room's id appended */
-    public static final String LIVE_SHARE_URL = baseUrl("http://share.campusjobs.example/") + "#/live?id=";
-    /** 限制复旦科技园 school selection */
+    public static final String LIVE_SHARE_URL = "http://share.campusjobs.example/#/live?id=";
+    /** while set, SchoolSelectFragment limits picking the FKY school */
     public static final boolean IS_LIMIT_FKY = false;
 
     public static String baseUrl(String codeUrl) {
