@@ -1,81 +1,26 @@
 package student.com.lemondm.yixiaozhao.Adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import java.util.ArrayList;
 import java.util.List;
 
 import student.com.lemondm.yixiaozhao.Bean.CertificateBean;
-import student.com.lemondm.yixiaozhao.R;
 
 /**
  * Certificate rows of the online resume: name and date obtained; a tap reports the row.
  */
-public class CertificateListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
-    private List<CertificateBean.ResultBean> data = new ArrayList<>();
-    private Context mContext;
+public class CertificateListAdapter extends ResumeRowAdapter<CertificateBean.ResultBean> {
 
     public CertificateListAdapter(Context mContext, List<CertificateBean.ResultBean> data) {
-        this.mContext = mContext;
-        this.data = data;
+        super(mContext, data);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_education_list, parent, false);
-        MyHolder holder = new MyHolder(view);
-        view.setOnClickListener(this);
-        return holder;
-    }
-
-    @Override
-    public void onClick(View view) {
-        if (mItemClickListener != null) {
-            mItemClickListener.onItemClick((int) view.getTag());
-        }
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        MyHolder itemHolder = (MyHolder) holder;
-        itemHolder.itemView.setTag(position);
-        CertificateBean.ResultBean bean = data.get(position);
-        itemHolder.text1.setText(bean.getCertificateName());
-        itemHolder.text2.setText(bean.getStartDate());
-        itemHolder.text3.setVisibility(View.GONE);
-    }
-
-    @Override
-    public int getItemCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    public interface OnItemClickListener {
-        void onItemClick(int position);
-    }
-
-    private OnItemClickListener mItemClickListener;
-
-    public void setItemClickListener(OnItemClickListener itemClickListener) {
-        this.mItemClickListener = itemClickListener;
-    }
-
-    public static class MyHolder extends RecyclerView.ViewHolder {
-        private final TextView text1;
-        private final TextView text2;
-        private final TextView text3;
-
-        public MyHolder(View binding) {
-            super(binding);
-            text1 = (TextView) binding.findViewById(R.id.text1);
-            text2 = (TextView) binding.findViewById(R.id.text2);
-            text3 = (TextView) binding.findViewById(R.id.text3);
-        }
+    protected void bind(CertificateBean.ResultBean bean, TextView text1, TextView text2, TextView text3) {
+        text1.setText(bean.getCertificateName());
+        text2.setText(bean.getStartDate());
+        text3.setVisibility(View.GONE);
     }
 }

@@ -1,81 +1,25 @@
 package student.com.lemondm.yixiaozhao.Adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import java.util.ArrayList;
 import java.util.List;
 
 import student.com.lemondm.yixiaozhao.Bean.EducationBean;
-import student.com.lemondm.yixiaozhao.R;
 
 /**
  * Education rows of the online resume: school, study period and major; a tap reports the row.
  */
-public class EducationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
-    private List<EducationBean.ResultBean> data = new ArrayList<>();
-    private Context mContext;
+public class EducationListAdapter extends ResumeRowAdapter<EducationBean.ResultBean> {
 
     public EducationListAdapter(Context mContext, List<EducationBean.ResultBean> data) {
-        this.mContext = mContext;
-        this.data = data;
+        super(mContext, data);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_education_list, parent, false);
-        MyHolder holder = new MyHolder(view);
-        view.setOnClickListener(this);
-        return holder;
-    }
-
-    @Override
-    public void onClick(View view) {
-        if (mItemClickListener != null) {
-            mItemClickListener.onItemClick((int) view.getTag());
-        }
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        MyHolder itemHolder = (MyHolder) holder;
-        itemHolder.itemView.setTag(position);
-        EducationBean.ResultBean bean = data.get(position);
-        itemHolder.text1.setText(bean.getSchoolName());
-        itemHolder.text2.setText(bean.getStartDate() + " - " + bean.getEndDate());
-        itemHolder.text3.setText(bean.getMajor());
-    }
-
-    @Override
-    public int getItemCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    public interface OnItemClickListener {
-        void onItemClick(int position);
-    }
-
-    private OnItemClickListener mItemClickListener;
-
-    public void setItemClickListener(OnItemClickListener itemClickListener) {
-        this.mItemClickListener = itemClickListener;
-    }
-
-    public static class MyHolder extends RecyclerView.ViewHolder {
-        private final TextView text1;
-        private final TextView text2;
-        private final TextView text3;
-
-        public MyHolder(View binding) {
-            super(binding);
-            text1 = (TextView) binding.findViewById(R.id.text1);
-            text2 = (TextView) binding.findViewById(R.id.text2);
-            text3 = (TextView) binding.findViewById(R.id.text3);
-        }
+    protected void bind(EducationBean.ResultBean bean, TextView text1, TextView text2, TextView text3) {
+        text1.setText(bean.getSchoolName());
+        text2.setText(bean.getStartDate() + " - " + bean.getEndDate());
+        text3.setText(bean.getMajor());
     }
 }
