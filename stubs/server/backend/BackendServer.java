@@ -61,6 +61,7 @@ public final class BackendServer {
     private final List<JsonObject> imMessages = new ArrayList<>();
     private final Map<String, Set<String>> imRooms = new LinkedHashMap<>(); // room -> members
     private final List<Route> routes = new ArrayList<>();
+    private final List<String> log = new ArrayList<>();             // lines not yet taken by takeLog()
     private long nextId = 100000;
 
     private BackendServer(int port) throws Exception {
@@ -95,6 +96,18 @@ public final class BackendServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** the log lines written since the last call */
+    public synchronized List<String> takeLog() {
+        List<String> lines = new ArrayList<>(log);
+        log.clear();
+        return lines;
+    }
+
+    private synchronized void log(String line) {
+        System.out.println("backend " + line);
+        log.add(line);
     }
 
     public static void main(String[] args) {
@@ -371,7 +384,7 @@ public final class BackendServer {
             throw new Fail("400", registered ? "该手机号未注册" : "该手机号已注册");
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(mobile, code);
-        System.out.println("backend sms " + mobile + " code " + code);
+        log("sms " + mobile + " code " + code);
         return null;
     }
 
@@ -563,10 +576,12 @@ public final class BackendServer {
         o.addProperty("id", String.valueOf(nextId++));
         o.addProperty("createDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         store.computeIfAbsent(col, k -> new JsonArray()).add(o);
+        log("saved " + col + " " + o);
         return o;
     }
 
     private void remove(String col, String id) {
+        log("removed " + col + " " + id);
         JsonArray a = store.get(col);
         for (int i = 0; i < a.size(); i++) if (s(a.get(i).getAsJsonObject(), "id").equals(id)) a.remove(i--);
     }
@@ -736,6 +751,8 @@ public final class BackendServer {
             env.addProperty("message", String.valueOf(e));
             env.add("result", JsonNull.INSTANCE);
         }
+        if (!"GET".equals(ex.getRequestMethod()) || !"200".equals(env.get("code").getAsString()))
+            log(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> " + env.get("code").getAsString() + " " + env.get("message").getAsString());
         byte[] out = GSON.toJson(env).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);

@@ -29,6 +29,13 @@ public class NewMainActivity extends BaseActivity implements MainActivityLogic.A
         logic.onSaveInstanceState(outState);
     }
 
+    /** a link copied while the app was in the back opens when it comes to the front again */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        logic.checkCopyJump();
+    }
+
     /** 选中直播 */
     public void setSelectLive() {
         logic.setLivePos();

@@ -5,19 +5,39 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -35,20 +55,56 @@ import com.student.yxzjob.library.util.AppGlobals;
 /**
  * Drives the app as a person would, under Robolectric: starts the manifest's LAUNCHER activity with
  * the backend stand-in behind the api.base.url setting, follows the activities the app starts and
- * finishes, taps views by id name or text, types, goes back, waits, and reads the front window.
+ * finishes (handing results back), taps views by id name or text, types, swipes, goes back, waits,
+ * reads the front window as it shows, and keeps the intents the app sends outside itself, which a
+ * picked file or a photo answers. Another user's calls to the stand-in go through call().
  */
 public class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final List<Intent> outside = new ArrayList<>();
+    private Intent lastOutside;
+    private Activity lastOutsideCaller;
+    private static BackendServer server;
+    private static String otherToken;
 
     /** the backend stand-in, started once per JVM; the app reads its address from api.base.url */
     public static synchronized String backend() {
         String url = System.getProperty("api.base.url");
         if (url == null) {
-            url = "http://127.0.0.1:" + BackendServer.start(0).port() + "/";
+            server = BackendServer.start(0);
+            url = "http://127.0.0.1:" + server.port() + "/";
             System.setProperty("api.base.url", url);
         }
         return url;
+    }
+
+    /** the stand-in's log lines since the last call (none when it runs in another process) */
+    public static synchronized List<String> backendLog() {
+        return server == null ? Collections.emptyList() : server.takeLog();
+    }
+
+    /**
+     * Calls the stand-in as another user would (a recruiter, a second device): a JSON body when it
+     * starts with '{', else a form body; the token of the last answer that gave one is sent along.
+     * Returns the stand-in's answer.
+     */
+    public static String call(String verb, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend() + path.replaceFirst("^/", "")).openConnection();
+        c.setRequestMethod(verb);
+        if (otherToken != null) c.setRequestProperty("token", otherToken);
+        if (body != null && !body.isEmpty()) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        String answer = new String((c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes(), StandardCharsets.UTF_8);
+        JsonElement result = JsonParser.parseString(answer).getAsJsonObject().get("result");
+        if (result != null && result.isJsonObject() && result.getAsJsonObject().has("token"))
+            otherToken = result.getAsJsonObject().get("token").getAsString();
+        return answer;
     }
 
     public AppDriver() {
@@ -67,11 +123,18 @@ public class AppDriver {
     public AppDriver start(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) stack.peek().pause().stop();
             stack.push(Robolectric.buildActivity(cls, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
         return settle(300);
+    }
+
+    /** opens an activity of the app by class name (full, or below the app's package), as am start -n would */
+    public AppDriver open(String className, Intent extras) {
+        String cls = className.contains(".") && Character.isLowerCase(className.charAt(0)) ? className : app.getPackageName() + "." + className;
+        return start(new Intent(extras).setComponent(new ComponentName(app.getPackageName(), cls)));
     }
 
     public Activity front() {
@@ -110,18 +173,78 @@ public class AppDriver {
         return false;
     }
 
-    /** starts the activities the app asked for, and drops the finished ones */
+    /** starts the activities the app asked for, keeps those meant for other apps, and drops the finished ones */
     private void follow() {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null) continue;
-            start(next);
+            if (ours(next)) {
+                start(next);
+            } else {
+                outside.add(next);
+                lastOutside = next;
+                lastOutsideCaller = front();
+            }
         }
         while (!stack.isEmpty() && (front().isFinishing() || front().isDestroyed())) {
             ActivityController<? extends Activity> done = stack.pop();
             if (!done.get().isDestroyed()) done.pause().stop().destroy();
-            if (!stack.isEmpty()) stack.peek().resume();
+            if (stack.isEmpty()) continue;
+            stack.peek().restart().resume();
+            handBack(front(), done.get().getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
         }
+    }
+
+    private boolean ours(Intent intent) {
+        ComponentName c = intent.getComponent();
+        if (c == null || !c.getPackageName().equals(app.getPackageName())) return false;
+        try {
+            Class.forName(c.getClassName());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** gives a result to the activity that asked for it; a start that asked for none takes none */
+    private static void handBack(Activity caller, Intent request, int code, Intent data) {
+        try {
+            shadowOf(caller).receiveResult(request, code, data);
+        } catch (RuntimeException notForResult) {
+            // the intent was started without a request code
+        }
+    }
+
+    /** the intents sent outside the app since the last call */
+    public List<Intent> takeOutside() {
+        List<Intent> sent = new ArrayList<>(outside);
+        outside.clear();
+        return sent;
+    }
+
+    /** answers the system picker or camera that the app asked for last with this file, as a user picking it would */
+    public AppDriver pick(String path) throws Exception {
+        if (lastOutside == null) throw new AssertionError("nothing asked for a file");
+        File file = new File(path).getAbsoluteFile();
+        Intent data = null;
+        Uri output = lastOutside.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (OutputStream os = app.getContentResolver().openOutputStream(output)) {
+                Files.copy(file.toPath(), os);
+            }
+        } else {
+            data = new Intent().setData(Uri.fromFile(file));
+        }
+        Intent request = lastOutside;
+        lastOutside = null;
+        handBack(lastOutsideCaller, request, Activity.RESULT_OK, data);
+        return settle(300);
+    }
+
+    /** puts text on the clipboard, as copying it in another app would, and brings the app back to the front */
+    public AppDriver clip(String text) {
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", text));
+        stack.peek().pause().stop().restart().resume();
+        return settle(300);
     }
 
     /** the root of the front window: a showing dialog, else the front activity's */
@@ -137,8 +260,13 @@ public class AppDriver {
         return out;
     }
 
+    /** shown, and at least partly inside the window: not a pager's hidden page, nor scrolled away */
+    private static boolean onScreen(View v) {
+        return v.isShown() && v.getGlobalVisibleRect(new Rect());
+    }
+
     private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (!onScreen(v)) return;
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.length() > 0) out.add(t.toString());
@@ -157,7 +285,7 @@ public class AppDriver {
     }
 
     private static View findById(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+        if (!onScreen(v)) return null;
         if (v.getId() == id) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -170,7 +298,7 @@ public class AppDriver {
     }
 
     private static View findByText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+        if (!onScreen(v)) return null;
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -189,6 +317,38 @@ public class AppDriver {
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         return settle(300);
+    }
+
+    /** a pager goes to its next page; a list or scroll view scrolls on by a screen */
+    public AppDriver swipe(String idOrText) {
+        View v = find(idOrText);
+        if (v == null) throw new AssertionError("nothing to swipe: " + idOrText + " in " + texts());
+        View target = scrollable(v);
+        for (View up = v; target == null && up.getParent() instanceof View; ) {
+            up = (View) up.getParent();
+            if (up instanceof ViewPager || up.canScrollVertically(1) || up.canScrollHorizontally(1)) target = up;
+        }
+        if (target == null) throw new AssertionError("nothing scrolls at " + idOrText);
+        if (target instanceof ViewPager) ((ViewPager) target).setCurrentItem(((ViewPager) target).getCurrentItem() + 1, false);
+        else if (target.getParent() instanceof ViewPager2) ((ViewPager2) target.getParent()).setCurrentItem(((ViewPager2) target.getParent()).getCurrentItem() + 1, false);
+        else if (target.canScrollVertically(1) && target instanceof AbsListView) ((AbsListView) target).scrollListBy(target.getHeight());
+        else if (target.canScrollVertically(1)) target.scrollBy(0, target.getHeight());
+        else target.scrollBy(target.getWidth(), 0);
+        return settle(300);
+    }
+
+    /** the view itself, or the first view inside it, that can move on */
+    private static View scrollable(View v) {
+        if (!onScreen(v)) return null;
+        if (v instanceof ViewPager || v.canScrollVertically(1) || v.canScrollHorizontally(1)) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = scrollable(g.getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     public AppDriver type(String id, String text) {

@@ -72,15 +72,14 @@ public class StartTest {
     }
 
     @Test
-    public void theGuideShowsFourPagesAndItsLastOneOpensTheMainScreen() {
-        prefs().edit().putBoolean("isAgree", true).commit();
-        AppDriver app = new AppDriver().launch();
+    public void fromTheLauncherTheGuidesLastPageOpensTheMainScreen() {
+        AppDriver app = new AppDriver().launch().tap("mOk");
         ViewPager pager = app.front().findViewById(R.id.mViewPager);
         assertEquals(4, pager.getAdapter().getCount());
-        assertTrue(app.find("立即体验") == null);
 
-        pager.setCurrentItem(3);
-        app.settle(100).tap("立即体验");
+        app.swipe("mViewPager").swipe("mViewPager");
+        assertTrue(app.find("mInto") == null);
+        app.swipe("mViewPager").tap("mInto");
 
         assertTrue(app.front() instanceof NewMainActivity);
         assertFalse(prefs().getBoolean("isFirst", true));

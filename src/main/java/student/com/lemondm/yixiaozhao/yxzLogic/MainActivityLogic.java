@@ -277,7 +277,7 @@ public class MainActivityLogic {
     }
 
     /** 查询剪切板是否有包含id值和跳转类型的json字符串数据，使用gson进行解析*/
-    private void checkCopyJump() {
+    public void checkCopyJump() {
         try {
             activityProvider.getActivity().getWindow().getDecorView().post(new Runnable() {
             @Override
