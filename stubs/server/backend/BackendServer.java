@@ -62,6 +62,7 @@ public final class BackendServer {
     private final Map<String, Set<String>> imRooms = new LinkedHashMap<>(); // room -> members
     private final List<Route> routes = new ArrayList<>();
     private final List<String> log = new ArrayList<>();             // lines not yet taken by takeLog()
+    private volatile String lastSms = "";
     private long nextId = 100000;
 
     private BackendServer(int port) throws Exception {
@@ -79,6 +80,7 @@ public final class BackendServer {
         table();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
+        server.createContext("/apk/", this::apk);
         server.start();
     }
 
@@ -105,6 +107,11 @@ public final class BackendServer {
         return lines;
     }
 
+    /** the code of the last SMS sent, as the phone that got it reads it */
+    public String lastSms() {
+        return lastSms;
+    }
+
     private synchronized void log(String line) {
         System.out.println("backend " + line);
         log.add(line);
@@ -126,6 +133,8 @@ public final class BackendServer {
                     o.addProperty("apkUrl", "http://" + r.ex.getRequestHeaders().getFirst("Host") + "/" + s(v, "apkUrl"));
                     return o;
                 }).orElse(null));
+        // the operator publishes a new app version (not an app endpoint: for the other party's steps)
+        post("admin/versions", false, r -> insert("versions", r.p.deepCopy()));
         get("api/appcompany/common/getGuidePageByType", false, r -> find("guidePages", r, "type=type").findFirst().orElse(null));
         get("sys/sys-dict/getIndustryList", false, r -> all("industries"));
         get("sys/sys-dict/getNatureList", false, r -> all("natures"));
@@ -157,6 +166,14 @@ public final class BackendServer {
             r.user.addProperty("mobile", r.s("mobile"));
             sessions.values().removeIf(id -> id.equals(s(r.user, "id")));
             return null;
+        });
+        post("api/*/common/bindThirdPlatform", false, r -> {
+            checkCode(r.s("mobile"), r.s("code"));
+            JsonObject u = user(r.s("mobile"), r.seg[1]);
+            if (u == null) throw new Fail("400", "该手机号未注册");
+            u.addProperty("1".equals(r.s("bindType")) ? "wechatOpenid" : "qqOpenid", r.s("openid"));
+            log("bound " + r.s("mobile") + " to " + ("1".equals(r.s("bindType")) ? "wechat " : "qq ") + r.s("openid"));
+            return session(u);
         });
         post("api/*/user/logout", true, r -> {
             sessions.remove(r.token);
@@ -384,6 +401,7 @@ public final class BackendServer {
             throw new Fail("400", registered ? "该手机号未注册" : "该手机号已注册");
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(mobile, code);
+        lastSms = code;
         log("sms " + mobile + " code " + code);
         return null;
     }
@@ -758,6 +776,18 @@ public final class BackendServer {
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** The APK files the versions point at: a small empty archive under the asked name. */
+    private void apk(HttpExchange ex) throws IOException {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        new java.util.zip.ZipOutputStream(zip).close();
+        log("download " + ex.getRequestURI().getPath());
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(200, zip.size());
+        try (OutputStream os = ex.getResponseBody()) {
+            zip.writeTo(os);
         }
     }
 

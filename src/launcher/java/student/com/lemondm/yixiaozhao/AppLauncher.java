@@ -8,13 +8,14 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command: runs the app under Robolectric from the manifest's LAUNCHER activity, with the
  * backend stand-in started and api.base.url pointed at it. Optional steps, separated by ';', come in
- * the system property "steps" (see the README): tap, type, swipe, back, wait, open, pick, clip and call.
- * After the start and each step it prints the front activity, the texts of the front window, the
- * intents sent outside the app and the stand-in's log lines, and saves a screenshot.
+ * the system property "steps" (see the README): tap, type, swipe, back, wait, open, pick, allow, clip and call.
+ * After the start and each step it prints the front activity, the texts of the front window, a new
+ * toast, the intents sent outside the app and the stand-in's log lines, and saves a screenshot.
  */
 public final class AppLauncher {
     public static void main(String[] args) {
@@ -47,6 +48,7 @@ public final class AppLauncher {
                 else if (step.startsWith("swipe:")) app.swipe(step.substring(6));
                 else if (step.startsWith("open:")) open(app, step.substring(5).trim().split("\\s+"));
                 else if (step.startsWith("pick:")) app.pick(step.substring(5));
+                else if (step.equals("allow")) app.allow();
                 else if (step.startsWith("clip:")) app.clip(step.substring(5));
                 else if (step.startsWith("call:")) {
                     String[] call = step.substring(5).trim().split("\\s+", 3);
@@ -71,10 +73,14 @@ public final class AppLauncher {
             app.open(words[0], extras);
         }
 
+        private static int toasts;
+
         private static void report(AppDriver app, int n, String step) throws Exception {
             System.out.println("== " + step);
             System.out.println("front: " + (app.front() == null ? "(none)" : app.front().getClass().getName()));
             System.out.println("texts: " + app.texts());
+            if (ShadowToast.shownToastCount() > toasts) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            toasts = ShadowToast.shownToastCount();
             for (Intent sent : app.takeOutside()) {
                 Intent i = sent.hasExtra(Intent.EXTRA_INTENT) ? sent.getParcelableExtra(Intent.EXTRA_INTENT) : sent;
                 System.out.println("outside: " + i.getAction() + " type=" + i.getType() + " data=" + i.getData()

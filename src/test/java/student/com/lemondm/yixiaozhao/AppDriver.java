@@ -13,9 +13,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.app.Service;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.net.Uri;
+import android.os.IBinder;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -35,6 +42,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import backend.BackendServer;
 import student.com.lemondm.yixiaozhao.yxzAccount.AccountManager;
@@ -111,6 +120,25 @@ public class AppDriver {
         // the app caches its Application in a static, as a process has one; each test has its own
         AppGlobals.INSTANCE.setApplication(app);
         AccountManager.INSTANCE.setToken(null);
+        // the storage is at /mnt/sdcard, as on the devices the app was written for (it writes there by that path)
+        File sdcard = new File("/mnt/sdcard");
+        if (sdcard.isDirectory() || sdcard.mkdirs()) ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
+        bindServices();
+    }
+
+    /** as a device does, binding one of the app's services gives the binder of that service, created on its first binding */
+    @SuppressWarnings("unchecked")
+    private void bindServices() {
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+            for (ServiceInfo s : info.services == null ? new ServiceInfo[0] : info.services) {
+                Intent intent = new Intent().setComponent(new ComponentName(app.getPackageName(), s.name));
+                IBinder binder = Robolectric.buildService((Class<? extends Service>) Class.forName(s.name), intent).create().get().onBind(intent);
+                if (binder != null) shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public AppDriver launch() {
@@ -141,7 +169,10 @@ public class AppDriver {
         return stack.isEmpty() ? null : stack.peek().get();
     }
 
-    /** runs the main looper for about ms milliseconds of real time (network answers come from other threads) */
+    /**
+     * runs the main looper for about ms milliseconds of real time (network answers come from other
+     * threads), its clock going on with the real one, so that delayed work (countdowns) runs too
+     */
     public AppDriver settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
@@ -152,6 +183,7 @@ public class AppDriver {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
         follow();
@@ -233,6 +265,24 @@ public class AppDriver {
             }
         } else {
             data = new Intent().setData(Uri.fromFile(file));
+        }
+        Intent request = lastOutside;
+        lastOutside = null;
+        handBack(lastOutsideCaller, request, Activity.RESULT_OK, data);
+        return settle(300);
+    }
+
+    /** the user allows what the app asked for last: its runtime permissions, or installing unknown apps */
+    public AppDriver allow() {
+        if (lastOutside == null) throw new AssertionError("nothing asked for a permission");
+        Intent data = new Intent();
+        if (Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(lastOutside.getAction())) {
+            shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        } else {
+            String[] names = lastOutside.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            shadowOf(app).grantPermissions(names);
+            int[] results = new int[names.length];
+            data.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
         }
         Intent request = lastOutside;
         lastOutside = null;
@@ -351,17 +401,22 @@ public class AppDriver {
         return null;
     }
 
+    /** types text into a field; {sms} stands for the code of the last SMS the stand-in sent, as read on the phone */
     public AppDriver type(String id, String text) {
         View v = find(id);
         if (!(v instanceof EditText)) throw new AssertionError("no text field " + id);
-        ((EditText) v).setText(text);
+        ((EditText) v).setText(server == null ? text : text.replace("{sms}", server.lastSms()));
         return settle(100);
     }
 
     public AppDriver back() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
-        else front().onBackPressed();
+        else {
+            // as the key does: the focused view (a popup layer) may take it before the activity
+            front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
         return settle(300);
     }
 
