@@ -133,8 +133,11 @@ public final class BackendServer {
                     o.addProperty("apkUrl", "http://" + r.ex.getRequestHeaders().getFirst("Host") + "/" + s(v, "apkUrl"));
                     return o;
                 }).orElse(null));
-        // the operator publishes a new app version (not an app endpoint: for the other party's steps)
-        post("admin/versions", false, r -> insert("versions", r.p.deepCopy()));
+        // the operator publishes the current app version of a type (not an app endpoint: for the other party's steps)
+        post("admin/versions", false, r -> {
+            find("versions", r, "type=type").collect(Collectors.toList()).forEach(v -> remove("versions", s(v, "id")));
+            return insert("versions", r.p.deepCopy());
+        });
         get("api/appcompany/common/getGuidePageByType", false, r -> find("guidePages", r, "type=type").findFirst().orElse(null));
         get("sys/sys-dict/getIndustryList", false, r -> all("industries"));
         get("sys/sys-dict/getNatureList", false, r -> all("natures"));

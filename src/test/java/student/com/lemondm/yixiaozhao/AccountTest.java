@@ -1,9 +1,17 @@
 package student.com.lemondm.yixiaozhao;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,34 +19,198 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import student.com.lemondm.yixiaozhao.Activity.Other.BubbleActivity;
+import student.com.lemondm.yixiaozhao.Activity.User.ChangePhoneActivity;
+import student.com.lemondm.yixiaozhao.Bean.PlatformSerializable;
 import student.com.lemondm.yixiaozhao.yxzAccount.AccountManager;
+import student.com.lemondm.yixiaozhao.yxzActivity.LoginActivity.NewLoginActivity;
+import student.com.lemondm.yixiaozhao.yxzActivity.ProfessionsDetail.ProfessionsDetailActivity;
 
-/** Logging in from the login gate of the school tab, against the backend stand-in's users. */
+/** The account jobs from the main screen, against the backend stand-in's users. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    private static AppDriver loginScreen() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
-                .putBoolean("isAgree", true).putBoolean("isFirst", false).commit();
-        return new AppDriver().launch().tap("本校招聘").tap("mCheck");
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
+    }
+
+    private static AppDriver mainScreen() {
+        prefs().edit().putBoolean("isAgree", true).putBoolean("isFirst", false).commit();
+        return new AppDriver().launch();
+    }
+
+    /** on the login screen: ticks the agreement, types and sends, and waits for the outcome */
+    private static AppDriver logIn(AppDriver app, String mobile, String password) {
+        int toasts = ShadowToast.shownToastCount();
+        app.tap("mCheck").type("login_account_edit", mobile).type("login_password_edit", password).tap("login_submit");
+        app.waitFor(() -> AccountManager.INSTANCE.isLogin() || ShadowToast.shownToastCount() > toasts, 10000);
+        return app;
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String sms(String mobile) {
+        List<String> codes = AppDriver.backendLog().stream().filter(l -> l.startsWith("sms " + mobile + " code "))
+                .map(l -> l.substring(l.lastIndexOf(' ') + 1)).collect(Collectors.toList());
+        return codes.get(codes.size() - 1);
     }
 
     @Test
-    public void aStudentLogsInWithPhoneAndPasswordAndReturnsToTheSchoolTab() {
-        AppDriver app = loginScreen();
-        app.type("login_account_edit", "13800000001").type("login_password_edit", "12345678").tap("login_submit");
+    public void aStudentLogsInFromTheSchoolTabAndSeesTheSchoolAndTheProfile() {
+        AppDriver app = logIn(mainScreen().tap("本校招聘"), "13800000001", "12345678");
 
-        assertTrue(ShadowToast.getTextOfLatestToast(), app.waitFor(AccountManager.INSTANCE::isLogin, 10000));
+        assertTrue(toast(), AccountManager.INSTANCE.isLogin());
         assertTrue(app.front() instanceof NewMainActivity);
+        assertTrue(app.texts().toString(), app.waitForText("北方理工大学", 5000));
+        app.tap("我的");
+        assertTrue(app.texts().toString(), app.waitForText("张晓明", 5000));
     }
 
     @Test
-    public void aWrongPasswordIsRefused() {
-        AppDriver app = loginScreen();
-        app.type("login_account_edit", "13800000001").type("login_password_edit", "wrong-password").tap("login_submit");
+    public void aTeacherLogsInAsATeacher() {
+        AppDriver app = mainScreen().tap("本校招聘").tap("login_check_teacher");
+        logIn(app, "13900000001", "12345678");
 
+        assertFalse(AccountManager.INSTANCE.isStudent());
+        app.tap("我的");
+        assertTrue(app.texts().toString(), app.waitForText("李建国", 5000));
+    }
+
+    @Test
+    public void theLoginAsksForTheAgreementBothFieldsAndTheRightPassword() {
+        AppDriver app = mainScreen().tap("本校招聘");
+        app.type("login_account_edit", "13800000001").type("login_password_edit", "12345678").tap("login_submit");
+        assertEquals("请阅读并同意用户协议及隐私政策", toast());
+
+        app.tap("mCheck").type("login_account_edit", "").tap("login_submit");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.input_your_phone_number_plase), toast());
+
+        app.type("login_account_edit", "13800000001").type("login_password_edit", "wrong-password").tap("login_submit");
         String failed = RuntimeEnvironment.getApplication().getString(R.string.login_failed);
-        assertTrue(app.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(failed), 10000));
+        assertTrue(app.waitFor(() -> toast().startsWith(failed), 10000));
         assertFalse(AccountManager.INSTANCE.isLogin());
+    }
+
+    @Test
+    public void theSessionOutlivesARestartAndAnExpiredOneOpensTheLogin() {
+        logIn(mainScreen().tap("本校招聘"), "13800000001", "12345678");
+
+        AppDriver again = new AppDriver().launch().tap("我的");
+        assertTrue(again.texts().toString(), again.waitForText("张晓明", 5000));
+
+        // the stand-in no longer knows the token: its "-1" sends the user to the login screen
+        RuntimeEnvironment.getApplication().getSharedPreferences("cache_file", Context.MODE_PRIVATE).edit()
+                .putString("USER_TOKEN", "expired").commit();
+        AppDriver expired = new AppDriver().launch().tap("我的").tap("设置");
+        assertTrue(expired.waitFor(() -> expired.front() instanceof NewLoginActivity, 5000));
+    }
+
+    @Test
+    public void loggingOutFromTheSettingsEndsTheSessionOnTheStandIn() {
+        AppDriver app = logIn(mainScreen().tap("本校招聘"), "13800000001", "12345678");
+        AppDriver.backendLog();
+
+        app.tap("我的").tap("设置").tap("mLogout");
+
+        assertTrue(app.front() instanceof NewLoginActivity);
+        assertTrue(app.waitFor(() -> !AccountManager.INSTANCE.isLogin(), 5000));
+        assertTrue(AppDriver.backendLog().contains("POST /api/appstudent/user/logout -> 200 ok"));
+    }
+
+    @Test
+    public void aForgottenPasswordAndAChangedOneEachReplaceTheOldOne() {
+        AppDriver app = mainScreen().tap("本校招聘").tap("login_forget_password");
+        assertTrue(app.texts().contains("找回密码"));
+        app.type("mPhone", "13800000002").tap("mGetCode").type("mCode", "{sms}").type("mPassword", "newpass01").tap("mReset");
+        assertTrue(app.waitFor(() -> app.front() instanceof NewLoginActivity, 5000));
+
+        logIn(app, "13800000002", "newpass01");
+        assertTrue(toast(), AccountManager.INSTANCE.isLogin());
+
+        // the login screen the reset started from is still there
+        app.back().tap("我的").tap("设置").tap("mChangePwd");
+        assertTrue(app.texts().contains("修改密码"));
+        app.type("mPhone", "13800000002").tap("mGetCode").type("mCode", "000000").type("mPassword", "newpass02").tap("mReset");
+        assertTrue(app.waitFor(() -> "验证码错误".equals(toast()), 5000));
+        app.type("mCode", "{sms}").tap("mReset");
+        assertTrue(app.waitFor(() -> app.front() instanceof NewLoginActivity, 5000));
+
+        logIn(app, "13800000002", "newpass01");
+        assertFalse(AccountManager.INSTANCE.isLogin());
+        logIn(app.tap("mCheck"), "13800000002", "newpass02");
+        assertTrue(toast(), AccountManager.INSTANCE.isLogin());
+    }
+
+    @Test
+    public void aChangedPhoneLogsInAndABoundAccountIsKeptOnTheStandIn() throws Exception {
+        AppDriver.call("POST", "api/appstudent/common/sendRegSms", "{\"mobile\":\"13700000001\"}");
+        AppDriver.call("POST", "api/appstudent/common/register",
+                "{\"mobile\":\"13700000001\",\"password\":\"12345678\",\"code\":\"" + sms("13700000001") + "\"}");
+        AppDriver app = logIn(mainScreen().tap("本校招聘"), "13700000001", "12345678");
+
+        app.tap("我的").tap("设置").tap("mChangePhone").type("mPhone", "13700000002").tap("mGetCode").type("mCode", "{sms}").tap("mOK");
+        assertEquals("修改成功，即将返回登录", toast());
+        assertTrue(app.front() instanceof NewLoginActivity);
+        logIn(app, "13700000002", "12345678");
+        assertTrue(toast(), AccountManager.INSTANCE.isLogin());
+
+        PlatformSerializable wechat = new PlatformSerializable();
+        wechat.setIsWecht(1);
+        wechat.setUserId("wx-openid-1");
+        wechat.setUserName("微信用户");
+        wechat.setUserGender("m");
+        AppDriver bind = new AppDriver().open(ChangePhoneActivity.class.getName(),
+                new Intent().putExtra("type", "bind").putExtra("platform", wechat));
+        assertTrue(bind.texts().contains("绑定手机号"));
+        bind.type("mPhone", "13700000002").tap("mGetCode").type("mCode", "{sms}").tap("mOK");
+        assertTrue(AppDriver.backendLog().contains("bound 13700000002 to wechat wx-openid-1"));
+    }
+
+    @Test
+    public void theBubbleIntroTakesThreeTapsToTheMainScreen() {
+        AppDriver app = mainScreen().open(BubbleActivity.class.getName(), new Intent());
+        app.tap("mBubbleImg").tap("mBubbleImg");
+        assertTrue(app.front() instanceof BubbleActivity);
+
+        app.tap("mBubbleImg");
+        assertTrue(app.front() instanceof NewMainActivity);
+        assertFalse(prefs().getBoolean("isFirstLogin", true));
+    }
+
+    @Test
+    public void aForcedNewVersionStaysUpAndItsApkGoesToTheInstaller() throws Exception {
+        String version = "{\"type\":\"2\",\"versionOrder\":%d,\"version\":\"%s\",\"title\":\"发现新版本\",\"content\":\"%s\","
+                + "\"forceUpdate\":\"%s\",\"apkUrl\":\"apk/app-%s.apk\"}";
+        AppDriver.call("POST", "admin/versions", String.format(version, 2, "1.1.0", "修复了一些问题", "1", "1.1.0"));
+        try {
+            AppDriver app = mainScreen();
+            assertTrue(app.texts().toString(), app.waitForText("修复了一些问题", 5000));
+            assertTrue(app.find("mIvDismiss") == null);
+            app.back();
+            assertTrue(app.front() instanceof NewMainActivity);
+            assertTrue(app.texts().contains("修复了一些问题"));
+
+            app.tap("mTvUpdatOk").allow();
+            assertTrue(app.waitFor(() -> app.takeOutside().stream()
+                    .anyMatch(i -> Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(i.getAction())), 10000));
+            app.allow();
+            Intent install = app.takeOutside().get(0);
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+        } finally {
+            AppDriver.call("POST", "admin/versions", String.format(version, 1, "1.0.0", "首个版本", "0", "1.0.0"));
+        }
+    }
+
+    @Test
+    public void aCopiedPositionLinkOpensThePositionWhenTheAppComesBack() {
+        AppDriver app = mainScreen().clip("{\"type\":\"openjobinfo\",\"id\":\"p1\"}");
+
+        assertTrue(app.front() instanceof ProfessionsDetailActivity);
+        assertTrue(app.texts().toString(), app.waitForText("Java开发工程师", 5000));
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertFalse(clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemAt(0).getText().length() > 0);
     }
 }
