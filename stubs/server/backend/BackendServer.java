@@ -27,7 +27,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -36,6 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
@@ -53,7 +53,7 @@ public final class BackendServer {
 
     private final HttpServer server;
     private final KeyPair keys;
-    private final SecureRandom random = new SecureRandom();
+    private final Random random = new Random(1);                 // fixed seed: a start sends the same SMS codes each run
     private final Map<String, JsonArray> store = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>();   // token -> user id
     private final Map<String, String> smsCodes = new HashMap<>();   // mobile -> last code sent
@@ -137,8 +137,9 @@ public final class BackendServer {
         post("api/*/common/sendBindSms", false, r -> sendSms(r, null));
         post("api/*/user/sendMobileSms", true, r -> sendSms(r, false));
         post("api/appstudent/common/checkRegisterCode", false, r -> {
+            if (r.s("code").isEmpty() || !r.s("code").equals(smsCodes.get(r.s("mobile")))) throw new Fail("400", "验证码错误");
             JsonObject o = new JsonObject();
-            o.addProperty("whetherCorrect", !r.s("code").isEmpty() && r.s("code").equals(smsCodes.get(r.s("mobile"))));
+            o.addProperty("whetherCorrect", true);
             return o;
         });
         post("api/*/common/register", false, this::register);
@@ -402,7 +403,7 @@ public final class BackendServer {
         boolean student = "appstudent".equals(identity);
         u.addProperty("identity", identity);
         u.addProperty("userType", student ? 1 : 2);
-        u.addProperty("status", 1);
+        u.addProperty("status", student ? 1 : 2);   // a new teacher waits for review
         u.addProperty("mobile", r.s("mobile"));
         u.addProperty("password", r.s("password"));
         u.addProperty("changePwd", 0);
