@@ -156,8 +156,8 @@ class newRegisterActivity : YxzBaseActivity() {
         json["educationBackground"] =registerModel.eduId!!
         json["gender"] = registerModel.sex.toString()
         json["graduationTime"] = registerModel.graduationYear!!
-        json["expectCityIds"] = registerModel.graduationYear!!
-        json["expectPositionTypeIds"] = registerModel.graduationYear!!
+        json["expectCityIds"] = registerModel.expectCityIds!!
+        json["expectPositionTypeIds"] = registerModel.expectPositionTypeIds!!
         // The id comes from the registration result; a missing id throws here.
         json["userId"] = userId!!
         val jsonString = Gson().toJson(json)
