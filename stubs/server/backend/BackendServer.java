@@ -27,6 +27,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -35,7 +36,6 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
@@ -53,7 +53,7 @@ public final class BackendServer {
 
     private final HttpServer server;
     private final KeyPair keys;
-    private final Random random = new Random(1);                 // fixed seed: a start sends the same SMS codes each run
+    private final SecureRandom random = new SecureRandom();
     private final Map<String, JsonArray> store = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>();   // token -> user id
     private final Map<String, String> smsCodes = new HashMap<>();   // mobile -> last code sent

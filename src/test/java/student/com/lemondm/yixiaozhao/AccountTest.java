@@ -10,9 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
-import java.util.List;
-import java.util.stream.Collectors;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,12 +46,6 @@ public class AccountTest {
 
     private static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
-
-    private static String sms(String mobile) {
-        List<String> codes = AppDriver.backendLog().stream().filter(l -> l.startsWith("sms " + mobile + " code "))
-                .map(l -> l.substring(l.lastIndexOf(' ') + 1)).collect(Collectors.toList());
-        return codes.get(codes.size() - 1);
     }
 
     @Test
@@ -147,7 +138,7 @@ public class AccountTest {
     public void aChangedPhoneLogsInAndABoundAccountIsKeptOnTheStandIn() throws Exception {
         AppDriver.call("POST", "api/appstudent/common/sendRegSms", "{\"mobile\":\"13700000001\"}");
         AppDriver.call("POST", "api/appstudent/common/register",
-                "{\"mobile\":\"13700000001\",\"password\":\"12345678\",\"code\":\"" + sms("13700000001") + "\"}");
+                "{\"mobile\":\"13700000001\",\"password\":\"12345678\",\"code\":\"" + AppDriver.lastSms() + "\"}");
         AppDriver app = logIn(mainScreen().tap("本校招聘"), "13700000001", "12345678");
 
         app.tap("我的").tap("设置").tap("mChangePhone").type("mPhone", "13700000002").tap("mGetCode").type("mCode", "{sms}").tap("mOK");

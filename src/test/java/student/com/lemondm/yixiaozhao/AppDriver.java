@@ -88,6 +88,11 @@ public class AppDriver {
         return url;
     }
 
+    /** the code of the last SMS the stand-in sent, as read on the phone */
+    public static String lastSms() {
+        return server == null ? "" : server.lastSms();
+    }
+
     /** the stand-in's log lines since the last call (none when it runs in another process) */
     public static synchronized List<String> backendLog() {
         return server == null ? Collections.emptyList() : server.takeLog();
@@ -405,7 +410,7 @@ public class AppDriver {
     public AppDriver type(String id, String text) {
         View v = find(id);
         if (!(v instanceof EditText)) throw new AssertionError("no text field " + id);
-        ((EditText) v).setText(server == null ? text : text.replace("{sms}", server.lastSms()));
+        ((EditText) v).setText(text.replace("{sms}", lastSms()));
         return settle(100);
     }
 

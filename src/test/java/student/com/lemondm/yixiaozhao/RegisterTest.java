@@ -2,7 +2,6 @@ package student.com.lemondm.yixiaozhao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -38,21 +37,9 @@ public class RegisterTest {
                 .putBoolean("isAgree", true).putBoolean("isFirst", false).commit();
         app = new AppDriver().launch().tap("本校招聘").tap("login_no_account_go_register");
         app.type("register_step1_phone_number_et", mobile).tap("获取验证码");
-        if (code == null) code = smsCode(app, mobile);
+        if (code == null) code = "{sms}";
         return app.type("register_step1_sms_code_et", code).type("register_step1_password_et", "abcd1234")
                 .tap("mCheck").tap("下一步");
-    }
-
-    /** the code the stand-in says it sent to that number */
-    private static String smsCode(AppDriver app, String mobile) {
-        String sent = "sms " + mobile + " code ";
-        String[] code = {null};
-        app.waitFor(() -> {
-            for (String line : AppDriver.backendLog()) if (line.startsWith(sent)) code[0] = line.substring(sent.length());
-            return code[0] != null;
-        }, 10000);
-        assertNotNull("no code sent to " + mobile, code[0]);
-        return code[0];
     }
 
     private static JsonObject result(String answer) {
