@@ -127,7 +127,10 @@ public class AppDriver {
         AccountManager.INSTANCE.setToken(null);
         // the storage is at /mnt/sdcard, as on the devices the app was written for (it writes there by that path)
         File sdcard = new File("/mnt/sdcard");
-        if (sdcard.isDirectory() || sdcard.mkdirs()) ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
+        if (sdcard.isDirectory() || sdcard.mkdirs()) {
+            ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
+            ShadowEnvironment.setExternalStoragePublicDirectory(sdcard.toPath());
+        }
         bindServices();
     }
 
