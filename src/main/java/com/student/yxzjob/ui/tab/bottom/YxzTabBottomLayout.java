@@ -80,6 +80,7 @@ public class YxzTabBottomLayout extends FrameLayout implements IYxzTabLayout<Yxz
                 }
                 icon.setTypeface(iconFont);
                 icon.setTextSize(22);
+                icon.setIncludeFontPadding(false);
                 icon.setGravity(Gravity.CENTER);
                 tab.addView(icon);
             } else {
@@ -88,7 +89,9 @@ public class YxzTabBottomLayout extends FrameLayout implements IYxzTabLayout<Yxz
             TextView name = new TextView(getContext());
             name.setText(info.name);
             name.setTextSize(11);
-            tab.addView(name);
+            name.setIncludeFontPadding(false);
+            name.setGravity(Gravity.CENTER);
+            tab.addView(name, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             tab.setOnClickListener(v -> defaultSelected(info));
             tabs.add(tab);
             tabRow.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
