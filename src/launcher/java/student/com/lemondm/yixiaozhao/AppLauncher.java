@@ -52,7 +52,7 @@ public final class AppLauncher {
                 else if (step.startsWith("clip:")) app.clip(step.substring(5));
                 else if (step.startsWith("call:")) {
                     String[] call = step.substring(5).trim().split("\\s+", 3);
-                    System.out.println("answer: " + AppDriver.call(call[0], call[1], call.length > 2 ? call[2] : ""));
+                    System.out.println("answer: " + AppDriver.call(call[0], call[1], call.length > 2 ? call[2].replace("{sms}", AppDriver.lastSms()) : ""));
                     app.settle(300);
                 } else throw new IllegalArgumentException("unknown step " + step);
                 report(app, ++n, step);

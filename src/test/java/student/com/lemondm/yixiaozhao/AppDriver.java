@@ -134,7 +134,7 @@ public class AppDriver {
         bindServices();
     }
 
-    /** as a device does, binding one of the app's services gives the binder of that service, created on its first binding */
+    /** as on a device, binding one of the app's services gives that service's own binder (each service is created here) */
     @SuppressWarnings("unchecked")
     private void bindServices() {
         try {
