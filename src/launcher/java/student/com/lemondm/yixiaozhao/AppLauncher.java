@@ -2,6 +2,10 @@ package student.com.lemondm.yixiaozhao;
 
 import android.content.Intent;
 
+import com.google.gson.Gson;
+
+import java.io.Serializable;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -59,8 +63,8 @@ public final class AppLauncher {
             }
         }
 
-        /** open:CLASS KEY=VALUE...: a value int:N or long:N is a number, true or false a boolean, else a string */
-        private static void open(AppDriver app, String[] words) {
+        /** open:CLASS KEY=VALUE...: a value int:N or long:N is a number, true or false a boolean, json:CLASS:JSON that object, else a string */
+        private static void open(AppDriver app, String[] words) throws ClassNotFoundException {
             Intent extras = new Intent();
             for (int i = 1; i < words.length; i++) {
                 String[] kv = words[i].split("=", 2);
@@ -68,6 +72,10 @@ public final class AppLauncher {
                 if (v.startsWith("int:")) extras.putExtra(kv[0], Integer.parseInt(v.substring(4)));
                 else if (v.startsWith("long:")) extras.putExtra(kv[0], Long.parseLong(v.substring(5)));
                 else if (v.equals("true") || v.equals("false")) extras.putExtra(kv[0], Boolean.parseBoolean(v));
+                else if (v.startsWith("json:")) {
+                    String[] type = v.substring(5).split(":", 2);
+                    extras.putExtra(kv[0], (Serializable) new Gson().fromJson(type[1], Class.forName(type[0])));
+                }
                 else extras.putExtra(kv[0], v);
             }
             app.open(words[0], extras);
