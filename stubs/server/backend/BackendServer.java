@@ -386,6 +386,16 @@ public final class BackendServer {
             return null;
         });
         get("im/rooms", false, r -> imRooms.keySet().stream().map(this::room).collect(Collectors.toList()));
+
+        // home, search, pickers, QR scan: a fair check-in from a scanned code
+        post("api/appstudent/index/addStuUnderSignIn", true, r -> {
+            detail("unders", r.s("underId"));
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", s(r.user, "id"));
+            o.addProperty("underId", r.s("underId"));
+            o.addProperty("channel", r.s("channel"));
+            return insert("underSignIns", o);
+        });
     }
 
     // ------------------------------------------------------------------ handlers with code of their own
