@@ -1,0 +1,169 @@
+package student.com.lemondm.yixiaozhao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import com.student.yxzjob.library.util.YxzDataBus;
+
+import org.robolectric.shadows.ShadowToast;
+
+import student.com.lemondm.yixiaozhao.Activity.Job.CompanyInfoActivity;
+import student.com.lemondm.yixiaozhao.QRCode.activity.CaptureActivity;
+import student.com.lemondm.yixiaozhao.yxzAccount.AccountManager;
+import student.com.lemondm.yixiaozhao.yxzActivity.CompanyDetail.CompanyDetailActivity;
+import student.com.lemondm.yixiaozhao.yxzActivity.ProfessionsDetail.ProfessionsDetailActivity;
+import student.com.lemondm.yixiaozhao.yxzActivity.SearchDetail.newSearchActivity;
+
+/** The home jobs from the main screen: the feed and its filters, reward positions, star companies, search. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    /** a new process starts with no sticky bus values (the filters picked in an earlier test) */
+    @Before
+    public void freshProcess() throws Exception {
+        Field events = YxzDataBus.class.getDeclaredField("eventMap");
+        events.setAccessible(true);
+        ((Map<?, ?>) events.get(YxzDataBus.INSTANCE)).clear();
+    }
+
+    private static AppDriver mainScreen() {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
+        prefs.edit().putBoolean("isAgree", true).putBoolean("isFirst", false).commit();
+        AppDriver app = new AppDriver().launch();
+        assertTrue(app.texts().toString(), app.waitForText("更多", 10000));
+        return app;
+    }
+
+    private static AppDriver loggedIn() {
+        AppDriver app = mainScreen().tap("本校招聘");
+        app.tap("mCheck").type("login_account_edit", "13800000001").type("login_password_edit", "12345678").tap("login_submit");
+        assertTrue(app.waitFor(AccountManager.INSTANCE::isLogin, 10000));
+        return app.tap("首页");
+    }
+
+    @Test
+    public void theFeedFollowsTheSortCityTypeAndScreenFiltersAndAnEmptyMatchShowsNoPosition() {
+        AppDriver app = mainScreen().swipe("recyclerview");
+        assertTrue(app.texts().toString(), app.waitForText("Java开发工程师", 5000));
+
+        app.tap("类型▼").tap("产品").tap("产品助理");
+        assertTrue(app.texts().toString(), app.waitForText("产品助理", 5000));
+        assertFalse(app.texts().contains("Java开发工程师"));
+
+        app.tap("热门").tap("城市▼").tap("广东").tap("广州市");
+        assertTrue(app.texts().toString(), app.waitForText("软件测试实习生", 5000));
+        assertFalse(app.texts().contains("Java开发工程师") || app.texts().contains("产品助理"));
+
+        app.tap("热门").tap("筛选▼").tap("3-4k").tap("专科").tap("确定");
+        assertTrue(app.texts().toString(), app.waitForText("软件测试实习生", 5000));
+        assertTrue(app.texts().contains("3-4k") && app.texts().contains("专科"));
+        assertFalse(app.texts().contains("Java开发工程师"));
+
+        app.tap("筛选▼").tap("20-50k").tap("确定").settle(500);
+        List<String> texts = app.texts();
+        assertFalse(texts.toString(), texts.contains("市场专员") || texts.contains("软件测试实习生"));
+        assertTrue(texts.toString(), texts.contains("智能推荐") && texts.contains("筛选▼"));
+    }
+
+    @Test
+    public void rewardPositionsShowRewardPeopleLeftAndSalaryAndOpenThePosition() {
+        AppDriver app = mainScreen().tap("赏金职位");
+        assertTrue(app.texts().toString(), app.waitForText("剩余6人", 5000));
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.contains("500-800元") && texts.contains("5-10k"));
+
+        app.tap("Android开发工程师");
+        assertTrue(app.front() instanceof ProfessionsDetailActivity);
+        assertTrue(app.texts().toString(), app.waitForText("负责移动端应用开发", 5000));
+    }
+
+    @Test
+    public void starCompaniesFilterByIndustryAndScalePlayTheVideoAndOpenTheCompany() {
+        AppDriver app = mainScreen().tap("直击名企");
+        assertTrue(app.texts().toString(), app.waitForText("一周精选", 5000));
+
+        app.tap("行业▼").tap("制造业").swipe("recyclerview");
+        assertTrue(app.texts().toString(), app.waitForText("制造业    国有企业   1000人以上", 5000));
+        app.tap("远帆智能制造股份有限公司");
+        assertTrue(app.front() instanceof CompanyDetailActivity);
+        assertTrue(app.texts().toString(), app.waitForText("远帆智能制造股份有限公司", 5000));
+        app.back();
+
+        app.tap("行业▼").tap("不限").tap("规模▼").tap("50~200人").swipe("recyclerview");
+        assertTrue(app.texts().toString(), app.waitForText("云帆视界传媒有限公司", 5000));
+        app.tap("▶ 播放视频").tap("mVideoPlayer");
+        assertTrue(app.texts().toString(), app.texts().contains("playing"));
+    }
+
+    @Test
+    public void searchFromTheHomeHeaderBySchoolPlatformKeywordAndSortAndNothingFound() {
+        AppDriver app = loggedIn().tap("search_container");
+        assertTrue(app.front() instanceof newSearchActivity);
+        // my school (北方理工大学) has no position of 华瑞; the whole platform has
+        app.type("search_et", "审计").tap("搜索").settle(500);
+        assertFalse(app.texts().contains("审计助理"));
+        app.tap("全平台");
+        assertTrue(app.texts().toString(), app.waitForText("审计助理", 5000));
+
+        app.type("search_et", "工程师").tap("搜索").tap("排序▼").tap("最新");
+        assertTrue(app.texts().toString(), app.waitForText("机械工程师", 5000));
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.indexOf("机械工程师") < texts.indexOf("Android开发工程师"));
+
+        app.type("search_et", "飞行员").tap("搜索").settle(500);
+        assertFalse(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("工程师")));
+    }
+
+    @Test
+    public void thePickersSearchAndBringTheirChoiceBackAndAFourthCityIsRefused() {
+        AppDriver app = mainScreen().tap("本校招聘").tap("login_no_account_go_register");
+        app.type("register_step1_phone_number_et", "13700000031").tap("获取验证码");
+        app.type("register_step1_sms_code_et", AppDriver.lastSms()).type("register_step1_password_et", "abcd1234")
+                .tap("mCheck").tap("下一步");
+        assertTrue(app.texts().toString(), app.waitForText("我是学生", 10000));
+        app.tap("下一步");
+
+        app.tap("ll_register_step3_school").type("type_select_fragment_search_et", "财经").tap("type_select_fragment_search");
+        assertTrue(app.texts().toString(), app.waitForText("东海财经学院", 5000));
+        assertFalse(app.texts().contains("北方理工大学"));
+        app.tap("东海财经学院");
+        assertTrue(app.texts().toString(), app.texts().contains("东海财经学院"));
+        app.tap("ll_register_step3_college").tap("会计学院");
+        assertTrue(app.texts().toString(), app.texts().contains("会计学院"));
+
+        app.swipe("学号").tap("ll_register_step3_city").tap("北京市").tap("上海市").tap("广州市").tap("深圳市");
+        assertEquals("最多只能选三个", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.texts().toString(), app.texts().contains("已选择  3/3"));
+        app.tap("确定");
+        assertTrue(app.texts().toString(), app.texts().contains("北京市/上海市/广州市"));
+        for (int i = 0; i < 5 && !(app.front() instanceof NewMainActivity); i++) app.back();
+    }
+
+    @Test
+    public void aScannedCodeOpensTheCompanyOrSignsInAtTheFair() {
+        AppDriver app = loggedIn().tap("我的").tap("qr_code").allow();
+        assertTrue(app.front() instanceof CaptureActivity);
+        app.type("capture_code", "04c7cf812d55a7656553cc758531812e={\"type\":\"company\",\"id\":\"c3\"}").tap("确定");
+        assertTrue(app.front().getClass().getSimpleName(), app.front() instanceof CompanyInfoActivity);
+        assertTrue(app.texts().toString(), app.waitForText("远帆智能制造股份有限公司", 5000));
+        app.back();
+
+        AppDriver.backendLog();
+        app.tap("qr_code").type("capture_code", "e045ff6faee1453fa584baaf89062377={\"undersId\":\"u1\"}").tap("确定");
+        assertTrue(app.waitFor(() -> AppDriver.backendLog().stream().anyMatch(l -> l.contains("saved underSignIns") && l.contains("\"underId\":\"u1\"")), 5000));
+    }
+}
