@@ -336,6 +336,35 @@ public final class BackendServer {
         post("fky/fsrlzy_position_list_app", false, r -> page(r, all("rcwPositions").stream()));
         get("fky/fsrlzy_position_detail", false, r -> detail("rcwPositions", r.s("id")));
 
+        // positions and companies: share links, resumes to deliver, reward deliveries, booth sign-in
+        get("api/sys/share/shareUrl", false, r -> {
+            JsonObject o = new JsonObject();
+            JsonObject target = "profession".equals(r.s("type")) ? detail("positions", r.s("param"))
+                    : "companyInfo".equals(r.s("type")) ? detail("companies", r.s("param")) : null;
+            o.addProperty("html", "http://" + r.ex.getRequestHeaders().getFirst("Host") + "/share/" + r.s("type") + "/" + r.s("param"));
+            o.addProperty("title", target != null ? s(target, "name") : "校园招聘");
+            o.addProperty("content", target != null ? s(target, "companyName").isEmpty() ? s(target, "intruduce") : s(target, "companyName") : "");
+            return o;
+        });
+        get("api/appstudent/interview/getResumes", true, r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("onlineResume", !s(r.user, "realname").isEmpty());
+            o.add("appendix", all("appendixResumes").stream().filter(a -> s(a, "userId").equals(s(r.user, "id"))).findFirst().orElse(null));
+            return o;
+        });
+        post("api/appstudent/interview/sendResumeToMoneyRewardPosition", true, this::deliver);
+        post("api/appstudent/interview/sendResumeByMoneyReward", true, this::deliver);
+        post("api/appstudent/index/addStuUnderSignIn", true, r -> {
+            detail("unders", r.s("underId"));
+            if (all("underSignIns").stream().anyMatch(x -> s(x, "userId").equals(s(r.user, "id")) && s(x, "underId").equals(r.s("underId"))))
+                throw new Fail("400", "您已签到");
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", s(r.user, "id"));
+            o.addProperty("underId", r.s("underId"));
+            o.addProperty("channel", r.s("channel"));
+            return insert("underSignIns", o);
+        });
+
         // knowledge
         get("api/appstudent/rec_knowledge/queryRecMenu", false, r -> all("knowledgeMenus"));
         get("api/appstudent/rec_knowledge/queryAppRecList", false, r -> page(r, find("knowledge", r, "menuId=menuId,menuType=menuType,title~title")));
@@ -465,6 +494,21 @@ public final class BackendServer {
         return null;
     }
 
+    /** A delivery to a position (a reward one carries the reward); one a position per student. */
+    private Object deliver(Req r) {
+        JsonObject p = detail("positions", r.s("professionId"));
+        if (all("deliveries").stream().anyMatch(d -> s(d, "userId").equals(s(r.user, "id")) && s(d, "positionId").equals(s(p, "id"))))
+            throw new Fail("400", "您已投递过该职位");
+        JsonObject d = new JsonObject();
+        d.addProperty("userId", s(r.user, "id"));
+        d.addProperty("positionId", s(p, "id"));
+        d.addProperty("companyId", s(p, "companyId"));
+        d.addProperty("status", "delivered");
+        d.addProperty("appendixResumeId", r.s("appendixResumeId"));
+        if (b(p, "isReward")) d.addProperty("moneyReward", s(p.getAsJsonObject("reward"), "moneyReward"));
+        return insert("deliveries", d);
+    }
+
     private Object alumniDeliveries(Req r) {
         List<JsonObject> alumni = all("deliveries").stream().filter(d -> !s(d, "userId").equals(s(r.user, "id"))
                 && s(byId("users", s(d, "userId")), "schoolId").equals(s(r.user, "schoolId"))).collect(Collectors.toList());
@@ -484,6 +528,8 @@ public final class BackendServer {
     private JsonObject position(JsonObject p, Req r) {
         JsonObject o = p.deepCopy();
         o.addProperty("isCollect", collected(r, "profession", s(p, "id")));
+        if (r.user != null) all("deliveries").stream().filter(d -> s(d, "userId").equals(s(r.user, "id")) && s(d, "positionId").equals(s(p, "id")))
+                .findFirst().ifPresent(d -> o.addProperty("interviewId", s(d, "id")));
         JsonObject c = byId("companies", s(p, "companyId"));
         if (c != null) o.addProperty("companyLogo", s(c, "logo"));
         return o;

@@ -20,6 +20,7 @@ import student.com.lemondm.yixiaozhao.Activity.Chat.ChatroomActivity
 import student.com.lemondm.yixiaozhao.Activity.Other.ChooseResumeActivity
 import student.com.lemondm.yixiaozhao.Activity.Resume.ResumeActivity
 import student.com.lemondm.yixiaozhao.Bean.NetErrorBean
+import student.com.lemondm.yixiaozhao.Bean.ResumeStatusBean
 import student.com.lemondm.yixiaozhao.Bean.SendResumeBean
 import student.com.lemondm.yixiaozhao.Bean.ShareBean
 import student.com.lemondm.yixiaozhao.Global.MyApplication
@@ -82,6 +83,7 @@ class ProfessionsDetailActivity : YxzBaseActivity() {
         // Reloaded on every return: a delivery or chat on other screens changes the button.
         val viewModel = ViewModelProvider(this).get(ProfessionsDetailViewModel::class.java)
         viewModel.getCompanyInfo(professionsId ?: "").observe(this) {
+            if (it.professionDetail == null && viewModel.message != null) showMessage(viewModel.message)
             updateUi(it.professionDetail, it.sameTypeRecommend)
         }
     }
@@ -202,6 +204,27 @@ class ProfessionsDetailActivity : YxzBaseActivity() {
             startActivity(chatIntent)
             return
         }
+        // The student's resumes as they stand now (kept in MyApplication as the resume screen does).
+        NetApi.getResumes(OnSuccessAndFaultSub(object : OnSuccessAndFaultListener {
+            override fun onSuccess(result: String) {
+                val status = Gson().fromJson(result, ResumeStatusBean::class.java).result
+                MyApplication.setOnlineIshave(status.isOnlineResume)
+                MyApplication.setAppendixIshave(status.appendix != null)
+                if (status.appendix != null) MyApplication.setResumeId(status.appendix.id)
+                chooseResume()
+            }
+
+            override fun onFault(errorMsg: String) {
+                showMessage(Gson().fromJson(errorMsg, NetErrorBean::class.java).message)
+            }
+
+            override fun onNetError(errorInfo: String) {
+                MyLogUtils.e("getResumes=====", "onNetError=====$errorInfo")
+            }
+        }))
+    }
+
+    private fun chooseResume() {
         // With both resumes the student picks one; with one it is sent; with none the resume
         // screen opens to create one.
         val online = MyApplication.isOnlineIshave()

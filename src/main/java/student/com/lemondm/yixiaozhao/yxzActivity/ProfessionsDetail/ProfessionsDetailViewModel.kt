@@ -24,6 +24,9 @@ import student.com.lemondm.yixiaozhao.yxzModel.sameTypeRecommendModel
 
 class ProfessionsDetailViewModel(private val savedState: SavedStateHandle) : ViewModel() {
 
+    /** The server's message when the position's detail was refused (e.g. an id it doesn't hold). */
+    var message: String? = null
+
     /**
      * Each call creates a new LiveData that receives exactly one value.
      */
@@ -56,6 +59,7 @@ class ProfessionsDetailViewModel(private val savedState: SavedStateHandle) : Vie
                 if (response.successful() && response.data != null) {
                     it.resume(response.data)
                 } else {
+                    message = response.message
                     it.resume(null)
                 }
             }
