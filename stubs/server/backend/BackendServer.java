@@ -239,7 +239,7 @@ public final class BackendServer {
         post("api/appstudent/index/collectCompany", true, r -> collect(r, "company", detail("companies", r.s("companyId"))));
         get("api/appstudent/user/getCollect", true, r -> page(r, find("collects", r, "").filter(c -> s(c, "userId").equals(s(r.user, "id"))
                 && s(c, "targetType").equals("1".equals(r.s("type")) ? "company" : "profession"))
-                .map(c -> "company".equals(s(c, "targetType")) ? companyItem(byId("companies", s(c, "targetId")))
+                .map(c -> "company".equals(s(c, "targetType")) ? byId("companies", s(c, "targetId"))
                         : position(byId("positions", s(c, "targetId")), r))));
         post("api/appstudent/interview/sendResume", true, r -> {
             JsonObject p = detail("positions", r.s("professionId"));

@@ -75,9 +75,8 @@ class CompanyDetailActivity:YxzBaseActivity() {
 
         initData()
 
-        // Sticky observer: a video posted before this screen subscribed is still delivered and
-        // opens the popup.
-        YxzDataBus.with<String>("openCompanyDetailVideo").observerSticky(this, true){
+        // Only videos played on this screen open the popup, not one left on the bus by an earlier page.
+        YxzDataBus.with<String>("openCompanyDetailVideo").observerSticky(this, false){
             XPopup.Builder(this)
                 .moveUpToKeyboard(false)
                 .isDestroyOnDismiss(true)
