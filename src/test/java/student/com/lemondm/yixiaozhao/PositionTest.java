@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +51,20 @@ public class PositionTest {
         Intent send = Intent.ACTION_CHOOSER.equals(sent.get(0).getAction()) ? sent.get(0).getParcelableExtra(Intent.EXTRA_INTENT) : sent.get(0);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         return send.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    @Test
+    public void theSchoolTabShowsTheTalentNetworkTabOnlyToItsSchoolsStudents() {
+        AppDriver app = loggedIn("13800000003");
+        assertTrue(app.waitForText("佛山职业技术学院", 5000));
+        app.tap("人才网优质岗位");
+        assertTrue(app.waitForText("给排水设计助理", 5000));
+
+        // another student of another school, on the same phone after the first one's session is gone
+        RuntimeEnvironment.getApplication().getSharedPreferences("cache_file", Context.MODE_PRIVATE).edit().remove("USER_TOKEN").commit();
+        AppDriver other = loggedIn("13800000001");
+        assertTrue(other.waitForText("北方理工大学", 5000));
+        assertTrue(other.texts().toString(), other.texts().containsAll(List.of("本校推荐", "空宣直播间")) && !other.texts().contains("人才网优质岗位"));
     }
 
     @Test
