@@ -169,7 +169,12 @@ public class AppDriver {
 
     /** opens an activity of the app by class name (full, or below the app's package), as am start -n would */
     public AppDriver open(String className, Intent extras) {
-        String cls = className.contains(".") && Character.isLowerCase(className.charAt(0)) ? className : app.getPackageName() + "." + className;
+        String cls = className;
+        try {
+            Class.forName(cls);
+        } catch (ClassNotFoundException notFull) {
+            cls = app.getPackageName() + "." + className;
+        }
         return start(new Intent(extras).setComponent(new ComponentName(app.getPackageName(), cls)));
     }
 
