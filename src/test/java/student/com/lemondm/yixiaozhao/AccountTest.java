@@ -32,8 +32,7 @@ public class AccountTest {
     }
 
     private static AppDriver mainScreen() {
-        prefs().edit().putBoolean("isAgree", true).putBoolean("isFirst", false).commit();
-        return new AppDriver().launch();
+        return new AppDriver().launchAgain();
     }
 
     /** on the login screen: ticks the agreement, types and sends, and waits for the outcome */

@@ -155,6 +155,12 @@ public class AppDriver {
         return start(launch);
     }
 
+    /** consent given and the guide seen on an earlier start: the app opens on the main screen */
+    public AppDriver launchAgain() {
+        app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("isAgree", true).putBoolean("isFirst", false).commit();
+        return launch();
+    }
+
     @SuppressWarnings("unchecked")
     public AppDriver start(Intent intent) {
         try {

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -41,9 +38,7 @@ public class HomeTest {
     }
 
     private static AppDriver mainScreen() {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
-        prefs.edit().putBoolean("isAgree", true).putBoolean("isFirst", false).commit();
-        AppDriver app = new AppDriver().launch();
+        AppDriver app = new AppDriver().launchAgain();
         assertTrue(app.texts().toString(), app.waitForText("更多", 10000));
         return app;
     }

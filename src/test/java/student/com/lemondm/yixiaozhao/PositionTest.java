@@ -30,9 +30,7 @@ public class PositionTest {
 
     /** from the main screen, logs in from the school tab's gate */
     private static AppDriver loggedIn(String mobile) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
-                .putBoolean("isAgree", true).putBoolean("isFirst", false).commit();
-        AppDriver app = new AppDriver().launch().tap("本校招聘");
+        AppDriver app = new AppDriver().launchAgain().tap("本校招聘");
         app.tap("mCheck").type("login_account_edit", mobile).type("login_password_edit", "12345678").tap("login_submit");
         assertTrue(app.waitFor(AccountManager.INSTANCE::isLogin, 10000));
         return app;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -33,9 +32,7 @@ public class RegisterTest {
 
     /** step 1 filled in on the register screen, with the code the stand-in sent (or the one given) */
     private AppDriver step1(String mobile, String code) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
-                .putBoolean("isAgree", true).putBoolean("isFirst", false).commit();
-        app = new AppDriver().launch().tap("本校招聘").tap("login_no_account_go_register");
+        app = new AppDriver().launchAgain().tap("本校招聘").tap("login_no_account_go_register");
         app.type("register_step1_phone_number_et", mobile).tap("获取验证码");
         if (code == null) code = "{sms}";
         return app.type("register_step1_sms_code_et", code).type("register_step1_password_et", "abcd1234")
@@ -107,9 +104,7 @@ public class RegisterTest {
 
     @Test
     public void anEmptyPhoneNumberSendsNoCode() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
-                .putBoolean("isAgree", true).putBoolean("isFirst", false).commit();
-        app = new AppDriver().launch().tap("本校招聘").tap("login_no_account_go_register").tap("获取验证码");
+        app = new AppDriver().launchAgain().tap("本校招聘").tap("login_no_account_go_register").tap("获取验证码");
 
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.phone_number_not_null), ShadowToast.getTextOfLatestToast());
         assertTrue(app.texts().contains("获取验证码"));

@@ -30,8 +30,7 @@ public class StartTest {
 
     /** consent given and the guide seen before: the app opens on the main screen */
     private static AppDriver launchedBefore() {
-        prefs().edit().putBoolean("isAgree", true).putBoolean("isFirst", false).commit();
-        return new AppDriver().launch();
+        return new AppDriver().launchAgain();
     }
 
     @Test
