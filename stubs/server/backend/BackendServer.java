@@ -81,6 +81,7 @@ public final class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.createContext("/apk/", this::apk);
+        server.createContext("/mall/", this::mall);
         server.start();
     }
 
@@ -298,7 +299,11 @@ public final class BackendServer {
         // teach-ins, job fairs
         get("api/*/index/getTeachinList", false, r -> page(r, find("teachins", r, "status=teachinStatus")));
         get("api/*/index/getTeachin", false, r -> detail("teachins", r.s("teachinId")));
-        get("api/*/index/getNewestTeachin", false, r -> find("teachins", r, "").max(Comparator.comparing(t -> s(t, "startTime"))).orElse(null));
+        get("api/*/index/getNewestTeachin", false, r -> find("teachins", r, "").max(Comparator.comparing(t -> s(t, "startTime"))).map(t -> {
+            JsonObject o = t.deepCopy();   // the old home's bean reads imgs as a list of {url}
+            o.add("imgs", GSON.toJsonTree(Stream.of(s(t, "imgs").split(",")).filter(u -> !u.isEmpty()).map(u -> Map.of("url", u)).collect(Collectors.toList())));
+            return o;
+        }).orElse(null));
         get("api/*/index/getTeachinProfessions", false, r -> page(r, ids("positions", detail("teachins", r.s("teachinId")).get("positionIds"))
                 .map(p -> position(p, r))));
         get("api/*/index/getOfflineTeachinList", false, r -> page(r, find("offlineTeachins", r, "teachinStatus=teachinStatus").map(t -> {
@@ -363,6 +368,18 @@ public final class BackendServer {
             o.addProperty("underId", r.s("underId"));
             o.addProperty("channel", r.s("channel"));
             return insert("underSignIns", o);
+        });
+
+        // mall (issue 12): hot goods, and orders that stay unpaid, as WeChat Pay is not available here
+        get("api/hot/product/getHotProducts", false, r -> page(r, all("goods").stream()));
+        get("api/mall-app/itemInfo/getPayInfo", true, r -> {
+            JsonObject g = detail("goods", r.s("id"));
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", s(r.user, "id"));
+            o.addProperty("goodsId", s(g, "id"));
+            o.addProperty("status", "未支付");
+            insert("orders", o);
+            throw new Fail("500", "微信支付不可用，订单未支付");
         });
 
         // knowledge
@@ -838,6 +855,25 @@ public final class BackendServer {
         ex.sendResponseHeaders(200, zip.size());
         try (OutputStream os = ex.getResponseBody()) {
             zip.writeTo(os);
+        }
+    }
+
+    /** The mall's page: its goods, each bought through the app's bridge, and the user's orders. */
+    private void mall(HttpExchange ex) throws IOException {
+        String user = sessions.get(String.valueOf(ex.getRequestURI().getRawQuery()).replaceAll(".*token=([^&]*).*", "$1"));
+        StringBuilder html = new StringBuilder("<html><body><h1>积分商城</h1>");
+        for (JsonObject g : all("goods"))
+            html.append("<p>").append(s(g, "goodsName")).append(" ¥").append(s(g, "price"))
+                    .append(" <a href=\"javascript:hybird.orderpay('").append(s(g, "id")).append("')\">购买</a></p>");
+        html.append("<h2>我的订单</h2>");
+        for (JsonObject o : all("orders")) if (s(o, "userId").equals(user))
+            html.append("<p>").append(s(detail("goods", s(o, "goodsId")), "goodsName")).append(" ").append(s(o, "status")).append("</p>");
+        byte[] out = html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        log("GET " + ex.getRequestURI().getPath() + " -> 200 mall page");
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
         }
     }
 

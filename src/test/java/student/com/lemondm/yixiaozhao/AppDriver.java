@@ -382,10 +382,31 @@ public class AppDriver {
     public AppDriver tap(String idOrText) {
         View v = find(idOrText);
         if (v == null) throw new AssertionError("nothing to tap: " + idOrText + " in " + texts());
-        // a view that takes no click itself hands it to the nearest parent that does
+        // a touch at the centre of a view that takes no click goes to the clickable view under it there
+        // (a banner's page), else to the nearest parent that takes clicks
+        View under = clickableAt(v);
+        if (under != null) v = under;
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         return settle(300);
+    }
+
+    private static View clickableAt(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
+        for (View c = v; !c.isClickable() && c instanceof ViewGroup; ) {
+            View next = null;
+            for (int i = ((ViewGroup) c).getChildCount() - 1; i >= 0 && next == null; i--) {
+                View k = ((ViewGroup) c).getChildAt(i);
+                k.getLocationInWindow(at);
+                if (onScreen(k) && x >= at[0] && x < at[0] + k.getWidth() && y >= at[1] && y < at[1] + k.getHeight()) next = k;
+            }
+            if (next == null) return null;
+            c = next;
+            if (c.isClickable()) return c;
+        }
+        return null;
     }
 
     /** a pager goes to its next page; a list or scroll view scrolls on by a screen */

@@ -3,14 +3,27 @@ package student.com.lemondm.yixiaozhao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import android.webkit.WebView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -18,7 +31,12 @@ import com.student.yxzjob.library.util.YxzDataBus;
 
 import org.robolectric.shadows.ShadowToast;
 
+import javax.imageio.ImageIO;
+
 import student.com.lemondm.yixiaozhao.Activity.Job.CompanyInfoActivity;
+import student.com.lemondm.yixiaozhao.Activity.Other.MallWebViewActivity;
+import student.com.lemondm.yixiaozhao.Activity.Other.NewBannerActivity;
+import student.com.lemondm.yixiaozhao.Activity.Other.WebViewActivity;
 import student.com.lemondm.yixiaozhao.QRCode.activity.CaptureActivity;
 import student.com.lemondm.yixiaozhao.yxzAccount.AccountManager;
 import student.com.lemondm.yixiaozhao.yxzActivity.CompanyDetail.CompanyDetailActivity;
@@ -160,5 +178,58 @@ public class HomeTest {
         AppDriver.backendLog();
         app.tap("qr_code").type("capture_code", "e045ff6faee1453fa584baaf89062377={\"undersId\":\"u1\"}").tap("确定");
         assertTrue(app.waitFor(() -> AppDriver.backendLog().stream().anyMatch(l -> l.contains("saved underSignIns") && l.contains("\"underId\":\"u1\"")), 5000));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCodeReadFromAPictureOpensTheCompanyAMallCodeTheMallAndAnotherLinkTheWebPage() throws Exception {
+        BitMatrix code = new QRCodeWriter().encode("04c7cf812d55a7656553cc758531812e={\"type\":\"company\",\"id\":\"c3\"}", BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++) for (int y = 0; y < 300; y++) image.setRGB(x, y, code.get(x, y) ? 0 : 0xFFFFFF);
+        File picture = File.createTempFile("qrcode", ".png");
+        ImageIO.write(image, "png", picture);
+
+        AppDriver app = loggedIn().tap("我的").tap("qr_code").allow().tap("capture_album").pick(picture.getPath());
+        assertTrue(app.front().getClass().getSimpleName(), app.front() instanceof CompanyInfoActivity);
+        app.back();
+
+        app.tap("qr_code").type("capture_code", "http://mallh5.example/goods-module/goods?goods_id=g1").tap("确定");
+        assertTrue(app.front() instanceof MallWebViewActivity);
+        app.back();
+        app.tap("qr_code").type("capture_code", "http://news.example/article/1").tap("确定");
+        assertTrue(app.front() instanceof WebViewActivity);
+    }
+
+    @Test
+    public void aBannerAsksForLoginFirstThenOpensItsPage() {
+        mainScreen().tap("banner");
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+
+        AppDriver app = loggedIn();
+        assertTrue(app.waitForText("更多", 5000));
+        app.tap("banner");
+        assertTrue(app.front().getClass().getSimpleName(), app.front() instanceof NewBannerActivity);
+        assertTrue(app.waitForText("2027届秋季双选会报名中", 5000));
+    }
+
+    @Test
+    public void theMallLoadsFromTheServerAndAnOrderPaidForStaysUnpaid() throws Exception {
+        AppDriver app = loggedIn();
+        assertTrue(app.waitForText("更多", 5000));
+        app.find("recyclerview").scrollBy(0, 200);   // the row below the reward strip
+        app.settle(300).tap("进入商城");
+        assertTrue(app.front() instanceof MallWebViewActivity);
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) app.find("webview")).getView();   // the system's, without the X5 core
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(AppDriver.backend() + "mall/?token=" + AccountManager.INSTANCE.getToken(), url);
+        assertTrue(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("简历精修服务"));
+
+        // the page's 购买 calls the app's bridge, as its script would
+        Object bridge = shadowOf(web).getJavascriptInterface("hybird");
+        Method pay = bridge.getClass().getMethod("orderpay", String.class);
+        pay.setAccessible(true);
+        pay.invoke(bridge, "g1");
+        assertTrue(app.waitFor(() -> AppDriver.backendLog().stream().anyMatch(l -> l.contains("saved orders")), 5000));
+        assertTrue(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("简历精修服务 未支付"));
     }
 }
