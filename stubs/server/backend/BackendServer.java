@@ -140,6 +140,8 @@ public final class BackendServer {
             return insert("versions", r.p.deepCopy());
         });
         get("api/appcompany/common/getGuidePageByType", false, r -> find("guidePages", r, "type=type").findFirst().orElse(null));
+        get("api/*/common/getActivityIconByType", false, r -> find("guidePages", r, "type=type,schoolId=schoolId").findFirst().orElse(null));
+        get("api/admin/addition-setting/getStudentMallSwitch", false, r -> detail("settings", "studentMallSwitch"));
         get("sys/sys-dict/getIndustryList", false, r -> all("industries"));
         get("sys/sys-dict/getNatureList", false, r -> all("natures"));
 
@@ -230,6 +232,7 @@ public final class BackendServer {
                     o.addProperty("positionId", s(p, "id"));
                     o.addProperty("moneyReward", s(p.getAsJsonObject("reward"), "moneyReward"));
                     o.addProperty("surplusNumber", s(p.getAsJsonObject("reward"), "surplusNumber"));
+                    if (!o.has("isDel")) o.addProperty("isDel", "0");   // a withdrawn reward position has "1"
                     return o;
                 })));
         get("api/appstudent/index/getFtrMySchoolProfession", true, r -> page(r, positions(r)

@@ -33,7 +33,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import javax.imageio.ImageIO;
 
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
 import student.com.lemondm.yixiaozhao.Activity.Job.CompanyInfoActivity;
+import student.com.lemondm.yixiaozhao.Activity.MainActivity;
+import student.com.lemondm.yixiaozhao.Activity.Personal.CollectActivity;
 import student.com.lemondm.yixiaozhao.Activity.Other.MallWebViewActivity;
 import student.com.lemondm.yixiaozhao.Activity.Other.NewBannerActivity;
 import student.com.lemondm.yixiaozhao.Activity.Other.WebViewActivity;
@@ -231,5 +237,20 @@ public class HomeTest {
         pay.invoke(bridge, "g1");
         assertTrue(app.waitFor(() -> AppDriver.backendLog().stream().anyMatch(l -> l.contains("saved orders")), 5000));
         assertTrue(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("简历精修服务 未支付"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the bottom bar's pager turns as on a device
+    public void theOldShellListsPositionsAndOpensThemTheMallAndItsMePage() {
+        AppDriver app = loggedIn();
+        app.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(app.texts().toString(), app.waitForText("Java开发工程师", 5000));
+        app.tap("Java开发工程师");
+        assertTrue(app.front() instanceof ProfessionsDetailActivity);
+        app.back().tap("mIvMall");
+        assertTrue(app.front() instanceof MallWebViewActivity);
+
+        app.back().tap("我的").tap("我的收藏");
+        assertTrue(app.front() instanceof CollectActivity);
     }
 }
