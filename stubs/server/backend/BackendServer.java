@@ -229,6 +229,7 @@ public final class BackendServer {
                     o.addProperty("positionId", s(p, "id"));
                     o.addProperty("moneyReward", s(p.getAsJsonObject("reward"), "moneyReward"));
                     o.addProperty("surplusNumber", s(p.getAsJsonObject("reward"), "surplusNumber"));
+                    o.addProperty("isDel", "1".equals(s(p, "shelf")) ? "0" : "1"); // issue 13: a position off the shelf
                     return o;
                 })));
         get("api/appstudent/index/getFtrMySchoolProfession", true, r -> page(r, positions(r)
@@ -243,6 +244,8 @@ public final class BackendServer {
                         : position(byId("positions", s(c, "targetId")), r))));
         post("api/appstudent/interview/sendResume", true, r -> {
             JsonObject p = detail("positions", r.s("professionId"));
+            if (b(p, "needStudentCard") && all("studentCards").stream().noneMatch(c -> s(c, "userId").equals(s(r.user, "id")) && "0".equals(s(c, "status"))))
+                throw new Fail("SYS2357", "该职位需完成学生证认证后才能投递"); // issue 13: the position asks for a checked student card
             JsonObject d = new JsonObject();
             d.addProperty("userId", s(r.user, "id"));
             d.addProperty("positionId", s(p, "id"));

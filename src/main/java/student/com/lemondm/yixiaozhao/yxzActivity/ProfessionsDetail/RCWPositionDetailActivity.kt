@@ -19,6 +19,7 @@ import com.student.yxzjob.library.util.SPUtil
 import com.student.yxzjob.library.util.xUtils
 import com.uis.groupadapter.GroupEntity
 
+import student.com.lemondm.yixiaozhao.Global.ApiConfig
 import student.com.lemondm.yixiaozhao.Net.NetApi
 import student.com.lemondm.yixiaozhao.Net.OnSuccessAndFaultListener
 import student.com.lemondm.yixiaozhao.Net.OnSuccessAndFaultSub
@@ -82,7 +83,7 @@ class RCWPositionDetailActivity : YxzBaseActivity() {
                 .asConfirm("提示", "使用PC端投递简历，体验更佳，是否继续跳转？", "否", "是", {
                     //在浏览器中打开投递页面
                     val intent = Intent("android.intent.action.VIEW")
-                    intent.data = Uri.parse("http://api.jobsite.example/fky/fsrlzy_login_free?userId=" + SPUtil.getString("USER_ID")+"&fsrlzyPositionId="+positionId)
+                    intent.data = Uri.parse(ApiConfig.baseUrl("http://api.jobsite.example/") + "fky/fsrlzy_login_free?userId=" + SPUtil.getString("USER_ID")+"&fsrlzyPositionId="+positionId)
                     startActivity(intent)
                 }, {
                     XPopup.Builder(this)

@@ -364,7 +364,7 @@ class MySchoolRecommend : YxzBaseFragment() {
                     // The range is fixed when the loop starts. Each removal shifts later rows
                     // down, so removing the same index repeatedly clears the position rows after
                     // the filter bar and keeps the header rows and the bar.
-                    for (i in positionInsetIndex..adapter.itemCount) {
+                    for (i in positionInsetIndex until adapter.itemCount) {
                         adapter.removePositonEntity(positionInsetIndex)
                     }
                 }

@@ -34,8 +34,8 @@ import student.com.lemondm.yscreenixiaozhao.yxzFragment.home.SchoolRecommendAdap
 class RCWRecommend : YxzBaseFragment() {
     private var pageNum = 1
     lateinit var manager: LinearLayoutManager
-    // Adapter position where the position list starts; the screen layout sits just before it
-    private var positionInsetIndex = 1
+    // Adapter position where the position list starts; this list adds no header or filter row, so 0
+    private var positionInsetIndex = 0
     lateinit var screenLayout: View
     val adapter = SchoolRecommendAdapter()
 
@@ -258,7 +258,7 @@ class RCWRecommend : YxzBaseFragment() {
                 requireView().findViewById<SmartRefreshLayout>(R.id.home_fragment_refresh).finishLoadMore()
                 // On the first page, drop the previously loaded positions behind the screen layout
                 if (pageNum == 1) {
-                    for (i in positionInsetIndex..adapter.itemCount) {
+                    for (i in positionInsetIndex until adapter.itemCount) {
                         // The range is fixed once from the current item count, and each pass
                         // removes whatever entry now sits at positionInsetIndex, since the later
                         // entries shift down into that slot.

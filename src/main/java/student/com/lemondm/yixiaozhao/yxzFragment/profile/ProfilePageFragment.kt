@@ -573,6 +573,7 @@ class ProfilePageFragment : YxzBaseFragment() {
                                             }
 
                                             override fun onFault(errorMsg: String?) {
+                                                xUtils.showToast(Gson().fromJson(errorMsg, NetErrorBean::class.java).message)
                                             }
 
                                             override fun onNetError(errorMsg: String?) {
