@@ -25,7 +25,6 @@ import student.com.lemondm.yixiaozhao.Activity.Job.CompanyInfoActivity3;
 import student.com.lemondm.yixiaozhao.Activity.Job.JobInfoActivity;
 import student.com.lemondm.yixiaozhao.Activity.MainActivity;
 import student.com.lemondm.yixiaozhao.Activity.Other.ChooseResumeActivity;
-import student.com.lemondm.yixiaozhao.Activity.RedBagProject.StudentCardAuthenticationActivity;
 import student.com.lemondm.yixiaozhao.yxzAccount.AccountManager;
 import student.com.lemondm.yixiaozhao.yxzActivity.ProfessionsDetail.ProfessionsDetailActivity;
 import student.com.lemondm.yixiaozhao.yxzActivity.ProfessionsDetail.RCWPositionDetailActivity;
@@ -68,8 +67,10 @@ public class PositionMoreTest {
 
         app.tap("myschool_screen_city");
         assertTrue(app.waitForText("广东", 5000));
-        app.tap("广东").tap("不限");
-        assertTrue(app.waitFor(() -> app.texts().contains("软件测试实习生") && !app.texts().contains("机械工程师"), 5000));
+        app.tap("北京").tap("北京市");
+        assertTrue(app.waitFor(() -> app.texts().contains("产品助理") && !app.texts().contains("Java开发工程师"), 5000));
+        app.tap("myschool_screen_city").tap("广东").tap("不限");
+        assertTrue(app.waitFor(() -> app.texts().contains("Java开发工程师") && !app.texts().contains("产品助理"), 5000));
 
         app.tap("myschool_screen_type");
         assertTrue(app.waitForText("技术", 5000));
@@ -102,7 +103,7 @@ public class PositionMoreTest {
     }
 
     @Test
-    public void theLegacyPositionPageCollectsSharesAndAsksForTheStudentCardWhenThePositionDoes() {
+    public void theLegacyPositionPageCollectsSharesAndRefusesTheApplicationWhenThePositionAsksForACheckedStudentCard() {
         AppDriver app = open(loggedIn("13800000003"), JobInfoActivity.class, "id", "p8");
         assertTrue(app.waitForText("市场专员", 5000));
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("职位详情", "3-4k", "北京市", "专科", "收藏职位", "立即投递")));
@@ -121,9 +122,7 @@ public class PositionMoreTest {
         app.tap("mDelivery");
         assertTrue(app.waitFor(() -> app.front() instanceof ChooseResumeActivity, 5000));
         app.tap("附件简历").tap("确定投递");
-        assertTrue(app.front() + " " + app.texts(), app.waitForText("该职位需完成学生证认证后才能投递", 5000));
-        app.tap("tv_confirm");
-        assertTrue(app.front() instanceof StudentCardAuthenticationActivity);
+        assertTrue(app.waitFor(() -> "该职位需完成学生证认证后才能投递".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000));
     }
 
     @Test
