@@ -77,10 +77,12 @@ public final class BackendServer {
         for (JsonObject p : all("positions")) if (!imUsers.containsKey("yxz_formal_" + s(p, "hrStrId")))
             imRegister("yxz_formal_" + s(p, "hrStrId"), s(p, "hrStrId"), s(p, "companyName"));
         for (JsonObject t : all("teachins")) imRooms.put(s(t, "chatroomId"), new LinkedHashSet<>());
+        imMessages.addAll(all("imMessages"));   // issue 15: the seed's chats with recruiters
         table();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.createContext("/apk/", this::apk);
+        server.createContext("/sys/sys-file/batchUpload", this::batchUpload);   // issue 15
         server.start();
     }
 
@@ -415,6 +417,92 @@ public final class BackendServer {
             return null;
         });
         get("im/rooms", false, r -> imRooms.keySet().stream().map(this::room).collect(Collectors.toList()));
+
+        // issue 15: the application a recruiter's chat is about, an invitation accepted, quick replies, complaints,
+        // system messages and the companies that greeted the student
+        get("api/appstudent/interview/getInterview", true, r -> own("deliveries", r)
+                .filter(d -> s(byId("positions", s(d, "positionId")), "hrStrId").equals(r.s("hrId")))
+                .max(Comparator.comparing(d -> s(d, "createDate"))).map(d -> {
+                    JsonObject o = d.deepCopy();
+                    o.addProperty("mobile", s(r.user, "mobile"));
+                    return o;
+                }).orElse(null));
+        post("api/appstudent/interview/agreeInterviewInvite", true, r -> {
+            JsonObject d = own("deliveries", r).filter(x -> s(x, "id").equals(r.s("interviewId"))).findFirst()
+                    .orElseThrow(() -> new Fail("404", "面试不存在"));
+            if (!"invited".equals(s(d, "status"))) throw new Fail("400", "该面试邀请已处理");
+            d.addProperty("status", "interview");
+            log("interview " + s(d, "id") + " accepted");
+            return null;
+        });
+        get("api/appstudent/user/getCommonWorksList", true, r -> own("commonWorks", r).collect(Collectors.toList()));
+        post("api/appstudent/user/addCommonWorks", true, r -> {
+            if (r.s("content").trim().isEmpty()) throw new Fail("400", "请输入常用语");
+            if (own("commonWorks", r).count() >= 10) throw new Fail("400", "常用语最多10条");
+            JsonObject w = new JsonObject();
+            w.addProperty("userId", s(r.user, "id"));
+            w.addProperty("content", r.s("content").trim());
+            return insert("commonWorks", w);
+        });
+        post("api/appstudent/user/updateCommonWorks", true, r -> {
+            if (r.s("content").trim().isEmpty()) throw new Fail("400", "请输入常用语");
+            JsonObject w = ownOne("commonWorks", r, r.s("id"));
+            w.addProperty("content", r.s("content").trim());
+            log("saved commonWorks " + w);
+            return w;
+        });
+        post("api/appstudent/user/deleteCommonWorks", true, r -> {
+            remove("commonWorks", s(ownOne("commonWorks", r, r.s("id")), "id"));
+            return null;
+        });
+        get("api/appstudent/common/getComplaintLabels", false, r -> all("complaintLabels").stream().map(l -> s(l, "name")).collect(Collectors.toList()));
+        post("api/appstudent/common/complaint", true, r -> {
+            if (r.s("labels").replaceAll("[\\[\\]\\s]", "").isEmpty()) throw new Fail("400", "请选择投诉原因");
+            JsonObject c = r.p.deepCopy();
+            c.addProperty("userId", s(r.user, "id"));
+            return insert("complaints", c);
+        });
+        get("api/*/user/getMessages", true, r -> page(r, own("sysMessages", r).sorted(Comparator.comparing((JsonObject m) -> s(m, "createDate")).reversed())));
+        post("api/*/user/confirmRead", true, r -> {
+            ownOne("sysMessages", r, r.s("messageId")).addProperty("isRead", 1);
+            log("read sysMessages " + r.s("messageId"));
+            return null;
+        });
+        get("api/connect/common/getConnect", true, r -> page(r, own("connects", r)));
+        post("api/connect/common/markReadByAllUnread", true, r -> {
+            own("connects", r).forEach(c -> c.addProperty("isRead", 1));
+            return null;
+        });
+    }
+
+    /** issue 15: the caller's own records of a collection */
+    private Stream<JsonObject> own(String col, Req r) {
+        return all(col).stream().filter(o -> s(o, "userId").equals(s(r.user, "id")));
+    }
+
+    /** issue 15: one of the caller's own records, or 404 */
+    private JsonObject ownOne(String col, Req r, String id) {
+        return own(col, r).filter(o -> s(o, "id").equals(id)).findFirst().orElseThrow(() -> new Fail("404", "记录不存在"));
+    }
+
+    /** issue 15: complaint pictures (multipart parts "files"), answered with their addresses at this server. */
+    private void batchUpload(HttpExchange ex) throws IOException {
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"files\"; filename=\"([^\"]*)\"").matcher(body);
+        JsonArray urls = new JsonArray();
+        while (m.find()) urls.add("http://" + ex.getRequestHeaders().getFirst("Host") + "/files/complaint/" + (nextId++) + "/"
+                + new String(m.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        JsonObject env = new JsonObject();
+        env.addProperty("code", urls.size() == 0 ? "400" : "200");
+        env.addProperty("message", urls.size() == 0 ? "请选择图片" : "ok");
+        env.add("result", urls.size() == 0 ? JsonNull.INSTANCE : urls);
+        log("POST /sys/sys-file/batchUpload -> " + env.get("code").getAsString() + " " + urls);
+        byte[] out = GSON.toJson(env).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
     }
 
     // ------------------------------------------------------------------ handlers with code of their own

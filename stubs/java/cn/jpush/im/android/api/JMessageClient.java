@@ -6,6 +6,7 @@ package cn.jpush.im.android.api;
 
 import android.content.Context;
 
+import cn.jpush.im.android.api.callback.GetUserInfoCallback;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.ImCore;
 import cn.jpush.im.android.api.model.Message;
@@ -53,6 +54,11 @@ public class JMessageClient {
 
     public static void updateUserAvatar(File avatar, BasicCallback callback) {
         ImCore.updateAvatar(avatar, callback);
+    }
+
+    /** That user's info as the IM server holds it now. */
+    public static void getUserInfo(String userName, GetUserInfoCallback callback) {
+        ImCore.userInfo(userName, callback);
     }
 
     /** Single conversations, latest message first. */

@@ -26,6 +26,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import cn.jpush.im.android.api.callback.GetAvatarBitmapCallback;
+import cn.jpush.im.android.api.callback.GetUserInfoCallback;
 import cn.jpush.im.android.api.callback.RequestCallback;
 import cn.jpush.im.android.api.content.CustomContent;
 import cn.jpush.im.android.api.content.MessageContent;
@@ -335,6 +336,21 @@ public final class ImCore {
             u = blank;
         }
         return u;
+    }
+
+    /** Fills the cached user from im/users/info in the background, then answers on the main thread. */
+    public static void userInfo(String name, GetUserInfoCallback callback) {
+        UserInfo u = user(name);
+        io.execute(() -> {
+            try {
+                JsonObject info = call("GET", "im/users/info?username=" + enc(name), null).getAsJsonObject();
+                u.setNickname(str(info, "nickname") == null ? "" : str(info, "nickname"));
+                u.setAvatar(str(info, "avatar"));
+                onMain(() -> callback.gotResult(0, "ok", u));
+            } catch (ImException e) {
+                onMain(() -> callback.gotResult(e.code, e.getMessage(), null));
+            }
+        });
     }
 
     private static void fill(UserInfo u) {

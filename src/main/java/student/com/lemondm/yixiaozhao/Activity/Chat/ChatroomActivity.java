@@ -13,7 +13,14 @@ import android.content.Intent;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.lxj.xpopup.XPopup;
+
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.callback.GetUserInfoCallback;
 import cn.jpush.im.android.api.event.MessageEvent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
@@ -23,6 +30,9 @@ import cn.jpush.im.api.BasicCallback;
 import student.com.lemondm.yixiaozhao.Adapter.ChatInterviewAdapter;
 import student.com.lemondm.yixiaozhao.Global.BaseActivity;
 import student.com.lemondm.yixiaozhao.Global.MyApplication;
+import student.com.lemondm.yixiaozhao.Net.NetApi;
+import student.com.lemondm.yixiaozhao.Net.OnSuccessAndFaultListener;
+import student.com.lemondm.yixiaozhao.Net.OnSuccessAndFaultSub;
 import student.com.lemondm.yixiaozhao.R;
 import student.com.lemondm.yixiaozhao.Utils.MyLogUtils;
 
@@ -62,6 +72,15 @@ public class ChatroomActivity extends BaseActivity {
             mTitle.setText(((UserInfo) target).getNickname());
         } else {
             mTitle.setText(mTargetId);
+            // A recruiter not seen yet in this session: its name comes from the IM server.
+            JMessageClient.getUserInfo(mTargetId, new GetUserInfoCallback() {
+                @Override
+                public void gotResult(int responseCode, String responseMessage, UserInfo info) {
+                    if (responseCode == 0 && !TextUtils.isEmpty(info.getNickname())) {
+                        mTitle.setText(info.getNickname());
+                    }
+                }
+            });
         }
 
         mChatList = findViewById(R.id.chat_list);
@@ -81,8 +100,7 @@ public class ChatroomActivity extends BaseActivity {
 
         mInput = findViewById(R.id.chat_input);
         findViewById(R.id.chat_send).setOnClickListener(v -> sendText());
-        findViewById(R.id.chat_common_works).setOnClickListener(v ->
-                startActivity(new Intent(this, CommonWorksSettingActivity.class)));
+        findViewById(R.id.chat_common_works).setOnClickListener(v -> showCommonWorks());
         findViewById(R.id.chat_complaint).setOnClickListener(v ->
                 ComplaintActivity.actionStart(this, professionId));
 
@@ -92,10 +110,81 @@ public class ChatroomActivity extends BaseActivity {
         Object interview = getIntent().getExtras() == null ? null : getIntent().getExtras().get("interviewId");
         String interviewId = interview == null ? null : String.valueOf(interview);
         mChatAdapter.setInterviewId(interviewId);
+        if (interviewId == null) {
+            loadInterview();
+        }
         if ("send".equals(getIntent().getStringExtra("type"))) {
             sendResumeDelivered(getIntent().getIntExtra("Enclosure", 0), interviewId);
         }
         scrollToBottom();
+    }
+
+    /** The application this recruiter's chat is about: its id and the phone the student gave. */
+    private void loadInterview() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("hrId", mTargetId.replace("yxz_formal_", ""));
+        NetApi.getNewInterview(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+            @Override
+            public void onSuccess(String result) {
+                JSONObject interview = parse(result).optJSONObject("result");
+                if (interview != null) {
+                    mChatAdapter.setInterviewId(interview.optString("id"));
+                    mChatAdapter.setStudentPhone(interview.optString("mobile"));
+                }
+            }
+
+            @Override
+            public void onFault(String errorMsg) {
+                MyLogUtils.e("chatroom", "no interview: " + errorMsg);
+            }
+
+            @Override
+            public void onNetError(String errorInfo) {
+                MyLogUtils.e("chatroom", "no interview: " + errorInfo);
+            }
+        }));
+    }
+
+    /** The quick-reply phrases: one picked goes into the input box; the last entry manages them. */
+    private void showCommonWorks() {
+        NetApi.getCommonWorksList(new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+            @Override
+            public void onSuccess(String result) {
+                JSONArray list = parse(result).optJSONArray("result");
+                int size = list == null ? 0 : list.length();
+                String[] items = new String[size + 1];
+                for (int i = 0; i < size; i++) {
+                    items[i] = list.optJSONObject(i).optString("content");
+                }
+                items[size] = "管理常用语";
+                new XPopup.Builder(ChatroomActivity.this).asCenterList("常用语", items, (position, text) -> {
+                    if (position == size) {
+                        startActivity(new Intent(ChatroomActivity.this, CommonWorksSettingActivity.class));
+                    } else {
+                        mInput.setText(text);
+                        mInput.setSelection(text.length());
+                    }
+                }).show();
+            }
+
+            @Override
+            public void onFault(String errorMsg) {
+                showMessage(parse(errorMsg).optString("message"));
+            }
+
+            @Override
+            public void onNetError(String errorInfo) {
+                showMessage(errorInfo);
+            }
+        }));
+    }
+
+    private static JSONObject parse(String json) {
+        try {
+            return new JSONObject(json);
+        } catch (JSONException e) {
+            return new JSONObject();
+        }
     }
 
     /** Scrolls to the newest message. */

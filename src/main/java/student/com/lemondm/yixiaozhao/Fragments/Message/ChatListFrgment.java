@@ -75,6 +75,8 @@ public class ChatListFrgment extends BaseFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        // The IM events (MessageEvent, OfflineMessageEvent, ConversationRefreshEvent) come from JMessage.
+        JMessageClient.registerEventReceiver(this);
         mContext = this.getActivity();
         // A dedicated looper thread handles conversation updates. It processes them one at a time,
         // in the order they were sent, off the main thread. The thread lives from onCreate until
@@ -145,7 +147,8 @@ public class ChatListFrgment extends BaseFragment {
         mConvListController = new ChatListController(mRecycler, this,mRelativeLayout);
         //信息请求
         mRefresh.setRefreshing(true);
-        mConvListController.Refresh();
+        // Copies the IM session's conversations into the list's table first, then shows the first page.
+        mConvListController.getChatList();
         mTvOpenPush.setOnClickListener(view -> openPush());
     }
 
@@ -189,6 +192,7 @@ public class ChatListFrgment extends BaseFragment {
         // handler returns false and nothing is delivered.
         mBackgroundHandler.removeCallbacksAndMessages(null);
         mThread.getLooper().quit();
+        JMessageClient.unRegisterEventReceiver(this);
         //解除事件绑定
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

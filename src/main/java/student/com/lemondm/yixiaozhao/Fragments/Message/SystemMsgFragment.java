@@ -50,10 +50,10 @@ public class SystemMsgFragment extends BaseFragment {
     private SwipeRefreshLayout mRefresh;
     private ArrayList<SystemMsgBean.ResultBean.RecordsBean> datas = new ArrayList<>();
     /**
-     * This value is sent as pageNum. It starts at 0, is reset to 1 by pull-to-refresh and goes up
+     * This value is sent as pageNum. It starts at 1, is reset to 1 by pull-to-refresh and goes up
      * by one at the end of the list. Only page 1 clears the list; any other value appends.
      */
-    private int mPage;
+    private int mPage = 1;
     private RelativeLayout mRelativeLayout;
 
     public static SystemMsgFragment newInstance() {

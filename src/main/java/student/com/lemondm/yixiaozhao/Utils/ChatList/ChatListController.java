@@ -309,7 +309,7 @@ public class ChatListController {
                                             );
                                             break;
                                         case "102":
-                                            message = "企业向您发送面试邀请";
+                                            message = "您已发起面试邀请";
                                             break;
                                         case "1021":
                                             message =  jsonObject.optString("isAgree").equals("10201") ? "对方已同意，请准时面试" : "对方已拒绝了您的面试邀请";
@@ -336,7 +336,7 @@ public class ChatListController {
                                             );
                                             break;
                                         case "102":
-                                            message = "您已发起面试邀请";
+                                            message = "企业向您发送面试邀请";
                                             break;
                                         case "1021":
                                             message =  jsonObject.optString("isAgree").equals("10201") ? "对方已同意，请准时面试" : "对方已拒绝了您的面试邀请";
