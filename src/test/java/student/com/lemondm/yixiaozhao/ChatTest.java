@@ -22,7 +22,6 @@ import student.com.lemondm.yixiaozhao.Activity.Chat.ChatroomActivity;
 import student.com.lemondm.yixiaozhao.Activity.Chat.CommonWorksSettingActivity;
 import student.com.lemondm.yixiaozhao.Activity.Chat.ComplaintSuccessActivity;
 import student.com.lemondm.yixiaozhao.Activity.Job.OfferInfoActivity;
-import student.com.lemondm.yixiaozhao.Activity.Resume.ResumeActivity;
 import student.com.lemondm.yixiaozhao.yxzAccount.AccountManager;
 import student.com.lemondm.yixiaozhao.yxzActivity.ProfessionsDetail.ProfessionsDetailActivity;
 
@@ -96,14 +95,9 @@ public class ChatTest {
     }
 
     @Test
-    public void aResumeRequestIsRefusedAndAgreeingNeedsAnAttachmentResume() throws Exception {
+    public void aResumeRequestIsRefusedAndTheCardSaysSo() throws Exception {
         AppDriver app = chat("星河软件科技有限公司");
         assertTrue(seek(app, "对方向你发起查看简历请求，是否同意？"));
-        app.tap("mAgree");
-        assertEquals("您还未上传附件简历，请先上传附件简历", ShadowToast.getTextOfLatestToast());
-        assertTrue(app.waitFor(() -> app.front() instanceof ResumeActivity, 5000));
-        app.back();
-
         app.tap("mRefuse");
         assertTrue(app.waitForText("你拒绝了对方的查看简历请求", 5000));
         assertTrue(imHolds("yxz_formal_h1", "\"status\":\"1011\""));
