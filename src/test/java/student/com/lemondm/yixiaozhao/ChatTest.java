@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -74,6 +79,24 @@ public class ChatTest {
         // and counts as unread
         TextView count = ((RecyclerView) app.find("mRecycler")).getChildAt(0).findViewById(R.id.mMsgCount);
         assertTrue(count.isShown() && Integer.parseInt(count.getText().toString()) > 0);
+    }
+
+    @Test
+    public void aTeacherSeesOnlySystemMessagesAndTheNotificationsTipOpensTheSettings() {
+        AppDriver app = new AppDriver().launchAgain().tap("本校招聘");
+        app.tap("login_check_teacher").tap("mCheck").type("login_account_edit", "13900000001").type("login_password_edit", "12345678").tap("login_submit");
+        assertTrue(app.waitFor(AccountManager.INSTANCE::isLogin, 10000));
+        app.tap("消息");
+        assertTrue(app.waitForText("本校2027届秋季双选会将于12月26日举行", 5000));
+        assertTrue(app.texts().contains("系统消息") && !app.texts().contains("面试消息") && !app.texts().contains("打招呼"));
+
+        // a student whose notifications are off is told so on the chat list
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        RuntimeEnvironment.getApplication().getSharedPreferences("cache_file", Context.MODE_PRIVATE).edit().remove("USER_TOKEN").commit();
+        AppDriver student = messages();
+        assertTrue(student.texts().contains("开启通知，不错过企业的面试消息"));
+        student.tap("去开启");
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", student.takeOutside().get(0).getAction());
     }
 
     @Test

@@ -178,7 +178,7 @@ class MessagePageFragment : YxzBaseFragment() {
                     }
                 } else {
                     if (position==0){
-                        fragment= ChatListFrgment.newInstance()
+                        fragment= SystemMsgFragment.newInstance()
                     }
                 }
 
