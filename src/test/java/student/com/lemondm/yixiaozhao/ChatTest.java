@@ -118,6 +118,16 @@ public class ChatTest {
     }
 
     @Test
+    public void olderMessagesArePagedInAtTheTop() throws Exception {
+        for (int i = 1; i <= 20; i++) recruiterSays("h4", "\"contentType\":\"text\",\"text\":\"第" + i + "条\"");
+        AppDriver app = chat("青禾教育科技有限公司");
+        RecyclerView list = (RecyclerView) app.find("chat_list");
+        assertEquals(18, list.getAdapter().getItemCount());
+        list.smoothScrollToPosition(0);
+        assertTrue(app.waitFor(() -> list.getAdapter().getItemCount() == 20, 5000));
+    }
+
+    @Test
     public void aResumeRequestIsRefusedAndTheCardSaysSo() throws Exception {
         AppDriver app = chat("星河软件科技有限公司");
         assertTrue(seek(app, "对方向你发起查看简历请求，是否同意？"));
