@@ -51,6 +51,11 @@ public final class BackendServer {
     private static final String POS_FILTER = "type=type|typeParent,cityId=city|province,"
             + "name~name,searchValue~name,salary=salary,educationalBackground=educationalBackground";
 
+    /** issue 16: the interview room's stage parameter -> a delivery's status; an offer tab -> the offer states it lists */
+    private static final Map<String, String> STAGES = Map.of("1", "delivered", "6", "considering", "-1", "interview",
+            "4", "interviewed", "5", "unsuitable");
+    private static final Map<String, String> OFFER_TABS = Map.of("1", "1", "2", "23", "3", "45");
+
     private final HttpServer server;
     private final KeyPair keys;
     private final SecureRandom random = new SecureRandom();
@@ -365,6 +370,27 @@ public final class BackendServer {
             return insert("underSignIns", o);
         });
 
+        // issue 16: my applications by stage, my offers, ratings of an interview or an employer
+        get("api/appstudent/index/getInterviewList", true, r -> page(r, all("deliveries").stream()
+                .filter(d -> s(d, "userId").equals(s(r.user, "id")) && s(d, "status").equals(STAGES.get(r.s("status"))))
+                .sorted(Comparator.comparing((JsonObject d) -> s(d, "createDate")).reversed()).map(this::application)));
+        post("api/appstudent/interview/setCommunicating", true, r -> {
+            mine("deliveries", r, r.s("interviewId")).addProperty("communicating", 1);
+            log("communicating " + r.s("interviewId"));
+            return null;
+        });
+        get("api/appstudent/index/getOfferList", true, r -> page(r, all("offers").stream().filter(o -> s(o, "userId").equals(s(r.user, "id"))
+                && OFFER_TABS.getOrDefault(r.s("status"), "").contains(s(o, "status")))));
+        get("api/appstudent/index/getOffer", true, r -> mine("offers", r, r.s("offerId")));
+        post("api/appstudent/interview/agreeOffer", true, r -> {
+            if (all("offers").stream().anyMatch(o -> s(o, "userId").equals(s(r.user, "id")) && "2".equals(s(o, "status"))))
+                throw new Fail("400", "每人只可接受一份offer，请先放弃已接受的offer");
+            return offerStep(r, "1", "2");
+        });
+        post("api/appstudent/interview/rejectOffer", true, r -> offerStep(r, "1", "4"));
+        post("api/appstudent/interview/giveUpOffer", true, r -> offerStep(r, "2", "5"));
+        post("api/appstudent/interview/addComEvaluation", true, this::evaluate);
+
         // knowledge
         get("api/appstudent/rec_knowledge/queryRecMenu", false, r -> all("knowledgeMenus"));
         get("api/appstudent/rec_knowledge/queryAppRecList", false, r -> page(r, find("knowledge", r, "menuId=menuId,menuType=menuType,title~title")));
@@ -521,6 +547,52 @@ public final class BackendServer {
         o.add("operationRecords", GSON.toJsonTree(alumni.stream().map(d -> s(byId("users", s(d, "userId")), "realname").replaceAll("(?<=.).", "*")
                 + " 投递了 " + s(byId("positions", s(d, "positionId")), "name")).collect(Collectors.toList())));
         return o;
+    }
+
+    /** issue 16: an application as the interview room lists it; one made in the app has its chat open already. */
+    private JsonObject application(JsonObject d) {
+        JsonObject p = byId("positions", s(d, "positionId"));
+        JsonObject o = d.deepCopy();
+        o.addProperty("professionName", s(p, "name"));
+        o.addProperty("companyName", s(p, "companyName"));
+        o.addProperty("hrId", s(p, "hrId"));
+        o.addProperty("hrStrId", s(p, "hrStrId"));
+        o.addProperty("communicating", d.has("communicating") ? d.get("communicating").getAsInt() : 1);
+        return o;
+    }
+
+    /** A record of the caller's own, or 404. */
+    private JsonObject mine(String col, Req r, String id) {
+        JsonObject o = detail(col, id);
+        if (!s(o, "userId").equals(s(r.user, "id"))) throw new Fail("404", "记录不存在");
+        return o;
+    }
+
+    /** An offer answered by the student: it must still be in the state the answer is for. */
+    private Object offerStep(Req r, String from, String to) {
+        JsonObject o = mine("offers", r, r.s("offerId"));
+        if (!s(o, "status").equals(from)) throw new Fail("400", "该offer已处理，请刷新后查看");
+        o.addProperty("status", to);
+        log("offer " + s(o, "id") + " status " + to);
+        return null;
+    }
+
+    /** type 1 rates an interview that took place, type 2 an employer the student joined; once each, votes -2..2. */
+    private Object evaluate(Req r) {
+        boolean interview = "1".equals(r.s("type"));
+        if (r.s("companyId").isEmpty()) throw new Fail("400", "请选择要点评的企业");
+        for (String k : new String[]{"voteOne", "voteTwo", "voteThree", "voteFour"})
+            if (!r.s(k).matches("-?[0-2]")) throw new Fail("400", "评分无效");
+        if (interview ? !"interviewed".equals(s(mine("deliveries", r, r.s("interviewId")), "status"))
+                : all("offers").stream().noneMatch(o -> s(o, "userId").equals(s(r.user, "id"))
+                && s(o, "companyId").equals(r.s("companyId")) && "3".equals(s(o, "status"))))
+            throw new Fail("400", interview ? "面试结束后才能点评" : "入职后才能点评该企业");
+        String key = interview ? "interviewId" : "companyId";
+        if (all("evaluations").stream().anyMatch(e -> s(e, "userId").equals(s(r.user, "id")) && s(e, "type").equals(r.s("type"))
+                && s(e, key).equals(r.s(key)))) throw new Fail("400", "您已点评过");
+        JsonObject e = r.p.deepCopy();
+        e.addProperty("userId", s(r.user, "id"));
+        return insert("evaluations", e);
     }
 
     // ------------------------------------------------------------------ views

@@ -183,16 +183,17 @@ public class AgreementOfferAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         itemHolder.mDate.setText(data.get(position).getEntryTime());
         itemHolder.mCompanyName.setText(data.get(position).getCompanyName());
         if (data.get(position).getStatus()==3){
-            itemHolder.mEvaluate.setVisibility(View.GONE);
+            itemHolder.mEvaluate.setVisibility(View.VISIBLE);
         }else {
             itemHolder.mEvaluate.setVisibility(View.GONE);
         }
         // A new listener is set on every bind and replaces the old one on a recycled holder. A tap
-        // opens EntryEvaluateActivity with no extras.
+        // opens EntryEvaluateActivity for the offer's company.
+        final String companyId = data.get(position).getCompanyId();
         itemHolder.mEvaluate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mContext.startActivity(new Intent(mContext, EntryEvaluateActivity.class));
+                mContext.startActivity(new Intent(mContext, EntryEvaluateActivity.class).putExtra("id", companyId));
             }
         });
 

@@ -1,6 +1,7 @@
 package student.com.lemondm.yixiaozhao.Adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,12 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import student.com.lemondm.yixiaozhao.Activity.Job.EvaluateActivity;
 import student.com.lemondm.yixiaozhao.Bean.InterviewListBean;
 import student.com.lemondm.yixiaozhao.R;
 
 /**
  * My applications at one stage (the tab's status "1".."5"): position, company and the stage. A
- * tap reports the row's position.
+ * tap reports the row's position; an interview that took place ("4") can be rated.
  */
 public class InterviewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     private List<InterviewListBean.ResultBean.RecordsBean> data = new ArrayList<>();
@@ -76,6 +78,9 @@ public class InterviewListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder.mStatus.setText("");
                 break;
         }
+        holder.mEvaluate.setVisibility("4".equals(mStatus) ? View.VISIBLE : View.GONE);
+        holder.mEvaluate.setOnClickListener(v -> mContext.startActivity(new Intent(mContext, EvaluateActivity.class)
+                .putExtra("companyId", bean.getCompanyId()).putExtra("id", bean.getId())));
     }
 
     @Override
@@ -87,12 +92,14 @@ public class InterviewListAdapter extends RecyclerView.Adapter<RecyclerView.View
         private final TextView mPositionName;
         private final TextView mCompanyName;
         private final TextView mStatus;
+        private final TextView mEvaluate;
 
         public MyHolder(View itemView) {
             super(itemView);
             mPositionName = itemView.findViewById(R.id.interview_position_name);
             mCompanyName = itemView.findViewById(R.id.interview_company_name);
             mStatus = itemView.findViewById(R.id.interview_status);
+            mEvaluate = itemView.findViewById(R.id.interview_evaluate);
         }
     }
 

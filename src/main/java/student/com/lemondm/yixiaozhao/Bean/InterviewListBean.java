@@ -30,6 +30,7 @@ public class InterviewListBean {
             public String hrStrId;
             public String professionName;
             public String companyName;
+            public String companyId;
             /**
              * 0 until the chat for this interview has been opened.
              */
@@ -53,6 +54,10 @@ public class InterviewListBean {
 
             public String getCompanyName() {
                 return companyName;
+            }
+
+            public String getCompanyId() {
+                return companyId;
             }
 
             public int getCommunicating() {

@@ -26,8 +26,9 @@ public class OfferBean {
             public String position;
             public String entryTime;
             public String companyName;
+            public String companyId;
             /**
-             * 3: the offer was accepted.
+             * 1 received, 2 accepted, 3 joined (the student works there), 4 refused, 5 given up.
              */
             public int status;
 
@@ -45,6 +46,10 @@ public class OfferBean {
 
             public String getCompanyName() {
                 return companyName;
+            }
+
+            public String getCompanyId() {
+                return companyId;
             }
 
             public int getStatus() {

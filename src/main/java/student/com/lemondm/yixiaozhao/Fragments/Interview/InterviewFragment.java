@@ -109,11 +109,11 @@ public class InterviewFragment extends BaseFragment {
 
     /**
      * This receives every MessageEvent posted on the default bus. Only the "interview" message
-     * acts.
+     * acts, and only on the shown page, whose row was tapped; the other pages keep older taps.
      */
     @Subscribe
     public void onEventMainThread(MessageEvent event) {
-        if (event.getMsg().equals("interview")){
+        if (event.getMsg().equals("interview") && isMenuVisible()){
             swichPosition();
         }
     }
