@@ -81,6 +81,7 @@ public final class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.createContext("/apk/", this::apk);
+        server.createContext("/files/", this::file);
         server.start();
     }
 
@@ -349,7 +350,7 @@ public final class BackendServer {
         get("api/appstudent/interview/getResumes", true, r -> {
             JsonObject o = new JsonObject();
             o.addProperty("onlineResume", !s(r.user, "realname").isEmpty());
-            o.add("appendix", all("appendixResumes").stream().filter(a -> s(a, "userId").equals(s(r.user, "id"))).findFirst().orElse(null));
+            o.add("appendix", all("appendixResumes").stream().filter(a -> s(a, "userId").equals(s(r.user, "id"))).findFirst().map(a -> appendix(a, r)).orElse(null));
             return o;
         });
         post("api/appstudent/interview/sendResumeToMoneyRewardPosition", true, this::deliver);
@@ -363,6 +364,48 @@ public final class BackendServer {
             o.addProperty("underId", r.s("underId"));
             o.addProperty("channel", r.s("channel"));
             return insert("underSignIns", o);
+        });
+
+        // issue 17: the online resume's sections (a section's get with an id answers that record), self-evaluation,
+        // skills (on the second client's api/resume paths), attachment resumes and their files, the talent-network resume
+        String[][] sections = {{"Edu", "resumeEdu", "eduId"}, {"Exp", "resumeExp", "expId"}, {"SchExp", "resumeSchExp", "schExpId"},
+                {"Active", "resumeActive", "activeId"}, {"Certificate", "resumeCertificates", "certificateId"}, {"Perfer", "resumePrefers", "preferId"}};
+        for (String[] sec : sections) {
+            get("api/appstudent/resume/get" + sec[0], true, r -> r.s("id").isEmpty() ? mine(sec[1], r).collect(Collectors.toList()) : own(sec[1], r, r.s("id")));
+            post("api/appstudent/resume/save" + sec[0], true, r -> saveOwn(sec[1], r));
+            post("api/appstudent/resume/del" + sec[0], true, r -> {
+                remove(sec[1], s(own(sec[1], r, r.s(sec[2])), "id"));
+                return null;
+            });
+        }
+        get("api/appstudent/resume/getOther", true, r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("selfEvaluation", s(r.user, "selfEvaluation"));
+            return o;
+        });
+        post("api/appstudent/resume/saveOther", true, r -> {
+            r.user.addProperty("selfEvaluation", r.s("selfEvaluation"));
+            log("saved selfEvaluation of " + s(r.user, "id") + ": " + r.s("selfEvaluation"));
+            return null;
+        });
+        get("api/resume/skill", true, r -> mine("resumeSkills", r).collect(Collectors.toList()));
+        post("api/resume/skill", true, r -> saveOwn("resumeSkills", r));
+        routes.add(new Route("PUT", "api/resume/skill", true, r -> saveOwn("resumeSkills", r)));
+        routes.add(new Route("DELETE", "api/resume/skill", true, r -> {
+            remove("resumeSkills", s(own("resumeSkills", r, r.s("id")), "id"));
+            return null;
+        }));
+        get("api/appstudent/resume/getAppendix", true, r -> page(r, mine("appendixResumes", r).map(a -> appendix(a, r))));
+        post("api/appstudent/resume/uploadAppendix", true, this::upload);
+        post("api/appstudent/resume/deleteAppendix", true, r -> {
+            remove("appendixResumes", s(own("appendixResumes", r, r.s("appendixResumeId")), "id"));
+            return null;
+        });
+        post("api/appstudent/resume/setDefault", true, r -> {
+            JsonObject a = own("appendixResumes", r, r.s("appendixResumeId"));
+            mine("appendixResumes", r).forEach(x -> x.addProperty("isDefault", x == a ? 1 : 0));
+            log("default appendix of " + s(r.user, "id") + ": " + s(a, "id"));
+            return null;
         });
 
         // knowledge
@@ -521,6 +564,88 @@ public final class BackendServer {
         o.add("operationRecords", GSON.toJsonTree(alumni.stream().map(d -> s(byId("users", s(d, "userId")), "realname").replaceAll("(?<=.).", "*")
                 + " 投递了 " + s(byId("positions", s(d, "positionId")), "name")).collect(Collectors.toList())));
         return o;
+    }
+
+    // issue 17: the student's own records of a collection, and saving one (a new one without an id)
+    private Stream<JsonObject> mine(String col, Req r) {
+        return all(col).stream().filter(o -> s(o, "userId").equals(s(r.user, "id")));
+    }
+
+    private JsonObject own(String col, Req r, String id) {
+        JsonObject o = detail(col, id);
+        if (!s(o, "userId").equals(s(r.user, "id"))) throw new Fail("403", "无权操作该记录");
+        return o;
+    }
+
+    private Object saveOwn(String col, Req r) {
+        JsonObject o = r.s("id").isEmpty() ? new JsonObject() : own(col, r, r.s("id"));
+        for (Map.Entry<String, JsonElement> e : r.p.entrySet()) if (!e.getKey().equals("id")) o.add(e.getKey(), e.getValue());
+        o.addProperty("userId", s(r.user, "id"));
+        if (col.equals("resumePrefers")) {
+            o.addProperty("industryName", s(byId("industries", r.s("industryId")), "name"));
+            List<String> types = List.of(r.s("professionTypeIds").split(",")), cities = List.of(r.s("cityIds").split(","));
+            o.add("professionTypeIdList", GSON.toJsonTree(types));
+            o.addProperty("professionTypeName", all("posTypes").stream().flatMap(t -> children(t.getAsJsonArray("child")))
+                    .filter(t -> types.contains(s(t, "id"))).map(t -> s(t, "name")).collect(Collectors.joining(",")));
+            o.add("cityIdList", GSON.toJsonTree(cities));
+            o.addProperty("cityName", cities().filter(c -> cities.contains(s(c, "id"))).map(c -> s(c, "name")).collect(Collectors.joining(",")));
+        }
+        if (!r.s("id").isEmpty()) {
+            log("updated " + col + " " + o);
+            return o;
+        }
+        return insert(col, o);
+    }
+
+    private static Stream<JsonObject> children(JsonArray a) {
+        List<JsonObject> l = new ArrayList<>();
+        if (a != null) for (JsonElement e : a) l.add(e.getAsJsonObject());
+        return l.stream();
+    }
+
+    /** An attachment resume as the app reads it: its file at this server (files/ID/NAME). */
+    private JsonObject appendix(JsonObject a, Req r) {
+        JsonObject o = a.deepCopy();
+        o.remove("content");
+        if (!s(a, "url").startsWith("http"))
+            o.addProperty("url", "http://" + r.ex.getRequestHeaders().getFirst("Host") + "/files/" + s(a, "id") + "/" + s(a, "name"));
+        if (s(a, "previewUrl").isEmpty()) o.addProperty("previewUrl", s(o, "url"));
+        return o;
+    }
+
+    /** One file in a multipart body (part "file", its name URL-encoded), kept as a new attachment resume; five at most. */
+    private Object upload(Req r) {
+        if (mine("appendixResumes", r).count() >= 5) throw new Fail("400", "您最多上传5个附件简历");
+        String type = r.ex.getRequestHeaders().getFirst("Content-Type");
+        String body = new String(r.raw, StandardCharsets.ISO_8859_1), boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !m.find() || m.start() > head) continue;
+            String name = URLDecoder.decode(new String(m.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), StandardCharsets.UTF_8);
+            JsonObject a = new JsonObject();
+            a.addProperty("userId", s(r.user, "id"));
+            a.addProperty("name", name);
+            a.addProperty("url", "");
+            a.addProperty("previewUrl", "");
+            a.addProperty("isDefault", mine("appendixResumes", r).count() == 0 ? 1 : 0);
+            a.addProperty("content", Base64.getEncoder().encodeToString(part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1)));
+            insert("appendixResumes", a);
+            return appendix(a, r);
+        }
+        throw new Fail("400", "请选择文件");
+    }
+
+    /** The file of an attachment resume: files/ID/NAME. */
+    private void file(HttpExchange ex) throws IOException {
+        String[] seg = ex.getRequestURI().getPath().split("/");
+        JsonObject a = seg.length > 2 ? byId("appendixResumes", seg[2]) : null;
+        byte[] data = a == null ? new byte[0] : Base64.getDecoder().decode(s(a, "content"));
+        log("download " + ex.getRequestURI().getPath() + (a == null ? " (none)" : ""));
+        ex.sendResponseHeaders(a == null ? 404 : 200, data.length == 0 ? -1 : data.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(data);
+        }
     }
 
     // ------------------------------------------------------------------ views
@@ -760,6 +885,7 @@ public final class BackendServer {
         String[] seg;
         String token;
         JsonObject user;
+        byte[] raw;
         final JsonObject p = new JsonObject();
 
         String s(String k) {
@@ -797,7 +923,8 @@ public final class BackendServer {
                 throw new Fail("404", "no such endpoint: " + ex.getRequestMethod() + " " + ex.getRequestURI().getPath());
             }
             form(r.p, ex.getRequestURI().getRawQuery());
-            body(r, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim(),
+            r.raw = ex.getRequestBody().readAllBytes();
+            body(r, new String(r.raw, StandardCharsets.UTF_8).trim(),
                     String.valueOf(ex.getRequestHeaders().get("Content-Type")));
             r.token = ex.getRequestHeaders().getFirst("token");
             if (r.token != null && !r.token.isEmpty()) {

@@ -8,6 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -80,8 +83,28 @@ public class SkillActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void getSkill() {
-        Map<String, String> encMap = new HashMap<>();
-        encMap.put("certificateId", mId);
+        // The service lists all skills; the one being edited is found by its id.
+        NetApi.Skill(0, null, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+            @Override
+            public void onSuccess(String result) {
+                JSONArray skills = JSON.parseObject(result).getJSONArray("result");
+                for (int i = 0; skills != null && i < skills.size(); i++) {
+                    if (skills.getJSONObject(i).getString("id").equals(mId)) {
+                        mSkill.setText(skills.getJSONObject(i).getString("skill"));
+                    }
+                }
+            }
+
+            @Override
+            public void onFault(String errorMsg) {
+
+            }
+
+            @Override
+            public void onNetError(String msg) {
+
+            }
+        }));
     }
 
 
@@ -90,8 +113,17 @@ public class SkillActivity extends BaseActivity implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.mSave:
                 if (check()) {
+                    saveData(1);
+                }
+                break;
+            case R.id.mUpdata:
+                if (check()) {
                     saveData(2);
                 }
+                break;
+            case R.id.mDel:
+                skillName = mSkill.getText().toString();
+                saveData(3);
                 break;
         }
     }
@@ -99,6 +131,9 @@ public class SkillActivity extends BaseActivity implements View.OnClickListener 
     private void saveData(int type) {
         Map<String, String> encMap = new HashMap<>();
         encMap.put("skill", skillName);
+        if (mId != null) {
+            encMap.put("id", mId);
+        }
 
         NetApi.Skill(type, encMap, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override

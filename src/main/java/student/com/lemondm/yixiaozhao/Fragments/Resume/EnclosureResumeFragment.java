@@ -199,7 +199,7 @@ public class EnclosureResumeFragment extends BaseFragment implements View.OnClic
     }
 
     private void shareEnclosure(int index) {
-        String previewUrl = resumeArray.optJSONObject(index).optString("previewUrl");
+        String previewUrl = resultBeanList.get(index).getPreviewUrl();
         String title = "简历分享";
 
         DialogShare dialogShare = new DialogShare(getActivity(),previewUrl,"简历分享",title);

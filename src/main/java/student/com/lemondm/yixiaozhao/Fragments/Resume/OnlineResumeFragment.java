@@ -10,6 +10,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import cn.jiguang.analytics.android.api.CountEvent;
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
@@ -88,6 +93,8 @@ public class OnlineResumeFragment extends BaseFragment implements View.OnClickLi
     private RecyclerView mPrefer;   //求职意向列表
 
     private RecyclerView mCertificate; //证书列表
+
+    private RecyclerView mSkill; //技能标签列表
 
     private ScrollEditText mSelfEvaluation; //自我评价
 
@@ -218,7 +225,8 @@ public class OnlineResumeFragment extends BaseFragment implements View.OnClickLi
 
         //掌握技能
         TextView mAddsKill = view.findViewById(R.id.mAddsKill);
-        RecyclerView mSkill = view.findViewById(R.id.mSkill);
+        mSkill = view.findViewById(R.id.mSkill);
+        mSkill.setLayoutManager(new NoScrollLinearLayoutManager(getActivity()));
         mAddsKill.setOnClickListener(this);
 
         //自我评价
@@ -410,7 +418,36 @@ public class OnlineResumeFragment extends BaseFragment implements View.OnClickLi
     }
 
     public void getSkill() {
+        NetApi.Skill(0, null, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+            @Override
+            public void onSuccess(String result) {
+                JSONArray skills = JSON.parseObject(result).getJSONArray("result");
+                List<JSONObject> list = skills == null ? new ArrayList<>() : skills.toJavaList(JSONObject.class);
+                // A tapped tag opens its edit screen, as the other sections' rows do.
+                mSkill.setAdapter(new CommonAdapter<JSONObject>(getActivity(), R.layout.item_education_list, list) {
+                    @Override
+                    protected void convert(ViewHolder holder, JSONObject skill, int position) {
+                        holder.setText(R.id.text1, skill.getString("skill"));
+                        holder.getConvertView().setOnClickListener(v -> {
+                            IntentExtras intentExtras = new IntentExtras();
+                            intentExtras.setmId(skill.getString("id"));
+                            intentExtras.setType("update");
+                            getActivity().startActivityForResult(new Intent(getActivity(), SkillActivity.class).putExtra("extras", intentExtras), 2000);
+                        });
+                    }
+                });
+            }
 
+            @Override
+            public void onFault(String errorMsg) {
+                MyLogUtils.e("getSkill===", "onFault===" + errorMsg);
+            }
+
+            @Override
+            public void onNetError(String errorMsg) {
+                MyLogUtils.e("getSkill===", "onNetError===" + errorMsg);
+            }
+        }));
     }
 
     public void getActive() {

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.tencent.smtt.sdk.TbsReaderView;
 
@@ -18,7 +20,7 @@ import student.com.lemondm.yixiaozhao.Utils.MyLogUtils;
  */
 public class SuperFileView2 extends FrameLayout implements TbsReaderView.ReaderCallback {
 
-    private final TbsReaderView mTbsReaderView;
+    private TbsReaderView mTbsReaderView;
     private OnGetFilePathListener mOnGetFilePathListener;
 
     public SuperFileView2(Context context) {
@@ -31,8 +33,14 @@ public class SuperFileView2 extends FrameLayout implements TbsReaderView.ReaderC
 
     public SuperFileView2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mTbsReaderView = new TbsReaderView(context, this);
-        addView(mTbsReaderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        try {
+            mTbsReaderView = new TbsReaderView(context, this);
+            addView(mTbsReaderView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        } catch (Throwable noCore) {
+            // The reader needs the X5 core that the SDK installs on the device; without it the
+            // downloaded file is named instead.
+            MyLogUtils.e("SuperFileView2", "no X5 reader: " + noCore);
+        }
     }
 
     public interface OnGetFilePathListener {
@@ -54,6 +62,13 @@ public class SuperFileView2 extends FrameLayout implements TbsReaderView.ReaderC
         if (file == null || TextUtils.isEmpty(file.toString())) {
             return;
         }
+        if (mTbsReaderView == null) {
+            TextView name = new TextView(getContext());
+            name.setGravity(Gravity.CENTER);
+            name.setText(file.getName());
+            addView(name, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            return;
+        }
         // The reader keeps its working files in a temp directory of its own.
         File tempDir = new File(getContext().getCacheDir(), "TbsReaderTemp");
         if (!tempDir.exists() && !tempDir.mkdirs()) {
@@ -71,7 +86,9 @@ public class SuperFileView2 extends FrameLayout implements TbsReaderView.ReaderC
 
     /** Releases the reader; call when the host is destroyed. */
     public void onStopDisplay() {
-        mTbsReaderView.onStop();
+        if (mTbsReaderView != null) {
+            mTbsReaderView.onStop();
+        }
     }
 
     @Override
