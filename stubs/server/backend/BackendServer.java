@@ -408,6 +408,39 @@ public final class BackendServer {
             return null;
         });
 
+        // issue 17: the talent-network resume of a student of its school: enum values, the stored codes with their names,
+        // completeness, and the sync the student agrees to
+        get("fky/get_rcw_enum_values", true, r -> find("rcwEnums", r, "enumCode=enumCode").collect(Collectors.toList()));
+        get("fky/get_rcw_enum_values_page", true, r -> page(r, find("rcwEnums", r, "enumCode=enumCode,keywords~name")));
+        get("fky/get_cur_stu_resume_info", true, r -> r.user.has("rcwResume") ? r.user.get("rcwResume") : new JsonObject());
+        post("fky/complete_resume_info", true, r -> {
+            JsonObject o = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : r.p.entrySet()) {
+                o.add(e.getKey(), e.getValue());
+                all("rcwEnums").stream().filter(v -> s(v, "enumCode").equals(e.getKey()) && s(v, "code").equals(s(r.p, e.getKey())))
+                        .findFirst().ifPresent(v -> o.addProperty(e.getKey() + "_Desc", s(v, "name")));
+            }
+            r.user.add("rcwResume", o);
+            log("saved talent-network resume of " + s(r.user, "id") + " " + o);
+            return null;
+        });
+        get("fky/check_is_complete_info", true, r -> {
+            JsonObject info = r.user.has("rcwResume") ? r.user.getAsJsonObject("rcwResume") : new JsonObject();
+            List<String> missing = Stream.of("acc01g", "aac058", "aac002", "aac005", "aac009", "aac010", "aab299", "acb239", "acc217",
+                    "aac015", "bac014", "acc216", "aca111", "acc01y").filter(k -> s(info, k).isEmpty() || "null".equals(s(info, k))).collect(Collectors.toList());
+            JsonObject o = new JsonObject();
+            o.addProperty("isComplete", missing.isEmpty());
+            o.addProperty("msg", missing.isEmpty() ? "" : "人才网信息未完善: " + String.join(",", missing));
+            return o;
+        });
+        get("fky/get_manual_sync_resume_tag", true, r -> r.user.has("rcwSynced") ? 1 : 0);
+        get("fky/manual_sync_resume_info", true, r -> {
+            if (!r.user.has("rcwResume")) throw new Fail("400", "请先完善人才网信息");
+            r.user.addProperty("rcwSynced", System.currentTimeMillis());
+            log("synced talent-network resume of " + s(r.user, "id"));
+            return null;
+        });
+
         // knowledge
         get("api/appstudent/rec_knowledge/queryRecMenu", false, r -> all("knowledgeMenus"));
         get("api/appstudent/rec_knowledge/queryAppRecList", false, r -> page(r, find("knowledge", r, "menuId=menuId,menuType=menuType,title~title")));

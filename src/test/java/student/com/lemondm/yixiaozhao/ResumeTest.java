@@ -31,9 +31,11 @@ import student.com.lemondm.yixiaozhao.Activity.Resume.CertificateActivity;
 import student.com.lemondm.yixiaozhao.Activity.Resume.EducationExperienceActivity;
 import student.com.lemondm.yixiaozhao.Activity.Resume.ExperienceActivity;
 import student.com.lemondm.yixiaozhao.Activity.Resume.IntentionActivity;
+import student.com.lemondm.yixiaozhao.Activity.Resume.RCWInfoActivity;
 import student.com.lemondm.yixiaozhao.Activity.Resume.ReadResumeActivity;
 import student.com.lemondm.yixiaozhao.Activity.Resume.ResumeActivity;
 import student.com.lemondm.yixiaozhao.Activity.Resume.SkillActivity;
+import student.com.lemondm.yixiaozhao.Bean.IntentExtras;
 import student.com.lemondm.yixiaozhao.yxzAccount.AccountManager;
 
 /**
@@ -46,17 +48,23 @@ public class ResumeTest {
 
     /** from the main screen: logs in, then "我的" → 我的简历 */
     private static AppDriver resume() {
-        AppDriver app = new AppDriver().launchAgain().tap("本校招聘");
-        app.tap("mCheck").type("login_account_edit", "13800000001").type("login_password_edit", "12345678").tap("login_submit");
-        assertTrue(app.waitFor(AccountManager.INSTANCE::isLogin, 10000));
+        AppDriver app = loggedIn("13800000001");
         app.tap("我的").tap("my_resume");
         assertTrue(app.waitFor(() -> app.front() instanceof ResumeActivity, 5000));
         return app;
     }
 
-    /** scrolls the online resume from its top until the view or text shows; false when it never does */
+    /** logs in from the school tab's gate */
+    private static AppDriver loggedIn(String mobile) {
+        AppDriver app = new AppDriver().launchAgain().tap("本校招聘");
+        app.tap("mCheck").type("login_account_edit", mobile).type("login_password_edit", "12345678").tap("login_submit");
+        assertTrue(app.waitFor(AccountManager.INSTANCE::isLogin, 10000));
+        return app;
+    }
+
+    /** scrolls the screen's page (the online resume, a form) from its top until the view or text shows; false when it never does */
     private static boolean scrollTo(AppDriver app, String idOrText) {
-        ScrollView page = (ScrollView) ((ViewGroup) app.front().findViewById(R.id.mFrame)).getChildAt(0);
+        ScrollView page = scrollView(app.front().getWindow().getDecorView());
         page.scrollTo(0, 0);
         for (int i = 0; ; i++) {
             if (app.waitFor(() -> app.find(idOrText) != null, i == 0 ? 2000 : 100)) return true;
@@ -70,6 +78,28 @@ public class ResumeTest {
         app.tap(row);
         datePicker(app.window()).updateDate(year, month - 1, day);
         app.tap("tv_finish");
+    }
+
+    private static ScrollView scrollView(View v) {
+        if (v instanceof ScrollView && v.isShown()) return (ScrollView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ScrollView p = scrollView(((ViewGroup) v).getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
+    }
+
+    /** a form's row that opens a picker: the value is tapped (and 确定, where the picker asks for it) */
+    private static void choose(AppDriver app, String row, String value) {
+        Class<?> form = app.front().getClass();
+        assertTrue(scrollTo(app, row));
+        app.tap(row);
+        assertTrue(app.waitForText(value, 5000));
+        app.tap(value);
+        if (!form.isInstance(app.front())) app.tap("确定");
+        assertTrue(app.waitFor(() -> form.isInstance(app.front()), 5000));
     }
 
     private static DatePicker datePicker(View v) {
@@ -120,9 +150,7 @@ public class ResumeTest {
         ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
         assertEquals(ResumeActivity.class.getName(), handler.activityInfo.name);
 
-        AppDriver app = new AppDriver().launchAgain().tap("本校招聘");
-        app.tap("mCheck").type("login_account_edit", "13800000001").type("login_password_edit", "12345678").tap("login_submit");
-        assertTrue(app.waitFor(AccountManager.INSTANCE::isLogin, 10000));
+        AppDriver app = loggedIn("13800000001");
         AppDriver.backendLog();
         app.start(view.setClassName(handler.activityInfo.packageName, handler.activityInfo.name));
         assertTrue(app.waitFor(() -> "上传成功".equals(toast()), 5000));
@@ -167,13 +195,15 @@ public class ResumeTest {
         assertEquals("请选择开始时间", toast());
         pickDate(app, "mStartTime", 2018, 9, 1);
         pickDate(app, "mEndTime", 2017, 6, 1);
-        app.type("mSchoolName", "北方第二中学").tap("mSave");
+        app.type("mSchoolName", "北方第二中学");
+        choose(app, "mEducation", "本科");
+        app.tap("mSave");
         assertEquals("结束时间必须晚于开始时间", toast());
         AppDriver.backendLog();
         pickDate(app, "mEndTime", 2021, 6, 1);
         app.tap("mSave");
         assertTrue(back(app));
-        assertTrue(logged(AppDriver.backendLog(), "saved resumeEdu", "北方第二中学", "2021-06-01"));
+        assertTrue(logged(AppDriver.backendLog(), "saved resumeEdu", "北方第二中学", "2021-06-01", "\"educationBackground\":\"3\""));
 
         assertTrue(scrollTo(app, "北方第二中学"));
         app.tap("北方第二中学");
@@ -206,6 +236,7 @@ public class ResumeTest {
         assertTrue(logged(AppDriver.backendLog(), "saved resumeExp", "青禾数据 测试实习", "编写接口自动化用例"));
         assertTrue(scrollTo(app, "青禾数据 测试实习"));
 
+        assertTrue(scrollTo(app, "班级学习委员"));
         app.tap("班级学习委员");
         loaded(app, ExperienceActivity.class, "mTypeEdit");
         app.type("mTypeEdit", "班长").tap("mUpdata");
@@ -299,7 +330,8 @@ public class ResumeTest {
         assertTrue(logged(AppDriver.backendLog(), "saved appendixResumes", "张晓明-实习简历.pdf"));
 
         app.tap("电脑上传").tap("复制网址");
-        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("已复制到剪切板", toast());
+        ClipboardManager clip = (ClipboardManager) app.front().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://pc.portal.example", String.valueOf(clip.getPrimaryClip().getItemAt(0).getText()));
     }
 
@@ -310,6 +342,7 @@ public class ResumeTest {
         AppDriver.backendLog();
         app.tap("张晓明-简历.pdf");
         assertTrue(app.waitFor(() -> app.front() instanceof ReadResumeActivity, 5000));
+        if (!app.settle(500).takeOutside().isEmpty()) app.allow();
         assertTrue(app.waitFor(() -> logged(AppDriver.backendLog(), "download /files/ar2/"), 5000));
         app.back();
 
@@ -325,5 +358,37 @@ public class ResumeTest {
         app.tap("更多").tap("设为默认");
         assertTrue(app.waitFor(() -> logged(AppDriver.backendLog(), "default appendix of 1001: ar3"), 5000));
         assertTrue(app.waitForText("默认", 5000));
+    }
+
+    @Test
+    public void theTalentNetworkStudentCompletesHisInformationAndSyncsIt() {
+        AppDriver app = loggedIn("13800000003");
+        AppDriver.backendLog();
+        app.start(new Intent(RuntimeEnvironment.getApplication(), RCWInfoActivity.class).putExtra("extras", new IntentExtras()));
+        app.settle(1500).tap("mSave");
+        assertEquals("请输入证件号码", toast());
+
+        choose(app, "mRcwMajor", "软件工程");
+        choose(app, "mRcwCardType", "居民身份证");
+        app.type("mRcwCardNoText", "440604200403210011");
+        choose(app, "mRcwNation", "汉族");
+        choose(app, "mRcwRegistered", "城镇户口");
+        app.type("mRcwAddressText", "佛山市禅城区季华路1号");
+        choose(app, "mRcwAddressCode", "佛山市禅城区");
+        choose(app, "mRcwWorkType", "全职");
+        choose(app, "mRcwWorkExp", "无经验");
+        choose(app, "mRcwSkillLV", "初级工");
+        choose(app, "mRcwProName", "助理工程师");
+        assertTrue(scrollTo(app, "mRcwBIONameText"));
+        app.type("mRcwBIONameText", "陈思远的简历");
+        choose(app, "mRcwAlterJobCode", "软件开发人员");
+        choose(app, "mRcwUserType", "应届高校毕业生");
+        app.tap("mSave");
+        assertTrue(app.waitForText("简历信息将同步至人才网，是否同步？", 5000));
+        app.tap("tv_confirm");
+        assertTrue(app.waitFor(() -> !(app.front() instanceof RCWInfoActivity), 5000));
+        List<String> log = AppDriver.backendLog();
+        assertTrue(logged(log, "saved talent-network resume of 1003", "\"acc01g\":\"080902\"", "\"aac002\":\"440604200403210011\"", "\"acc01y_Desc\":\"应届高校毕业生\""));
+        assertTrue(logged(log, "synced talent-network resume of 1003"));
     }
 }
