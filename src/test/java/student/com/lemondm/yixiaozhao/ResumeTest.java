@@ -329,7 +329,9 @@ public class ResumeTest {
         assertTrue(app.waitForText("张晓明-实习简历.pdf", 5000));
         assertTrue(logged(AppDriver.backendLog(), "saved appendixResumes", "张晓明-实习简历.pdf"));
 
-        app.tap("电脑上传").tap("复制网址");
+        app.tap("电脑上传");
+        assertTrue(app.waitForText("使用电脑浏览器访问学生PC端进行简历上传", 5000));
+        app.tap("复制网址");
         assertEquals("已复制到剪切板", toast());
         ClipboardManager clip = (ClipboardManager) app.front().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://pc.portal.example", String.valueOf(clip.getPrimaryClip().getItemAt(0).getText()));
@@ -351,6 +353,7 @@ public class ResumeTest {
         assertEquals(1, sent.size());
         Intent send = Intent.ACTION_CHOOSER.equals(sent.get(0).getAction()) ? sent.get(0).getParcelableExtra(Intent.EXTRA_INTENT) : sent.get(0);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("/files/ar2/"));
+        if (app.find("分享到") != null) app.back();
 
         app.tap("更多").tap("删除");
         assertTrue(app.waitFor(() -> app.find("张晓明-简历.pdf") == null, 5000));
@@ -370,9 +373,11 @@ public class ResumeTest {
 
         choose(app, "mRcwMajor", "软件工程");
         choose(app, "mRcwCardType", "居民身份证");
+        assertTrue(scrollTo(app, "mRcwCardNoText"));
         app.type("mRcwCardNoText", "440604200403210011");
         choose(app, "mRcwNation", "汉族");
         choose(app, "mRcwRegistered", "城镇户口");
+        assertTrue(scrollTo(app, "mRcwAddressText"));
         app.type("mRcwAddressText", "佛山市禅城区季华路1号");
         choose(app, "mRcwAddressCode", "佛山市禅城区");
         choose(app, "mRcwWorkType", "全职");
