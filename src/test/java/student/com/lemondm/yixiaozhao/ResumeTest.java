@@ -356,8 +356,9 @@ public class ResumeTest {
         if (app.find("分享到") != null) app.back();
 
         app.tap("更多").tap("删除");
-        assertTrue(app.waitFor(() -> app.find("张晓明-简历.pdf") == null, 5000));
-        assertTrue(logged(AppDriver.backendLog(), "removed appendixResumes ar2"));
+        assertTrue(app.waitFor(() -> logged(AppDriver.backendLog(), "removed appendixResumes ar2"), 5000));
+        app.tap("在线简历").tap("附件简历");
+        assertTrue(app.waitFor(() -> app.find("张晓明-英文简历.pdf") != null && app.find("张晓明-简历.pdf") == null, 5000));
         app.tap("更多").tap("设为默认");
         assertTrue(app.waitFor(() -> logged(AppDriver.backendLog(), "default appendix of 1001: ar3"), 5000));
         assertTrue(app.waitForText("默认", 5000));
