@@ -371,6 +371,18 @@ public final class BackendServer {
         get("api/appstudent/rec_knowledge/queryHotRecommendList", false, r -> page(r, find("knowledge", r, "").filter(k -> "1".equals(s(k, "hot")))));
         get("api/appstudent/rec_knowledge/getById", false, r -> detail("knowledge", r.s("id")));
 
+        // issue 19: the new knowledge home (banner, my school's classes), campaign shares
+        get("api/appstudent/rec_knowledge/getRecBannerList", false, r -> all("recBanners"));
+        get("api/appstudent/rec_knowledge/queryHotSchoolKnowList", false, r -> schoolKnowledge(r).limit(4).collect(Collectors.toList()));
+        get("api/appstudent/rec_knowledge/querySchoolKnowledgeList", false, r -> page(r, schoolKnowledge(r)));
+        get("api/appstudent/rec_knowledge/getSchoolKnowById", false, r -> detail("schoolKnowledge", r.s("id")));
+        post("api/appstudent/activity/addShareRecord", false, r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("activityId", r.s("activityId"));
+            o.addProperty("userId", s(r.user, "id"));
+            return insert("shareRecords", o);
+        });
+
         // IM (see the brief's shared conventions)
         post("im/users/register", false, r -> {
             if (imUsers.containsKey(r.s("username"))) throw new Fail("409", "user exists");
@@ -785,6 +797,7 @@ public final class BackendServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        if (page(ex)) return; // issue 19
         JsonObject env = new JsonObject();
         int status = 200;
         try {
@@ -827,6 +840,40 @@ public final class BackendServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    // issue 19: the app's own web pages (agreement, guide, the H5 campaign at the root), read by its web views
+    private static final Map<String, String> PAGES = Map.of(
+            "/agreement.html", "用户协议|欢迎使用校园招聘。注册和使用本应用即表示您同意遵守本协议：如实填写个人信息，妥善保管账号密码，不发布违法或虚假内容。",
+            "/guide.html", "使用指南|一、完善在线简历；二、在首页按城市、薪资、学历筛选职位；三、投递简历后在面试室查看进度；四、在消息中与企业沟通。",
+            "/superUnders.html", "专场双选会|专场双选会的时间、地点与参会企业。",
+            "/", "金秋十月|<p>分享活动页面给好友，赢取积分兑换好礼。</p>"
+                    + "<button onclick=\"hybird.activityJSMethod(JSON.stringify({id:'1010',type:'title',value:'金秋十月',shopUrl:''}))\">标题</button>"
+                    + "<button onclick=\"hybird.activityJSMethod(JSON.stringify({id:'1010',type:'share',value:'',shopUrl:''}))\">分享</button>"
+                    + "<button onclick=\"hybird.activityJSMethod(JSON.stringify({id:'1010',type:'copy',value:'GOLD1010',shopUrl:''}))\">复制邀请码</button>"
+                    + "<button onclick=\"hybird.activityJSMethod(JSON.stringify({id:'1010',type:'convert',value:'',shopUrl:''}))\">兑换</button>"
+                    + "<button onclick=\"hybird.activityJSMethod(JSON.stringify({id:'1010',type:'sendResume',value:'',shopUrl:''}))\">去投递</button>");
+
+    /** My school's knowledge items, newest first; none without a logged-in user. */
+    private Stream<JsonObject> schoolKnowledge(Req r) {
+        return all("schoolKnowledge").stream().filter(k -> r.user != null && s(k, "schoolId").equals(s(r.user, "schoolId")))
+                .sorted(Comparator.comparing((JsonObject k) -> s(k, "createDate")).reversed());
+    }
+
+    /** Answers a GET of a page of PAGES as HTML and says so; anything else is left to serve. */
+    private boolean page(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if (!"GET".equals(ex.getRequestMethod()) || !PAGES.containsKey(path)) return false;
+        String[] page = PAGES.get(path).split("\\|", 2);
+        byte[] out = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page[0] + "</title></head><body><h3>" + page[0]
+                + "</h3>" + (page[1].startsWith("<") ? page[1] : "<p>" + page[1] + "</p>") + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        log("page " + path);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+        return true;
     }
 
     /** The APK files the versions point at: a small empty archive under the asked name. */

@@ -47,6 +47,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public boolean autoRefresh() {
+        // as the library's, the refresh starts after the current work, so a listener set just after still gets it
+        if (refreshListener == null && !refreshing) return post(() -> { if (refreshListener != null) autoRefresh(); });
         if (refreshing || refreshListener == null) return false;
         refreshing = true;
         refreshListener.onRefresh(this);

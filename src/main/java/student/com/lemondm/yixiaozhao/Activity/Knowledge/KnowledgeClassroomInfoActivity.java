@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import student.com.lemondm.yixiaozhao.Bean.KnowledgeRoomInfoBean;
+import student.com.lemondm.yixiaozhao.Bean.NetErrorBean;
 import student.com.lemondm.yixiaozhao.Fragments.Knowledge.IntroduceFragment;
 import student.com.lemondm.yixiaozhao.Global.BaseActivity;
 import student.com.lemondm.yixiaozhao.Net.NetApi;
@@ -46,7 +47,7 @@ public class KnowledgeClassroomInfoActivity extends BaseActivity {
             @Override
             public void onFault(String errorMsg) {
                 MyLogUtils.e("getById====", "onFault====" + errorMsg);
-                showMessage(errorMsg);
+                showMessage(new Gson().fromJson(errorMsg, NetErrorBean.class).getMessage());
             }
 
             @Override

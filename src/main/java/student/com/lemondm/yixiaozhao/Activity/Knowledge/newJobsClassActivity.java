@@ -101,6 +101,8 @@ public class newJobsClassActivity extends BaseActivity {
     }
     private void setupViewPager(ViewPager viewPager, ArrayList<KnowledgeMenuBean.ResultBean> resultBeanList) {
         SectionsPagerAdapter adapter = new SectionsPagerAdapter(getSupportFragmentManager());
+        // The home tab (banner, my school's classes, hot list) comes before the menus' tabs.
+        adapter.addFragment(KnowChildHomeFragment.newInstance(), "推荐");
         for (int i = 0; i < resultBeanList.size(); i++) {
             // A blank menu name falls back to a placeholder title, so no tab is left without text.
             adapter.addFragment(KnowChildSelectFragment.newInstance(resultBeanList.get(i)), TextUtils.isEmpty(resultBeanList.get(i).name) ? "暂无" : resultBeanList.get(i).name);

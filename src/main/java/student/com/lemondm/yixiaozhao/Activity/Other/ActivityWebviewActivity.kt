@@ -65,7 +65,7 @@ class ActivityWebviewActivity : YxzBaseActivity() {
             return
         }
         activity_webview_activity.loadUrl(loadUrl + "&token=" + AccountManager.getToken())
-        YxzDataBus.with<String>("webJSInfo").observerSticky(this@ActivityWebviewActivity, true) { jsString ->
+        YxzDataBus.with<String>("webJSInfo").observerSticky(this@ActivityWebviewActivity, false) { jsString ->
             val bean = Gson().fromJson(jsString, JSJsonBean::class.java)
             when (bean.type) {
                 "title" -> activity_webview_title.text = bean.value

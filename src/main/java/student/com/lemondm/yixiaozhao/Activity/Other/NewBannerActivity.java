@@ -84,8 +84,8 @@ public class NewBannerActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 bannerInfoBean = new Gson().fromJson(result, BannerInfoBean.class);
-                mMTitle.setText(bannerInfoBean.getResult().getTitle());
                 if (bannerInfoBean.getResult() != null) {
+                    mMTitle.setText(bannerInfoBean.getResult().getTitle());
                     if (bannerInfoBean.getResult().getBannerImages() != null && bannerInfoBean.getResult().getBannerImages().size() > 0) {
                         mMRv.setAdapter(new CommonAdapter<BannerInfoBean.ResultBean.BannerImagesBean>(NewBannerActivity.this,
                                 R.layout.banner_info_img_item, bannerInfoBean.getResult().getBannerImages()) {

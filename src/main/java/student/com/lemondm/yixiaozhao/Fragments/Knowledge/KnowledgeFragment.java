@@ -101,6 +101,12 @@ public class KnowledgeFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe
     public void onEventMainThread(MessageEvent event) {
         EventType eventType = event.getEventType();

@@ -42,6 +42,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 
 import student.com.lemondm.yixiaozhao.Activity.Other.ActivityWebviewActivity
+import student.com.lemondm.yixiaozhao.Global.ApiConfig
 import student.com.lemondm.yixiaozhao.Anchor.PlayingActivity
 import student.com.lemondm.yixiaozhao.Bean.LiveDoingBean
 import student.com.lemondm.yixiaozhao.Bean.LivingDetailBean
@@ -182,7 +183,7 @@ class HomeFragment : YxzBaseFragment() {
                     startActivity(
                         Intent(this, ActivityWebviewActivity::class.java).putExtra(
                             "loadUrl",
-                            "http://share.campusjobs.example/#/activity10?id=1010"
+                            ApiConfig.baseUrl("http://share.campusjobs.example/") + "#/activity10?id=1010"
                         )
                     )
                 }
