@@ -53,6 +53,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             return true;
         }
         if (refreshing) return false;
+        // as the library's, the refresh starts after the current work, so a listener set just after still gets it
+        if (refreshListener == null && !refreshing) return post(() -> { if (refreshListener != null) autoRefresh(); });
+        if (refreshing || refreshListener == null) return false;
         refreshing = true;
         refreshListener.onRefresh(this);
         return true;
