@@ -1,7 +1,6 @@
 // Stand-in for SmartRefreshLayout (io.github.scwang90:refresh-layout-kernel), whose served builds are
 // made on the pre-AndroidX support library. A frame around one scrolling child: pulled down while the
-// child is at its top it refreshes, pulled up while the child is at its end it loads more; autoRefresh()
-// reaches a refresh listener set after the call too.
+// child is at its top it refreshes, pulled up while the child is at its end it loads more.
 package com.scwang.smart.refresh.layout;
 
 import android.content.Context;
@@ -48,11 +47,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public boolean autoRefresh() {
-        if (refreshListener == null && !refreshing) {   // as the library's animated start: a listener set right after the call still gets it
-            post(() -> { if (refreshListener != null) autoRefresh(); });
-            return true;
-        }
-        if (refreshing) return false;
         // as the library's, the refresh starts after the current work, so a listener set just after still gets it
         if (refreshListener == null && !refreshing) return post(() -> { if (refreshListener != null) autoRefresh(); });
         if (refreshing || refreshListener == null) return false;
