@@ -789,6 +789,8 @@ public final class BackendServer {
         JsonObject e = r.p.deepCopy();
         e.addProperty("userId", s(r.user, "id"));
         return insert("evaluations", e);
+    }
+
     // issue 17: the student's own records of a collection, and saving one (a new one without an id)
     private Stream<JsonObject> mine(String col, Req r) {
         return all(col).stream().filter(o -> s(o, "userId").equals(s(r.user, "id")));
