@@ -197,6 +197,74 @@ public final class BackendServer {
             o.addProperty("inviteDeliveryCount", String.valueOf(mine.stream().filter(d -> "invited".equals(s(d, "status"))).count()));
             return o;
         });
+        // issue 18: personal centre, settings, wallet, student card
+        get("api/appstudent/user/getAllowLookOnlineResume", true, r -> s(detail("users", r.s("studentId")), "allowLookOnlineResume").isEmpty()
+                ? "0" : s(byId("users", r.s("studentId")), "allowLookOnlineResume"));
+        post("api/appstudent/user/updateAllowLookOnlineResume", true, r -> {
+            if (!r.s("studentId").equals(s(r.user, "id"))) throw new Fail("400", "只能修改自己的设置");
+            if (!r.s("allowLookOnlineResume").matches("[01]")) throw new Fail("400", "参数错误");
+            r.user.addProperty("allowLookOnlineResume", r.s("allowLookOnlineResume"));
+            log("saved allowLookOnlineResume " + s(r.user, "id") + " = " + r.s("allowLookOnlineResume"));
+            return null;
+        });
+        post("api/*/user/newAvatar", true, r -> {
+            if (r.s("file").isEmpty()) throw new Fail("400", "请选择图片");
+            r.user.addProperty("avatarUrl", "http://" + r.ex.getRequestHeaders().getFirst("Host") + "/files/avatar-" + s(r.user, "id") + "-" + r.s("file"));
+            log("saved avatar " + s(r.user, "id") + " " + r.s("file"));
+            return s(r.user, "avatarUrl");
+        });
+        get("api/appstudent/amount/getAccountAmount", true, r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("amount", balance(r.user).toPlainString());
+            return o;
+        });
+        get("api/appstudent/amount/getConsumeRecord", true, r -> page(r, all("consumeRecords").stream()
+                .filter(c -> s(c, "userId").equals(s(r.user, "id"))).sorted(Comparator.comparing((JsonObject c) -> s(c, "payTime")).reversed())));
+        get("api/appstudent/amount/getIsBindAlipayInfo", true, r -> b(r.user, "alipayBound"));
+        // the auth info the Alipay SDK signs in with; this stand-in has no merchant key, so it carries no signature
+        post("api/appstudent/amount/bingAlipay", true, r -> "apiname=com.alipay.account.auth&method=alipay.open.auth.sdk.code.get"
+                + "&app_id=2021000000000000&app_name=mc&biz_type=openservice&product_id=APP_FAST_LOGIN&scope=kuaijie&auth_type=AUTHACCOUNT"
+                + "&target_id=" + s(r.user, "id"));
+        post("api/sys/callback/alipayAuthCallback", true, r -> {
+            if (r.s("authCode").isEmpty()) throw new Fail("400", "授权失败");
+            r.user.addProperty("alipayBound", true);
+            log("saved alipay binding " + s(r.user, "id"));
+            return null;
+        });
+        post("api/appstudent/amount/v2/withdrawal", true, r -> {
+            java.math.BigDecimal amount;
+            try {
+                amount = new java.math.BigDecimal(r.s("amount")).setScale(2, java.math.RoundingMode.DOWN);
+            } catch (NumberFormatException e) {
+                throw new Fail("400", "提现金额错误");
+            }
+            if (!b(r.user, "alipayBound")) throw new Fail("400", "请绑定支付宝账号");
+            if (amount.compareTo(new java.math.BigDecimal("0.1")) < 0) throw new Fail("400", "提现金额不可小于0.1元");
+            if (amount.compareTo(balance(r.user)) > 0) throw new Fail("400", "余额不足");
+            r.user.addProperty("amount", balance(r.user).subtract(amount).toPlainString());
+            JsonObject c = new JsonObject();
+            c.addProperty("userId", s(r.user, "id"));
+            c.addProperty("title", "提现到支付宝");
+            c.addProperty("payTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            c.addProperty("payment", "-" + amount.toPlainString());
+            c.addProperty("consumeType", "WITHDRAWAL");
+            return insert("consumeRecords", c);
+        });
+        get("api/appstudent/user/getStudentIdCardInfo", true, r -> all("studentCards").stream().filter(c -> s(c, "userId").equals(s(r.user, "id")))
+                .reduce((a, b) -> b).orElseGet(() -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("status", "-1");
+                    o.addProperty("url", "");
+                    return o;
+                }));
+        post("api/appstudent/user/uploadStudentIdCard", true, r -> {
+            if (r.s("file").isEmpty()) throw new Fail("400", "请选择图片");
+            JsonObject c = new JsonObject();
+            c.addProperty("userId", s(r.user, "id"));
+            c.addProperty("status", "2");
+            c.addProperty("url", "http://" + r.ex.getRequestHeaders().getFirst("Host") + "/files/card-" + s(r.user, "id") + "-" + r.s("file"));
+            return insert("studentCards", c);
+        });
 
         // home
         get("api/*/index/getBannerList", false, r -> find("banners", r, "").filter(b -> "1".equals(s(b, "shelf"))
@@ -843,6 +911,7 @@ public final class BackendServer {
 
     /** A JSON body, a form body, or the RSA-encrypted JSON text the app sends for its secrets. */
     private void body(Req r, String body, String contentType) throws Exception {
+        if (contentType.contains("multipart")) parts(r.p, body);   // issue 18
         if (body.isEmpty() || contentType.contains("multipart")) return;
         if (body.startsWith("{")) {
             merge(r.p, body);
@@ -857,6 +926,21 @@ public final class BackendServer {
             }
             merge(r.p, json);
         }
+    }
+
+    // issue 18: a multipart body's fields; a file part gives its file name under its name
+    private static void parts(JsonObject into, String body) {
+        for (String part : body.split("\r\n--")) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?").matcher(part);
+            int at = part.indexOf("\r\n\r\n");
+            if (!m.find() || at < 0) continue;
+            String content = part.substring(at + 4);
+            into.addProperty(m.group(1), m.group(2) == null ? content : URLDecoder.decode(m.group(2), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static java.math.BigDecimal balance(JsonObject user) {   // issue 18
+        return new java.math.BigDecimal(s(user, "amount").isEmpty() ? "0" : s(user, "amount")).setScale(2);
     }
 
     private static void merge(JsonObject into, String json) {

@@ -38,6 +38,7 @@ import student.com.lemondm.yixiaozhao.Activity.User.ForgetPwdActivity;
 import student.com.lemondm.yixiaozhao.Bean.AllowLookOnlineResumeBean;
 import student.com.lemondm.yixiaozhao.Bean.NetErrorBean;
 import student.com.lemondm.yixiaozhao.Bean.NewUserInfoBean;
+import student.com.lemondm.yixiaozhao.Bean.UpdataBean;
 import student.com.lemondm.yixiaozhao.Global.BaseActivity;
 import student.com.lemondm.yixiaozhao.Net.NetApi;
 import student.com.lemondm.yixiaozhao.Net.OnSuccessAndFaultListener;
@@ -48,6 +49,7 @@ import student.com.lemondm.yixiaozhao.Utils.ActivityCollector;
 import student.com.lemondm.yixiaozhao.Utils.DataCleanManager;
 import student.com.lemondm.yixiaozhao.Utils.DownLoadApk;
 import student.com.lemondm.yixiaozhao.Utils.Event;
+import student.com.lemondm.yixiaozhao.Utils.EventType;
 import student.com.lemondm.yixiaozhao.yxzAccount.AccountManager;
 import student.com.lemondm.yixiaozhao.yxzActivity.LoginActivity.NewLoginActivity;
 
@@ -389,6 +391,29 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         int ver = APKVersionCodeUtils.getVersionCode(SettingActivity.this);
         Map<String, String> parmaMap = new HashMap<String, String>();
         parmaMap.put("type", "2");
+        NetApi.getAppMaxVersion(parmaMap, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
+            @Override
+            public void onSuccess(String result) {
+                UpdataBean bean = new Gson().fromJson(result, UpdataBean.class);
+                if (bean.result == null || bean.result.versionOrder == null || TextUtils.isEmpty(bean.result.apkUrl)
+                        || ver >= bean.result.versionOrder) {
+                    showMessage("已是最新版本");
+                    return;
+                }
+                downloadUrl = bean.result.apkUrl;
+                EventBus.getDefault().post(new Event.Builder().setType(EventType.download).build());
+            }
+
+            @Override
+            public void onFault(String errorMsg) {
+                showMessage(new Gson().fromJson(errorMsg, NetErrorBean.class).getMessage());
+            }
+
+            @Override
+            public void onNetError(String msg) {
+
+            }
+        }));
     }
 
     @Override

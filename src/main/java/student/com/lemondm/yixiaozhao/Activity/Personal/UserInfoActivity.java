@@ -845,9 +845,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private void initTimePicker() {
         Calendar selectedDate = Calendar.getInstance();
         Calendar mStartCalendar = Calendar.getInstance();
-        mStartCalendar.set(1990, 1, 1);
+        mStartCalendar.set(1990, 0, 1);
         Calendar mEndCalendar = Calendar.getInstance();
-        mEndCalendar.set(2030, 12, 31);
+        mEndCalendar.set(2030, 11, 31);
         // The birthday picker shows year, month and day. A pick updates both the label and
         // stuMap["birthday"].
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
@@ -897,9 +897,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private void initGraduationTimePicker() {
         Calendar selectedDate = Calendar.getInstance();
         Calendar mStartCalendar = Calendar.getInstance();
-        mStartCalendar.set(1990, 1, 1);
+        mStartCalendar.set(1990, 0, 1);
         Calendar mEndCalendar = Calendar.getInstance();
-        mEndCalendar.set(2030, 12, 31);
+        mEndCalendar.set(2030, 11, 31);
         // The graduation picker shows only the year wheel. A pick is stored in
         // stuMap["graduationTime"] as a four-digit year.
         GraduationTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
