@@ -207,6 +207,13 @@ public final class BackendServer {
             log("saved allowLookOnlineResume " + s(r.user, "id") + " = " + r.s("allowLookOnlineResume"));
             return null;
         });
+        get("api/appstudent/user/getSetting", true, r -> !"false".equals(s(r.user, "recommendOpen")));
+        post("api/appstudent/user/setting", true, r -> {
+            if (!r.s("isOpen").matches("true|false")) throw new Fail("400", "参数错误");
+            r.user.addProperty("recommendOpen", r.s("isOpen"));
+            log("saved recommendOpen " + s(r.user, "id") + " = " + r.s("isOpen"));
+            return null;
+        });
         post("api/*/user/newAvatar", true, r -> {
             if (r.s("file").isEmpty()) throw new Fail("400", "请选择图片");
             r.user.addProperty("avatarUrl", "http://" + r.ex.getRequestHeaders().getFirst("Host") + "/files/avatar-" + s(r.user, "id") + "-" + r.s("file"));
@@ -297,6 +304,8 @@ public final class BackendServer {
                     o.addProperty("positionId", s(p, "id"));
                     o.addProperty("moneyReward", s(p.getAsJsonObject("reward"), "moneyReward"));
                     o.addProperty("surplusNumber", s(p.getAsJsonObject("reward"), "surplusNumber"));
+                    // issue 18: a reward with no places left, or a position off the shelf, is no longer valid
+                    o.addProperty("isDel", "0".equals(s(p.getAsJsonObject("reward"), "surplusNumber")) || !"1".equals(s(p, "shelf")) ? "1" : "0");
                     return o;
                 })));
         get("api/appstudent/index/getFtrMySchoolProfession", true, r -> page(r, positions(r)

@@ -15,6 +15,7 @@ import android.os.Bundle;
 
 import androidx.exifinterface.media.ExifInterface;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -105,7 +106,9 @@ public class UCropActivity extends Activity {
             cropped = Bitmap.createScaledBitmap(cropped, Math.max(1, Math.round(cropWidth * scale)),
                     Math.max(1, Math.round(cropHeight * scale)), true);
         }
-        try (OutputStream out = getContentResolver().openOutputStream(output)) {
+        // a file Uri is written as a file (the resolver's stream for it can't be closed under Robolectric)
+        try (OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+                : getContentResolver().openOutputStream(output)) {
             if (out == null) throw new IOException("Cannot write " + output);
             cropped.compress(Bitmap.CompressFormat.JPEG, quality, out);
         }

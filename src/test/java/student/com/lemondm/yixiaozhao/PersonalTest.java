@@ -1,0 +1,195 @@
+package student.com.lemondm.yixiaozhao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import student.com.lemondm.yixiaozhao.Activity.Personal.CollectActivity;
+import student.com.lemondm.yixiaozhao.Activity.Personal.SettingActivity;
+import student.com.lemondm.yixiaozhao.Activity.Personal.UserInfoActivity;
+import student.com.lemondm.yixiaozhao.Activity.RedBagProject.MyWalletActivity;
+import student.com.lemondm.yixiaozhao.Activity.RedBagProject.RedBagJobListActivity;
+import student.com.lemondm.yixiaozhao.Activity.RedBagProject.StudentCardAuthenticationActivity;
+import student.com.lemondm.yixiaozhao.Activity.RedBagProject.SubmitWalletPriceActivity;
+import student.com.lemondm.yixiaozhao.Utils.qimo.MoorWebCenter;
+import student.com.lemondm.yixiaozhao.yxzAccount.AccountManager;
+import student.com.lemondm.yixiaozhao.yxzActivity.LoginActivity.NewLoginActivity;
+import student.com.lemondm.yixiaozhao.yxzActivity.ProfessionsDetail.ProfessionsDetailActivity;
+
+/**
+ * The personal centre, settings and wallet on the stand-in, as student 赵子涵 (13800000004, seeded
+ * with a wallet and a bound Alipay account), whom no other test uses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalTest {
+    private static final String PICTURE = "src/main/res/drawable/yxz_red_bag_bg_big.png";
+
+    /** logs in from the "我的" tab's gate and comes back to the tab */
+    private static AppDriver me(String mobile) {
+        AppDriver app = new AppDriver().launchAgain().tap("我的").tap("user_name");
+        app.tap("mCheck").type("login_account_edit", mobile).type("login_password_edit", "12345678").tap("login_submit");
+        assertTrue(app.waitFor(AccountManager.INSTANCE::isLogin, 10000));
+        return app;
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static boolean logged(String line) {
+        return AppDriver.backendLog().stream().anyMatch(l -> l.contains(line));
+    }
+
+    @Test
+    public void theMeTabShowsTheProfileAndOpensItsEntries() {
+        AppDriver app = me("13800000004");
+        assertTrue(app.texts().toString(), app.waitForText("赵子涵✎", 5000));
+        assertTrue(app.texts().containsAll(java.util.List.of("北方理工大学", "本科", "计算机科学与技术")));
+
+        assertTrue(app.tap("my_wallet").front() instanceof MyWalletActivity);
+        assertTrue(app.back().tap("my_collection").front() instanceof CollectActivity);
+        assertTrue(app.back().tap("online_ervice").front() instanceof MoorWebCenter);
+        assertTrue(app.back().tap("setup").front() instanceof SettingActivity);
+        assertTrue(app.back().tap("user_name").front() instanceof UserInfoActivity);
+    }
+
+    @Test
+    public void aCroppedAvatarAndANewEmailAreSavedAndShownAgainAndAnEmptyEmailIsRefused() throws Exception {
+        AppDriver app = me("13800000004").tap("user_name");
+        assertTrue(app.waitForText("赵子涵", 5000));
+        AppDriver.backendLog();
+
+        app.tap("mUserAvatar").allow().pick(PICTURE);
+        assertTrue(toast(), app.waitFor(() -> logged("saved avatar 1004"), 10000));
+
+        app.swipe("学校").type("mEmailText", "").tap("mOK");
+        assertEquals("请输入邮箱", toast());
+        app.type("mEmailText", "zzh@new.example").tap("mOK");
+        assertTrue(app.waitFor(() -> "保存成功".equals(toast()), 5000));
+
+        app.start(new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class));
+        assertTrue(app.texts().toString(), app.waitFor(() -> app.swipe("学校").texts().contains("zzh@new.example"), 5000));
+    }
+
+    @Test
+    public void settingsKeepTheResumeVisibilityOnTheStandInCopyTheContactAndLogOut() {
+        AppDriver app = me("13800000004").tap("setup");
+        CheckBox resume = (CheckBox) app.find("mCheckBoxResume");
+        assertTrue(app.waitFor(resume::isChecked, 5000));
+        AppDriver.backendLog();
+
+        app.tap("mCheckBoxResume");
+        assertTrue(app.waitFor(() -> logged("saved allowLookOnlineResume 1004 = 0"), 5000));
+        app.tap("mCheckBoxResume");
+        assertTrue(app.waitFor(() -> logged("saved allowLookOnlineResume 1004 = 1"), 5000));
+
+        app.swipe("修改密码").tap("mCallMe");
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("example_account", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        app.tap("mLogout");
+        assertTrue(app.front() instanceof NewLoginActivity);
+        assertTrue(app.waitFor(() -> !AccountManager.INSTANCE.isLogin(), 5000));
+    }
+
+    @Test
+    public void theVersionRowSaysWhenTheAppIsCurrentAndHandsANewerApkToTheInstaller() throws Exception {
+        AppDriver app = me("13800000004").tap("setup").swipe("修改密码").tap("mVersion");
+        assertTrue(app.waitFor(() -> "已是最新版本".equals(toast()), 5000));
+
+        String version = "{\"type\":\"2\",\"versionOrder\":%d,\"version\":\"%s\",\"title\":\"发现新版本\",\"content\":\"%s\","
+                + "\"forceUpdate\":\"0\",\"apkUrl\":\"apk/app-%s.apk\"}";
+        AppDriver.call("POST", "admin/versions", String.format(version, 2, "1.1.0", "修复了一些问题", "1.1.0"));
+        try {
+            app.tap("mVersion");
+            assertTrue(app.waitFor(() -> app.takeOutside().stream()
+                    .anyMatch(i -> Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(i.getAction())), 10000));
+            app.allow();
+            Intent install = app.takeOutside().get(0);
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+        } finally {
+            AppDriver.call("POST", "admin/versions", String.format(version, 1, "1.0.0", "首个版本", "1.0.0"));
+        }
+    }
+
+    @Test
+    public void theWalletShowsTheBalanceAndTransactionsFromTheStandIn() {
+        AppDriver app = me("13800000004").tap("my_wallet");
+        assertTrue(app.texts().toString(), app.waitForText("推荐好友奖励", 5000));
+        assertTrue(app.texts().containsAll(java.util.List.of("+5.50", "赏金职位入职奖励", "+20.00")));
+        assertTrue(((TextView) app.find("mTvMoney")).getText().toString().matches("\\d+\\.\\d\\d"));
+    }
+
+    @Test
+    public void aWithdrawalIsRefusedWhenEmptyOrAboveTheBalanceAndAValidOneLowersItAndIsListed() {
+        AppDriver app = me("13800000004").tap("my_wallet");
+        assertTrue(app.waitForText("推荐好友奖励", 5000));
+        double before = Double.parseDouble(((TextView) app.find("mTvMoney")).getText().toString());
+
+        app.tap("mTvSubmit");
+        assertTrue(app.waitForText("支付宝:已绑定", 5000));
+        app.type("mEtInputPrice", "").tap("mTvSub");
+        assertEquals("请输入提现金额", toast());
+        app.type("mEtInputPrice", String.valueOf(before + 1)).tap("mTvSub");
+        assertEquals("提现金额大于当前金额", toast());
+
+        app.type("mEtInputPrice", "1").tap("mTvSub");
+        assertTrue(app.waitFor(() -> app.front() instanceof MyWalletActivity, 5000));
+        assertEquals("提现成功", toast());
+        assertTrue(app.texts().toString(), app.waitForText("-1.00", 5000));
+        assertTrue(app.waitForText(String.format("%.2f", before - 1), 5000));
+    }
+
+    @Test
+    public void bindingAlipayGoesThroughTheSdkWhichRefusesHereAndTheScreenSaysSo() {
+        AppDriver app = me("13800000001").tap("my_wallet").tap("mTvSubmit");
+        assertTrue(app.waitForText("支付宝:未绑定", 5000));
+
+        app.tap("mTvBindAliPay");
+        assertTrue(app.waitFor(() -> "授权失败".equals(toast()), 15000));
+        assertTrue(app.front() instanceof SubmitWalletPriceActivity);
+        assertTrue(app.texts().contains("支付宝:未绑定"));
+    }
+
+    @Test
+    public void theRewardPositionsAreListedAndATapOpensThePosition() {
+        AppDriver app = me("13800000004");
+        app.start(new Intent(RuntimeEnvironment.getApplication(), RedBagJobListActivity.class));
+        assertTrue(app.texts().toString(), app.waitForText("剩6人", 5000));
+        assertTrue(app.texts().contains("500-800元"));
+
+        app.tap("剩6人");
+        assertTrue(app.front() instanceof ProfessionsDetailActivity);
+    }
+
+    @Test
+    public void aStudentCardPictureIsRecordedAndShownAsAwaitingReview() throws Exception {
+        AppDriver app = me("13800000004");
+        app.start(new Intent(RuntimeEnvironment.getApplication(), StudentCardAuthenticationActivity.class));
+        app.tap("mTvSub");
+        assertEquals("请选择图片", toast());
+
+        app.tap("mRlUpStuAuthImg").allow().pick(PICTURE);
+        app.tap("mTvSub");
+        assertTrue(app.waitFor(() -> "上传成功".equals(toast()), 10000));
+        assertTrue(logged("saved studentCards"));
+
+        app.start(new Intent(RuntimeEnvironment.getApplication(), StudentCardAuthenticationActivity.class));
+        assertTrue(app.texts().toString(), app.waitForText("待审核", 5000));
+        assertFalse(app.texts().contains("提交认证"));
+    }
+}
