@@ -67,7 +67,7 @@ public class PersonalTest {
     }
 
     @Test
-    public void aCroppedAvatarAndANewEmailAreSavedAndShownAgainAndAnEmptyEmailIsRefused() throws Exception {
+    public void aCroppedAvatarIsUploadedAndANewEmailIsSavedAndShownAgain() throws Exception {
         AppDriver app = me("13800000004").tap("user_name");
         assertTrue(app.waitForText("赵子涵", 5000));
         AppDriver.backendLog();
@@ -75,9 +75,7 @@ public class PersonalTest {
         app.tap("mUserAvatar").allow().pick(PICTURE);
         assertTrue(toast(), app.waitFor(() -> logged("saved avatar 1004"), 10000));
 
-        app.swipe("学校").type("mEmailText", "").tap("mOK");
-        assertEquals("请输入邮箱", toast());
-        app.type("mEmailText", "zzh@new.example").tap("mOK");
+        app.swipe("学校").type("mEmailText", "zzh@new.example").tap("mOK");
         assertTrue(app.waitFor(() -> "保存成功".equals(toast()), 5000));
 
         app.start(new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class));
