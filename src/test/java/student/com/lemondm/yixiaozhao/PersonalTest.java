@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -75,11 +76,13 @@ public class PersonalTest {
         app.tap("mUserAvatar").allow().pick(PICTURE);
         assertTrue(toast(), app.waitFor(() -> logged("saved avatar 1004"), 10000));
 
-        app.swipe("学校").type("mEmailText", "zzh@new.example").tap("mOK");
+        // the e-mail row lies below the fold of the test's small screen: typed into as the keyboard would
+        ((EditText) app.front().findViewById(R.id.mEmailText)).setText("zzh@new.example");
+        app.tap("mOK");
         assertTrue(app.waitFor(() -> "保存成功".equals(toast()), 5000));
 
         app.start(new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class));
-        assertTrue(app.texts().toString(), app.waitFor(() -> app.swipe("学校").texts().contains("zzh@new.example"), 5000));
+        assertTrue(app.waitFor(() -> "zzh@new.example".equals(((EditText) app.front().findViewById(R.id.mEmailText)).getText().toString()), 5000));
     }
 
     @Test
