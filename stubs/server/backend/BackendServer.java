@@ -297,8 +297,15 @@ public final class BackendServer {
 
         // teach-ins, job fairs
         get("api/*/index/getTeachinList", false, r -> page(r, find("teachins", r, "status=teachinStatus")));
-        get("api/*/index/getTeachin", false, r -> detail("teachins", r.s("teachinId")));
-        get("api/*/index/getNewestTeachin", false, r -> find("teachins", r, "").max(Comparator.comparing(t -> s(t, "startTime"))).orElse(null));
+        get("api/*/index/getTeachin", false, r -> {
+            JsonObject o = detail("teachins", r.s("teachinId")).deepCopy();
+            JsonArray imgs = new JsonArray();   // the room's pictures, a list of {id, url, realname}
+            for (String url : s(o, "imgs").split(",")) if (!url.isEmpty()) imgs.add(GSON.toJsonTree(Map.of("id", imgs.size() + 1, "url", url, "realname", "")));
+            o.add("imgs", imgs);
+            o.addProperty("status", o.get("teachinStatus").getAsInt());   // 1 not started, 2 on air, 3 ended
+            return o;
+        });
+        get("api/*/index/getNewestTeachin", false, r -> find("teachins", r, "").max(Comparator.comparing(t -> s(t, "startDate"))).orElse(null));
         get("api/*/index/getTeachinProfessions", false, r -> page(r, ids("positions", detail("teachins", r.s("teachinId")).get("positionIds"))
                 .map(p -> position(p, r))));
         get("api/*/index/getOfflineTeachinList", false, r -> page(r, find("offlineTeachins", r, "teachinStatus=teachinStatus").map(t -> {
@@ -318,8 +325,8 @@ public final class BackendServer {
                     }).collect(Collectors.toList())));
                     return o;
                 }).collect(Collectors.toList()));
-        get("api/*/index/queryUnderPreachList", false, r -> page(r, find("unders", r, "name~title,type=type,startStatus=startStatus")));
-        get("api/appstudent/index/queryUndersSpecialList", false, r -> page(r, find("unders", r, "undersType=undersType,specialType=specialType")));
+        get("api/*/index/queryUnderPreachList", false, r -> page(r, find("unders", r, "name~title,type=type,startStatus=startStatus").map(this::fair)));
+        get("api/appstudent/index/queryUndersSpecialList", false, r -> page(r, find("unders", r, "undersType=undersType,specialType=specialType").map(this::fair)));
         get("api/*/index/getByUndersId", false, r -> {
             JsonObject o = detail("unders", r.s("undersId")).deepCopy();
             o.add("undersBoothList", GSON.toJsonTree(ids("companies", o.get("companyIds")).map(this::companyItem).collect(Collectors.toList())));
@@ -331,6 +338,114 @@ public final class BackendServer {
         get("api/appstudent/index/getMySchoolNewestUndersPreach", true, r -> all("unders").stream()
                 .filter(u -> s(u, "schoolId").equals(s(r.user, "schoolId"))).sorted(Comparator.comparing((JsonObject u) -> s(u, "startDate")).reversed())
                 .limit(3).collect(Collectors.toList()));
+
+        // issue 14: live rooms (anchors on air, notices, off-air announcements, replays, their comments)
+        post("qiniu/pili/living_list", false, r -> {
+            JsonObject o = new JsonObject();
+            o.add("anchorLiveDetailVOList", GSON.toJsonTree(all("liveAnchors").stream().filter(a -> "2".equals(s(a, "liveStatus")))
+                    .map(this::anchor).collect(Collectors.toList())));
+            return o;
+        });
+        get("qiniu/pili/living_detail", false, r -> anchor(detail("liveAnchors", r.s("liveAnchorId"))));
+        get("live/anchor/anchor_detail", false, r -> anchor(all("liveAnchors").stream().filter(a -> s(a, "userId").equals(r.s("userId")))
+                .findFirst().orElseThrow(() -> new Fail("404", "主播不存在"))));
+        get("live/anchor/live/watch", false, r -> {
+            JsonObject a = onAir(r.s("liveAnchorLiveId"));
+            a.addProperty("watchCount", a.get("watchCount").getAsInt() + 1);
+            return null;
+        });
+        get("live/anchor/live/real_time_data", false, r -> {
+            JsonObject a = onAir(r.s("liveAnchorLiveId")), o = new JsonObject();
+            o.addProperty("watchCount", s(a, "watchCount"));
+            o.addProperty("liveStatus", s(a, "liveStatus"));
+            return o;
+        });
+        post("live/behavior/watch_duration", false, r -> {
+            JsonObject a = onAir(r.s("liveId"));
+            a.addProperty("watchSeconds", (a.has("watchSeconds") ? a.get("watchSeconds").getAsInt() : 0) + 10);
+            return null;
+        });
+        post("live/comment/all_list", false, r -> all("liveComments").stream().filter(c -> s(c, "sourceId").equals(r.s("sourceId"))
+                && s(c, "commentType").equals(r.s("commentType"))).collect(Collectors.toList()));
+        post("live/comment/create", false, r -> {
+            if (r.s("sourceId").isEmpty()) throw new Fail("400", "直播不存在");
+            if (r.s("content").trim().isEmpty()) throw new Fail("400", "评论内容不能为空");
+            JsonObject u = r.user != null ? r.user : byId("users", r.s("userId")), c = new JsonObject();
+            for (String k : new String[]{"commentType", "sourceId", "content", "userId", "userRoleType"}) c.addProperty(k, r.s(k));
+            c.addProperty("userName", u != null ? s(u, "realname") : "游客");
+            c.addProperty("identity", r.s("identity").isEmpty() ? 2 : Integer.parseInt(r.s("identity")));
+            c.addProperty("sort", "0");
+            return insert("liveComments", c);
+        });
+        get("live/notice", false, r -> page(r, all("liveNotices").stream().map(n -> onCompany(n, s(n, "liveAnchorId")))));
+        get("live/shutdown", false, r -> page(r, all("liveShutdowns").stream().map(n -> onCompany(n, s(n, "liveAnchorId")))));
+        post("live/replay/list", false, r -> page(r, all("liveReplays").stream().map(n -> onCompany(n, s(n, "liveAnchorId")))));
+        get("live/replay/detail", false, r -> {
+            JsonObject o = detail("liveReplays", r.s("id"));
+            return onCompany(o, s(o, "liveAnchorId"));
+        });
+
+        // issue 14: a teach-in room's view count, sign-in and chat history (the messages of its IM room)
+        post("api/appstudent/index/updateTeachinNumber", false, r -> {
+            JsonObject t = detail("teachins", r.s("teachinId"));
+            t.addProperty("reviewNumber", String.valueOf(Integer.parseInt(s(t, "reviewNumber")) + 1));
+            return null;
+        });
+        get("api/appstudent/index/getTeachinNumber", false, r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("reviewNumber", s(detail("teachins", r.s("teachinId")), "reviewNumber"));
+            return o;
+        });
+        post("api/appstudent/index/addStuTeaSignIn", true, r -> {
+            detail("teachins", r.s("teachinId"));
+            if (all("teachinSignIns").stream().anyMatch(x -> s(x, "userId").equals(s(r.user, "id")) && s(x, "teachinId").equals(r.s("teachinId"))))
+                throw new Fail("400", "您已签到");
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", s(r.user, "id"));
+            o.addProperty("teachinId", r.s("teachinId"));
+            return insert("teachinSignIns", o);
+        });
+        get("api/*/index/getTeachinChats", false, r -> {
+            String room = s(detail("teachins", r.s("teachinId")), "chatroomId");
+            return page(r, imMessages.stream().filter(m -> room.equals(s(m, "room")) && "text".equals(s(m, "contentType"))).map(m -> {
+                JsonObject u = imUsers.get(s(m, "from")), o = new JsonObject();
+                o.addProperty("realname", u == null || s(u, "nickname").isEmpty() ? s(m, "from") : s(u, "nickname"));
+                o.addProperty("avatar", s(u, "avatar"));
+                o.addProperty("content", s(m, "text"));
+                return o;
+            }));
+        });
+
+        // issue 14: a job fair's companies hall (filtered and searched) and its booth layout
+        get("api/*/index/querySignupList", false, r -> page(r, ids("companies", detail("unders", r.s("undersId")).get("companyIds"))
+                .filter(c -> any(r.s("industryId"), s(c, "industry")) && any(r.s("scaleId"), s(c, "scale")) && any(r.s("natureId"), s(c, "nature"))
+                        && s(c, "name").contains(r.s("companyName"))).map(c -> {
+                    JsonObject o = new JsonObject(), booth = find("booths", r, "undersId=undersId").filter(x -> s(x, "companyId").equals(s(c, "id")))
+                            .findFirst().orElse(new JsonObject());
+                    o.addProperty("companyId", s(c, "id"));
+                    o.addProperty("logo", s(c, "logo"));
+                    o.addProperty("companyName", s(c, "name"));
+                    o.addProperty("indName", s(c, "indName"));
+                    o.addProperty("natureName", s(c, "natureName"));
+                    o.addProperty("region", s(booth, "region"));
+                    o.addProperty("boothNumber", s(booth, "boothNumber"));
+                    o.addProperty("hot", s(c, "hot"));
+                    o.addProperty("scale", c.get("scale").getAsInt());
+                    return o;
+                })));
+        get("api/appstudent/booth-layout/getAccessorys", false, r -> {
+            detail("unders", r.s("undersId"));
+            return find("boothImages", r, "undersId=undersId").collect(Collectors.toList());
+        });
+        get("api/appstudent/booth-layout/getLayoutList", false, r -> {
+            detail("unders", r.s("undersId"));
+            return page(r, find("booths", r, "undersId=undersId").map(x -> {
+                JsonObject c = byId("companies", s(x, "companyId")), o = x.deepCopy();
+                o.addProperty("companyName", s(c, "name"));
+                o.addProperty("industry", s(c, "indName"));
+                return o;
+            }));
+        });
 
         // the regional talent network's positions
         post("fky/fsrlzy_position_list_app", false, r -> page(r, all("rcwPositions").stream()));
@@ -524,6 +639,41 @@ public final class BackendServer {
     }
 
     // ------------------------------------------------------------------ views
+
+    // issue 14: a job fair's row counts its companies; live records carry their anchor's company as companyhrGetVO
+    private JsonObject fair(JsonObject u) {
+        JsonObject o = u.deepCopy();
+        o.addProperty("companyNumber", u.getAsJsonArray("companyIds").size());
+        return o;
+    }
+
+    /** A filter value that is empty or "0" (不限) takes any value. */
+    private static boolean any(String wanted, String value) {
+        return wanted.isEmpty() || "0".equals(wanted) || wanted.equals(value);
+    }
+
+    private JsonObject onCompany(JsonObject x, String anchorId) {
+        JsonObject o = x.deepCopy(), a = detail("liveAnchors", anchorId), c = detail("companies", s(a, "companyId")), vo = new JsonObject();
+        vo.addProperty("companyId", Long.parseLong(s(c, "id")));
+        vo.addProperty("companyName", s(c, "name"));
+        vo.addProperty("logo", s(c, "logo"));
+        vo.addProperty("userId", s(a, "userId"));
+        vo.addProperty("realname", s(c, "contact"));
+        o.add("companyhrGetVO", vo);
+        return o;
+    }
+
+    private JsonObject anchor(JsonObject a) {
+        JsonObject o = onCompany(a, s(a, "id"));
+        o.addProperty("liveAnchorId", Integer.parseInt(s(a, "id")));
+        return o;
+    }
+
+    /** The anchor whose current broadcast is liveAnchorLiveId. */
+    private JsonObject onAir(String liveId) {
+        return all("liveAnchors").stream().filter(a -> s(a, "liveAnchorLiveId").equals(liveId)).findFirst()
+                .orElseThrow(() -> new Fail("404", "直播不存在"));
+    }
 
     private JsonObject position(JsonObject p, Req r) {
         JsonObject o = p.deepCopy();

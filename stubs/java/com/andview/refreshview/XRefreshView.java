@@ -1,6 +1,6 @@
 // Stand-in for com.andview.refreshview.XRefreshView (huxq17's XRefreshView, not served by any registry): a
 // pull-to-refresh container (built on androidx SwipeRefreshLayout) around one scrolling child. Pulling down
-// or startRefresh() calls onRefresh until stopRefresh(); with pull-load enabled, scrolling the child to its
+// or startRefresh() calls onRefresh (once laid out, when the listener comes after the call) until stopRefresh(); with pull-load enabled, scrolling the child to its
 // end calls onLoadMore once until stopLoadMore(). Load-more starts as soon as the end is reached (the
 // app always sets auto load-more); horizontal moves always pass to the child.
 package com.andview.refreshview;
@@ -36,6 +36,7 @@ public class XRefreshView extends SwipeRefreshLayout {
     public void startRefresh() {
         setRefreshing(true);
         if (listener != null) listener.onRefresh(false);
+        else post(() -> { if (listener != null) listener.onRefresh(false); });   // a listener set right after the call still gets it
     }
 
     public void stopRefresh() {

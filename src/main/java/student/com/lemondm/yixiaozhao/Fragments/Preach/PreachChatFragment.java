@@ -120,6 +120,8 @@ public class PreachChatFragment extends BaseFragment implements View.OnClickList
     private void initChatRoom() {
         //进入聊天室
         MyLogUtils.e("chatRoom=====","初始化聊天室");
+        // the room's messages from others arrive as ChatRoomMessageEvent
+        JMessageClient.registerEventReceiver(this);
         // Joins the room. It keeps the returned conversation, or creates a chat-room conversation
         // when none comes back, then binds the adapter.
         ChatRoomManager.enterChatRoom(chatRoomId, new RequestCallback<Conversation>() {
@@ -538,6 +540,7 @@ public class PreachChatFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        JMessageClient.unRegisterEventReceiver(this);
         MyLogUtils.e("chatRoom=====onEventMainThread","离开聊天室");
         ChatRoomManager.leaveChatRoom(chatRoomId, new BasicCallback() {
             @Override

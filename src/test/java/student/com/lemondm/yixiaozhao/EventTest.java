@@ -1,0 +1,182 @@
+package student.com.lemondm.yixiaozhao;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import student.com.lemondm.yixiaozhao.Activity.Job.CompanyInfoActivity3;
+import student.com.lemondm.yixiaozhao.Activity.Preach.PreachActivity;
+import student.com.lemondm.yixiaozhao.Activity.Preach.PreachInfoActivity;
+import student.com.lemondm.yixiaozhao.Activity.Under.BoothDetailActvity;
+import student.com.lemondm.yixiaozhao.Activity.Under.UndersDetailActivity;
+import student.com.lemondm.yixiaozhao.Anchor.PlayingActivity;
+import student.com.lemondm.yixiaozhao.Anchor.ReplayActivity;
+import student.com.lemondm.yixiaozhao.yxzAccount.AccountManager;
+
+/**
+ * Teach-ins, job fairs and live rooms on the stand-in, as student 张晓明 (13800000001) of 北方理工大学
+ * sees them from the school tab (pages: 本校推荐, 空宣直播间, 线上双选会, 线下双选会, 线上宣讲会, 线下宣讲会).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EventTest {
+
+    private static AppDriver loggedIn() {
+        AppDriver app = new AppDriver().launchAgain().tap("本校招聘");
+        app.tap("mCheck").type("login_account_edit", "13800000001").type("login_password_edit", "12345678").tap("login_submit");
+        assertTrue(app.waitFor(AccountManager.INSTANCE::isLogin, 10000));
+        assertTrue(app.waitForText("北方理工大学", 5000));
+        return app;
+    }
+
+    private static AppDriver schoolTab(int page) {
+        AppDriver app = loggedIn();
+        ViewPager pager = (ViewPager) app.find("view_pager");
+        // the top tabs come with the student's school, after the page opens
+        assertTrue(app.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > page, 5000));
+        pager.setCurrentItem(page);
+        return app.settle(500);
+    }
+
+    private static AppDriver teachinRoom(AppDriver app, String id) {
+        return app.start(new Intent(RuntimeEnvironment.getApplication(), PreachInfoActivity.class).putExtra("mId", id));
+    }
+
+    /** the stand-in's log lines until the condition on all lines taken so far holds */
+    private static boolean logShows(AppDriver app, List<String> seen, String line) {
+        return app.waitFor(() -> {
+            seen.addAll(AppDriver.backendLog());
+            return seen.stream().anyMatch(l -> l.contains(line));
+        }, 8000);
+    }
+
+    @Test
+    public void onlineTeachinsFilterByStatusAndSwitchToLiveVideoRooms() {
+        AppDriver app = schoolTab(4);
+        assertTrue(app.waitForText("星河软件2027届校园招聘线上宣讲", 5000));
+        app.tap("fragment_preach_has_ended");
+        assertTrue(app.waitFor(() -> !app.texts().contains("星河软件2027届校园招聘线上宣讲"), 5000));
+        assertTrue(app.texts().contains("远帆智造专场宣讲会"));
+        app.tap("宣讲直播");
+        assertTrue(app.waitForText("远帆智造工厂探访", 5000));
+    }
+
+    @Test
+    public void offlineTeachinsFilterByStatusAndListTheirPositions() {
+        AppDriver app = schoolTab(5);
+        assertTrue(app.waitForText("星河软件北方理工专场", 5000));
+        app.tap("fragment_preach_offline_has_ended");
+        assertTrue(app.waitFor(() -> !app.texts().contains("星河软件北方理工专场"), 5000));
+        app.tap("关联职位 »");
+        assertTrue(app.waitForText("机械工程师", 5000));
+    }
+
+    @Test
+    public void theLegacyHubListsTeachinsOnAirAndOfflineOnes() {
+        AppDriver app = loggedIn().start(new Intent(RuntimeEnvironment.getApplication(), PreachActivity.class));
+        assertTrue(app.waitForText("极光直播运营岗空中宣讲", 5000));
+        app.tap("mTvOffline");
+        assertTrue(app.waitForText("星河软件北方理工专场", 5000));
+    }
+
+    @Test
+    public void aTeachinRoomCountsTheViewSignsInOnceAndListsItsPositions() throws Exception {
+        List<String> seen = new ArrayList<>();
+        AppDriver app = teachinRoom(loggedIn(), "t4");
+        assertTrue(app.waitForText("极光直播运营岗空中宣讲", 5000));
+        assertTrue(logShows(app, seen, "POST /api/appstudent/index/addStuTeaSignIn"));
+        String number = AppDriver.call("GET", "api/appstudent/index/getTeachinNumber?teachinId=t4", null).replaceAll(".*\"reviewNumber\":\"(\\d+)\".*", "$1");
+        assertTrue(app.waitForText("浏览数：" + number + "人", 5000));
+        app.tap("宣讲职位");
+        assertTrue(app.waitForText("直播运营专员", 5000));
+
+        // a second visit: the stand-in refuses a second sign-in
+        teachinRoom(app, "t4");
+        assertTrue(logShows(app, seen, "addStuTeaSignIn -> 400 您已签到"));
+    }
+
+    @Test
+    public void theTeachinChatShowsSentAndIncomingMessagesAndKeepsThemInTheHistory() throws Exception {
+        AppDriver app = teachinRoom(loggedIn(), "t4");
+        assertTrue(app.waitForText("极光直播运营岗空中宣讲", 5000));
+        app.type("mEmojiEdit", "请问实习多久").tap("mSend");
+        assertTrue(app.waitForText("请问实习多久", 5000));
+
+        AppDriver.call("POST", "im/messages", "{\"from\":\"yxz_formal_h41\",\"room\":\"10004\",\"contentType\":\"text\",\"text\":\"实习三个月\"}");
+        assertTrue(app.waitForText("实习三个月", 5000));
+
+        String history = AppDriver.call("GET", "api/appstudent/index/getTeachinChats?teachinId=t4&pageNum=1&pageSize=10", null);
+        assertTrue(history, history.contains("请问实习多久") && history.contains("实习三个月"));
+    }
+
+    @Test
+    public void fairRowsCountTheirCompaniesAndAFairShowsItsCompaniesHall() {
+        AppDriver app = schoolTab(2);
+        assertTrue(app.waitForText("2027届秋季双选会", 5000));
+        assertTrue(app.texts().toString(), app.texts().contains("3家") && app.texts().stream().noneMatch(t -> t.contains("null")));
+        app.tap("2027届秋季双选会");
+        assertTrue(app.waitFor(() -> app.front() instanceof UndersDetailActivity, 5000));
+        assertTrue(logShows(app, new ArrayList<>(), "addStuUnderSignIn"));
+        app.tap("企业大厅");
+        assertTrue(app.waitForText("星河软件科技有限公司", 5000));
+        assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("A01")));
+    }
+
+    @Test
+    public void theBoothLayoutListsTheFairsBooths() {
+        AppDriver app = loggedIn().start(new Intent(RuntimeEnvironment.getApplication(), BoothDetailActvity.class).putExtra("undersId", "u1"));
+        assertTrue(app.waitForText("A01", 5000));
+        assertTrue(app.texts().toString(), app.texts().contains("青禾教育科技有限公司") && !app.texts().contains("华瑞会计师事务所"));
+    }
+
+    @Test
+    public void theLiveAreaListsLiveRoomsNoticesAnnouncementsAndReplays() {
+        AppDriver app = schoolTab(1);
+        assertTrue(app.waitForText("极光直播科技有限公司", 5000));
+        app.tap("直播预告");
+        assertTrue(app.waitForText("海川物流管培生项目介绍直播", 5000));
+        app.tap("停播公告");
+        assertTrue(app.waitForText("海川物流直播间设备升级，暂停一周", 5000));
+        app.tap("往期回放");
+        assertTrue(app.waitForText("极光直播上期校招回放", 5000));
+    }
+
+    @Test
+    public void watchingALiveStreamCommentsAndSendsAResume() {
+        List<String> seen = new ArrayList<>();
+        AppDriver app = schoolTab(1);
+        assertTrue(app.waitForText("极光直播科技有限公司", 5000));
+        app.tap("极光直播科技有限公司");
+        assertTrue(app.waitFor(() -> app.front() instanceof PlayingActivity, 5000));
+        assertTrue(logShows(app, seen, "\"content\":\"进入直播间\""));
+        assertTrue(app.waitForText("欢迎各位同学，有问题请留言", 5000));
+        app.type("et_content", "有校招岗位吗").tap("tv_send");
+        assertTrue(app.waitForText("有校招岗位吗", 8000));
+
+        app.tap("tv_send_resume");
+        assertTrue(app.waitFor(() -> app.front() instanceof CompanyInfoActivity3, 5000));
+        assertTrue(app.waitForText("直播运营专员", 5000));
+    }
+
+    @Test
+    public void aReplayShowsItsCommentsAndTakesNewOnes() {
+        AppDriver app = schoolTab(1);
+        assertTrue(app.waitForText("极光直播科技有限公司", 5000));
+        app.tap("往期回放");
+        assertTrue(app.waitForText("极光直播上期校招回放", 5000));
+        app.tap("极光直播上期校招回放");
+        assertTrue(app.waitFor(() -> app.front() instanceof ReplayActivity, 5000));
+        assertTrue(app.waitForText("回放里的岗位仍在招聘", 5000));
+        app.type("et_content", "回放很有用").tap("tv_send");
+        assertTrue(app.waitForText("回放很有用", 8000));
+    }
+}
