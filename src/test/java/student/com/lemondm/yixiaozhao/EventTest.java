@@ -43,7 +43,7 @@ public class EventTest {
         ViewPager pager = (ViewPager) app.find("view_pager");
         // the top tabs come with the student's school, after the page opens
         assertTrue(app.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > page, 5000));
-        pager.setCurrentItem(page);
+        pager.setCurrentItem(page, false);
         return app.settle(500);
     }
 
