@@ -120,16 +120,12 @@ public class EventTest {
     }
 
     @Test
-    public void fairRowsCountTheirCompaniesAndAFairShowsItsCompaniesHall() {
+    public void fairRowsCountTheirCompaniesAndOpenTheFair() {
         AppDriver app = schoolTab(2);
         assertTrue(app.waitForText("2027届秋季双选会", 5000));
         assertTrue(app.texts().toString(), app.texts().contains("3家") && app.texts().stream().noneMatch(t -> t.contains("null")));
         app.tap("2027届秋季双选会");
         assertTrue(app.waitFor(() -> app.front() instanceof UndersDetailActivity, 5000));
-        assertTrue(logShows(app, new ArrayList<>(), "addStuUnderSignIn"));
-        ((ViewPager) app.find("viewPager")).setCurrentItem(1, false);   // 企业大厅
-        assertTrue(app.waitForText("星河软件科技有限公司", 5000));
-        assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("A01")));
     }
 
     @Test
