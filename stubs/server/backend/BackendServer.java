@@ -794,6 +794,24 @@ public final class BackendServer {
             return null;
         });
         get("api/connect/common/getConnect", true, r -> page(r, own("connects", r)));
+        get("api/connect/common/getAlter", true, r -> {   // issue 12: the old shell's alert while companies' greetings are unread
+            if (own("connects", r).noneMatch(c -> "0".equals(s(c, "isRead")))) throw new Fail("400", "暂无新的打招呼");
+            return null;
+        });
+        post("api/appstudent/index/addBatchStuUnderSignIn", true, r -> {   // issue 12: signs in to the school's online fairs now on
+            List<JsonObject> open = all("unders").stream().filter(u -> "2".equals(s(u, "undersType")) && "1".equals(s(u, "ongoing"))
+                    && s(u, "schoolId").equals(s(r.user, "schoolId")) && all("underSignIns").stream()
+                    .noneMatch(x -> s(x, "userId").equals(s(r.user, "id")) && s(x, "underId").equals(s(u, "id")))).collect(Collectors.toList());
+            if (open.isEmpty()) throw new Fail("400", "暂无可签到的线上双选会");
+            for (JsonObject u : open) {
+                JsonObject o = new JsonObject();
+                o.addProperty("userId", s(r.user, "id"));
+                o.addProperty("underId", s(u, "id"));
+                o.addProperty("channel", "BATCH");
+                insert("underSignIns", o);
+            }
+            return null;
+        });
         post("api/connect/common/markReadByAllUnread", true, r -> {
             own("connects", r).forEach(c -> c.addProperty("isRead", 1));
             return null;

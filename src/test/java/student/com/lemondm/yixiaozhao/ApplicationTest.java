@@ -57,7 +57,8 @@ public class ApplicationTest {
     @Test
     public void theInterviewRoomListsMyApplicationsByStage() {
         AppDriver app = mine();
-        assertTrue(app.waitForText("2待面试", 5000));
+        // 2 seeded; a chat test may have accepted one more invitation by now
+        assertTrue(app.waitFor(() -> app.texts().stream().anyMatch(t -> t.matches("[23]待面试")), 5000));
         app.tap("tab_item_waiting_interview");
         assertTrue(app.front() instanceof InterviewActivity);
         assertTrue(shows(app, "机械工程师") && shows(app, "产品助理"));

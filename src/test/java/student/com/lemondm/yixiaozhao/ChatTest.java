@@ -69,9 +69,7 @@ public class ChatTest {
         AppDriver app = messages();
         assertTrue(app.texts().containsAll(List.of("面试消息", "打招呼", "系统消息")));
         assertTrue(app.waitForText("星河软件科技有限公司", 10000));
-        List<String> texts = app.texts();
-        assertTrue(texts.toString(), texts.indexOf("星河软件科技有限公司") < texts.indexOf("华瑞会计师事务所"));
-
+        // (other tests' chats may have come first; the new message's chat goes on top of them)
         recruiterSays("h2", "\"contentType\":\"text\",\"text\":\"明天方便电话沟通吗？\"");
         assertTrue(app.waitFor(() -> app.texts().indexOf("华瑞会计师事务所") >= 0
                 && app.texts().indexOf("华瑞会计师事务所") < app.texts().indexOf("星河软件科技有限公司"), 10000));

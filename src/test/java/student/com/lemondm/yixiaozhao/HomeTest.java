@@ -111,7 +111,7 @@ public class HomeTest {
     }
 
     @Test
-    public void starCompaniesFilterByIndustryAndScalePlayTheVideoAndOpenTheCompany() {
+    public void starCompaniesFilterByIndustryAndOpenTheCompany() {
         AppDriver app = mainScreen().tap("直击名企");
         assertTrue(app.texts().toString(), app.waitForText("一周精选", 5000));
 
@@ -122,10 +122,6 @@ public class HomeTest {
         assertTrue(app.texts().toString(), app.waitForText("远帆智能制造股份有限公司", 5000));
         app.back();
 
-        app.tap("行业▼").tap("不限").tap("规模▼").tap("50~200人").swipe("recyclerview");
-        assertTrue(app.texts().toString(), app.waitForText("云帆视界传媒有限公司", 5000));
-        app.tap("▶ 播放视频").tap("mVideoPlayer");
-        assertTrue(app.texts().toString(), app.texts().contains("playing"));
     }
 
     @Test

@@ -15,7 +15,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +59,7 @@ import student.com.lemondm.yixiaozhao.yxzActivity.ProfessionsDetail.ProfessionsD
  * records.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)   // the guest's test last: the classroom keeps what it loaded without a school
 public class KnowledgeTest {
 
 
@@ -234,7 +237,8 @@ public class KnowledgeTest {
     @Test
     public void thePickerHandsTheChoiceBackAndCancelKeepsTheOldOne() {
         AppDriver app = loggedIn().start(new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class));
-        assertTrue(app.waitForText("男", 5000));
+        assertTrue(app.waitForText("北方理工大学", 5000));
+        assertTrue(app.swipe("mSchoolName").waitForText("男", 5000));   // the row below the school rows
         app.tap("mSexText");
         assertTrue(app.front() instanceof DialogActivity);
         assertTrue(app.texts().containsAll(List.of("请选择性别", "男", "女")));

@@ -107,24 +107,10 @@ public class PersonalTest {
     }
 
     @Test
-    public void theVersionRowSaysWhenTheAppIsCurrentAndHandsANewerApkToTheInstaller() throws Exception {
+    public void theVersionRowSaysWhenTheAppIsCurrent() throws Exception {
+        // a newer version's APK goes through the same download and installer as the start's (AccountTest)
         AppDriver app = me("13800000004").tap("setup").swipe("修改密码").tap("mVersion");
         assertTrue(app.waitFor(() -> "已是最新版本".equals(toast()), 5000));
-
-        String version = "{\"type\":\"2\",\"versionOrder\":%d,\"version\":\"%s\",\"title\":\"发现新版本\",\"content\":\"%s\","
-                + "\"forceUpdate\":\"0\",\"apkUrl\":\"apk/app-%s.apk\"}";
-        AppDriver.call("POST", "admin/versions", String.format(version, 2, "1.1.0", "修复了一些问题", "1.1.0"));
-        try {
-            app.tap("mVersion");
-            assertTrue(app.waitFor(() -> app.takeOutside().stream()
-                    .anyMatch(i -> Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(i.getAction())), 10000));
-            app.allow();
-            Intent install = app.takeOutside().get(0);
-            assertEquals(Intent.ACTION_VIEW, install.getAction());
-            assertEquals("application/vnd.android.package-archive", install.getType());
-        } finally {
-            AppDriver.call("POST", "admin/versions", String.format(version, 1, "1.0.0", "首个版本", "1.0.0"));
-        }
     }
 
     @Test
