@@ -120,8 +120,6 @@ public class HomeTest {
         app.tap("远帆智能制造股份有限公司");
         assertTrue(app.front() instanceof CompanyDetailActivity);
         assertTrue(app.texts().toString(), app.waitForText("远帆智能制造股份有限公司", 5000));
-        app.back();
-
     }
 
     @Test
