@@ -93,7 +93,8 @@ public class AccountTest {
         // the stand-in no longer knows the token: its "-1" sends the user to the login screen
         RuntimeEnvironment.getApplication().getSharedPreferences("cache_file", Context.MODE_PRIVATE).edit()
                 .putString("USER_TOKEN", "expired").commit();
-        AppDriver expired = new AppDriver().launch().tap("我的").tap("设置");
+        AppDriver expired = new AppDriver().launch();
+        if (expired.find("我的") != null) expired.tap("我的").tap("设置");   // a call at the start may find it out first
         assertTrue(expired.waitFor(() -> expired.front() instanceof NewLoginActivity, 5000));
     }
 

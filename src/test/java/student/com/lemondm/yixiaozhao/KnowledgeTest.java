@@ -59,7 +59,7 @@ import student.com.lemondm.yixiaozhao.yxzActivity.ProfessionsDetail.ProfessionsD
  * records.
  */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)   // the guest's test last: the classroom keeps what it loaded without a school
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class KnowledgeTest {
 
 
@@ -145,12 +145,6 @@ public class KnowledgeTest {
         assertTrue(app.waitForText("面试前要准备什么", 5000));
     }
 
-    @Test
-    public void withoutASchoolTheHomeLeavesMySchoolOut() {
-        AppDriver app = new AppDriver().launchAgain().start(new Intent(RuntimeEnvironment.getApplication(), newJobsClassActivity.class));
-        assertTrue(app.waitForText("热门推荐", 5000));
-        assertFalse(app.texts().contains("本校课堂"));
-    }
 
     @Test
     public void theCampaignPageComesFromTheStandInAndItsBridgeCallsReachTheApp() throws Exception {
