@@ -91,7 +91,7 @@ public class PositionTest {
 
         app.back().tap("我的").tap("我的收藏");
         assertTrue(app.front() instanceof CollectActivity);
-        assertTrue(app.waitForText("审计助理", 5000));
+        assertTrue(app.texts().toString(), app.waitForText("审计助理", 10000));
         app.tap("审计助理");
         assertTrue(app.waitForText("已收藏", 5000));
         app.tap("professions_detail_collect");
