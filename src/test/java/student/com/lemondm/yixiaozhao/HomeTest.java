@@ -15,6 +15,8 @@ import org.robolectric.annotation.GraphicsMode;
 import android.webkit.WebView;
 
 import com.google.zxing.BarcodeFormat;
+import com.youth.banner.Banner;
+import androidx.viewpager.widget.ViewPager;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import student.com.lemondm.yixiaozhao.Activity.Job.CompanyInfoActivity;
 import student.com.lemondm.yixiaozhao.Activity.MainActivity;
+import student.com.lemondm.yixiaozhao.Anchor.PlayingActivity;
 import student.com.lemondm.yixiaozhao.Activity.Personal.CollectActivity;
 import student.com.lemondm.yixiaozhao.Activity.Other.MallWebViewActivity;
 import student.com.lemondm.yixiaozhao.Activity.Other.NewBannerActivity;
@@ -210,6 +213,24 @@ public class HomeTest {
         app.tap("banner");
         assertTrue(app.front().getClass().getSimpleName(), app.front() instanceof NewBannerActivity);
         assertTrue(app.waitForText("2027届秋季双选会报名中", 5000));
+    }
+
+    @Test
+    public void aLiveBannerOpensTheSchoolTabsLiveRoomsAndAPlayingOneThePlayer() {
+        AppDriver app = loggedIn();
+        assertTrue(app.waitForText("更多", 5000));
+        app.settle(2000);   // the school tab rebuilds its pages for the new login first
+        banner(app, 1).tap("banner");   // jump type 2: the school tab turns to its live rooms (a smooth turn, which runs as the screen is drawn)
+        assertTrue(app.waitFor(() -> app.find("view_pager") instanceof ViewPager && ((ViewPager) app.find("view_pager")).getCurrentItem() == 1, 5000));
+        banner(app.tap("首页"), 2).tap("banner");   // jump type 3, a room on the air
+        assertTrue(app.waitFor(() -> app.front() instanceof PlayingActivity, 5000));
+        assertTrue(app.waitForText("极光直播科技有限公司", 5000));
+    }
+
+    /** the banner turned to a page, as a swipe turns it */
+    private static AppDriver banner(AppDriver app, int page) {
+        ((Banner) app.find("banner")).setCurrentItem(page + 1, false);   // the looping banner's first page is 1
+        return app.settle(300);
     }
 
     @Test
