@@ -71,8 +71,12 @@ public class HomeTest {
     }
 
     private static AppDriver loggedIn() {
+        return loggedIn("13800000001");
+    }
+
+    private static AppDriver loggedIn(String mobile) {
         AppDriver app = mainScreen().tap("本校招聘");
-        app.tap("mCheck").type("login_account_edit", "13800000001").type("login_password_edit", "12345678").tap("login_submit");
+        app.tap("mCheck").type("login_account_edit", mobile).type("login_password_edit", "12345678").tap("login_submit");
         assertTrue(app.waitFor(AccountManager.INSTANCE::isLogin, 10000));
         return app.tap("首页");
     }
@@ -256,16 +260,23 @@ public class HomeTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the bottom bar's pager turns as on a device
-    public void theOldShellListsPositionsAndOpensThemTheMallAndItsMePage() {
-        AppDriver app = loggedIn();
+    public void theOldShellGreetsListsPositionsAndOpensThemTheMallAndItsMePage() {
+        AppDriver app = loggedIn("13800000004");   // a company's greeting to her is unread
         app.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(app.waitForText("众多企业主动与你打招呼", 5000));
+        app.tap("立即去查看");
+        assertTrue(app.waitFor(() -> ((ViewPager) app.find("vp_main")).getCurrentItem() == 2, 5000));
+
+        app.settle(600).tap("首页");   // after the bottom bar follows the jump (half a second later)
         assertTrue(app.texts().toString(), app.waitForText("Java开发工程师", 5000));
         app.tap("Java开发工程师");
         assertTrue(app.front() instanceof ProfessionsDetailActivity);
         app.back().tap("mIvMall");
         assertTrue(app.front() instanceof MallWebViewActivity);
 
-        app.back().tap("我的").tap("我的收藏");
+        app.back().tap("我的");
+        assertTrue(app.texts().toString(), app.waitForText("赵子涵", 5000));
+        app.tap("我的收藏");
         assertTrue(app.front() instanceof CollectActivity);
     }
 }
