@@ -331,8 +331,7 @@ public final class BackendServer {
                         : position(byId("positions", s(c, "targetId")), r))));
         post("api/appstudent/interview/sendResume", true, r -> {
             JsonObject p = detail("positions", r.s("professionId"));
-            if (b(p, "needStudentCard") && all("studentCards").stream().noneMatch(c -> s(c, "userId").equals(s(r.user, "id")) && "0".equals(s(c, "status"))))
-                throw new Fail("SYS2357", "该职位需完成学生证认证后才能投递"); // issue 13: the position asks for a checked student card
+            studentCardChecked(p, r);
             JsonObject d = new JsonObject();
             d.addProperty("userId", s(r.user, "id"));
             d.addProperty("positionId", s(p, "id"));
@@ -928,6 +927,7 @@ public final class BackendServer {
     /** A delivery to a position (a reward one carries the reward); one a position per student. */
     private Object deliver(Req r) {
         JsonObject p = detail("positions", r.s("professionId"));
+        studentCardChecked(p, r);
         if (all("deliveries").stream().anyMatch(d -> s(d, "userId").equals(s(r.user, "id")) && s(d, "positionId").equals(s(p, "id"))))
             throw new Fail("400", "您已投递过该职位");
         JsonObject d = new JsonObject();
@@ -938,6 +938,12 @@ public final class BackendServer {
         d.addProperty("appendixResumeId", r.s("appendixResumeId"));
         if (b(p, "isReward")) d.addProperty("moneyReward", s(p.getAsJsonObject("reward"), "moneyReward"));
         return insert("deliveries", d);
+    }
+
+    /** issue 13: a position that asks for a checked student card refuses the others' applications */
+    private void studentCardChecked(JsonObject p, Req r) {
+        if (b(p, "needStudentCard") && all("studentCards").stream().noneMatch(c -> s(c, "userId").equals(s(r.user, "id")) && "0".equals(s(c, "status"))))
+            throw new Fail("SYS2357", "该职位需完成学生证认证后才能投递");
     }
 
     private Object alumniDeliveries(Req r) {

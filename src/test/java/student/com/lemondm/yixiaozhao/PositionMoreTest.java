@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,8 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -25,6 +26,8 @@ import student.com.lemondm.yixiaozhao.Activity.Job.CompanyInfoActivity3;
 import student.com.lemondm.yixiaozhao.Activity.Job.JobInfoActivity;
 import student.com.lemondm.yixiaozhao.Activity.MainActivity;
 import student.com.lemondm.yixiaozhao.Activity.Other.ChooseResumeActivity;
+import student.com.lemondm.yixiaozhao.Activity.RedBagProject.StudentCardAuthenticationActivity;
+import student.com.lemondm.yixiaozhao.Global.MyApplication;
 import student.com.lemondm.yixiaozhao.yxzAccount.AccountManager;
 import student.com.lemondm.yixiaozhao.yxzActivity.ProfessionsDetail.ProfessionsDetailActivity;
 import student.com.lemondm.yixiaozhao.yxzActivity.ProfessionsDetail.RCWPositionDetailActivity;
@@ -104,7 +107,10 @@ public class PositionMoreTest {
 
     @Test
     public void theLegacyPositionPageCollectsSharesAndRefusesTheApplicationWhenThePositionAsksForACheckedStudentCard() {
-        AppDriver app = open(loggedIn("13800000003"), JobInfoActivity.class, "id", "p8");
+        // the legacy shell, which opened this page, loads which resumes the student has
+        AppDriver app = loggedIn("13800000003").start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(app.waitFor(MyApplication::isAppendixIshave, 5000));
+        open(app, JobInfoActivity.class, "id", "p8");
         assertTrue(app.waitForText("市场专员", 5000));
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("职位详情", "3-4k", "北京市", "专科", "收藏职位", "立即投递")));
 
@@ -123,27 +129,50 @@ public class PositionMoreTest {
         assertTrue(app.waitFor(() -> app.front() instanceof ChooseResumeActivity, 5000));
         app.tap("附件简历").tap("确定投递");
         assertTrue(app.waitFor(() -> "该职位需完成学生证认证后才能投递".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000));
+
+        // a reward position asks the same in a popup that leads to the student card
+        assertTrue(open(app, JobInfoActivity.class, "id", "p6").waitForText("机械工程师", 5000));
+        app.tap("mDelivery");
+        assertTrue(app.waitFor(() -> app.front() instanceof ChooseResumeActivity, 5000));
+        app.tap("附件简历").tap("确定投递");
+        assertTrue(app.texts().toString(), app.waitForText("去认证", 5000));
+        app.tap("去认证");
+        assertTrue(app.front() instanceof StudentCardAuthenticationActivity);
     }
 
     @Test
-    public void theLegacyRecruitListShowsTheRewardPositionsAndSortsByNewest() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the screen popup below the filter bar gets the room it has on a device
+    public void theLegacyRecruitListShowsTheRewardPositionsAndFollowsItsSortCityTypeAndScreenFilters() {
         AppDriver app = loggedIn("13800000003");
         app.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).tap("bottom_jobs");
         assertTrue(app.waitForText("赏金职位", 5000));
         assertTrue(app.waitFor(() -> ((RecyclerView) app.find("mRvRedBagJob")).getAdapter() != null
                 && ((RecyclerView) app.find("mRvRedBagJob")).getAdapter().getItemCount() == 3, 5000));
-        assertTrue(app.waitFor(() -> "Java开发工程师".equals(firstPosition(app)), 5000));
+        assertTrue(app.waitFor(() -> listed(app).indexOf("Java开发工程师") == 0, 5000));
 
         app.tap("mHot").tap("mNew");
-        assertTrue(app.waitFor(() -> "机械工程师".equals(firstPosition(app)), 5000));
+        assertTrue(app.waitFor(() -> listed(app).indexOf("机械工程师") == 0, 5000));
         assertTrue(app.texts().contains("最新"));
+
+        app.tap("mMode").tap("3-4k").tap("mOk");
+        assertTrue(app.waitFor(() -> listed(app).equals(List.of("软件测试实习生", "市场专员")), 5000));
+        app.tap("mType").tap("技术").tap("测试工程师");
+        assertTrue(app.waitFor(() -> listed(app).equals(List.of("软件测试实习生")), 5000));
+        app.tap("mCity").tap("北京").tap("北京市");
+        assertTrue(app.waitFor(() -> listed(app).isEmpty() && app.texts().contains("暂无职位"), 5000));
+        app.tap("mCity").tap("广东").tap("广州市");
+        assertTrue(app.waitFor(() -> listed(app).equals(List.of("软件测试实习生")), 5000));
+        app.tap("mMode").swipe("mSalary").tap("硕士").tap("mOk");
+        assertTrue(app.waitFor(() -> app.texts().contains("暂无职位"), 5000));
     }
 
-    /** the name in the list's first row */
-    private static String firstPosition(AppDriver app) {
+    /** the names in the list's rows on screen */
+    private static List<String> listed(AppDriver app) {
+        List<String> names = new ArrayList<>();
         RecyclerView list = (RecyclerView) app.find("mRecruitList");
-        View row = list == null ? null : list.getChildAt(0);
-        return row == null ? null : ((TextView) row.findViewById(R.id.mTvJobName)).getText().toString();
+        for (int i = 0; list != null && i < list.getChildCount(); i++)
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.mTvJobName)).getText().toString());
+        return names;
     }
 
     @Test
