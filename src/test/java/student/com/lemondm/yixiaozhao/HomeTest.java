@@ -12,7 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.youth.banner.Banner;
@@ -118,7 +121,7 @@ public class HomeTest {
     }
 
     @Test
-    public void starCompaniesFilterByIndustryAndOpenTheCompany() {
+    public void starCompaniesFilterByIndustryAndScaleOpenTheCompanyAndPlayItsVideo() {
         AppDriver app = mainScreen().tap("直击名企");
         assertTrue(app.texts().toString(), app.waitForText("一周精选", 5000));
 
@@ -127,6 +130,28 @@ public class HomeTest {
         app.tap("远帆智能制造股份有限公司");
         assertTrue(app.front() instanceof CompanyDetailActivity);
         assertTrue(app.texts().toString(), app.waitForText("远帆智能制造股份有限公司", 5000));
+
+        // any industry, 50~200人: a company with a video plays it in the popup's player
+        choose(app.back().tap("行业▼"), "不限");
+        choose(app.tap("规模▼"), "50~200人").swipe("recyclerview");
+        assertTrue(app.texts().toString(), app.waitForText("互联网/IT    外资企业   50~200人", 5000));   // 云帆视界传媒
+        app.tap("▶ 播放视频");
+        assertTrue(app.texts().toString(), app.texts().contains("video"));
+    }
+
+    /** taps a popup's entry: the popup lies over the list, whose rows may show the same words first */
+    private static AppDriver choose(AppDriver app, String text) {
+        List<View> found = new java.util.ArrayList<>();
+        java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>(List.of(app.front().getWindow().getDecorView()));
+        while (!todo.isEmpty()) {
+            View v = todo.poll();
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) found.add(v);
+            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) todo.add(((ViewGroup) v).getChildAt(i));
+        }
+        View v = found.get(found.size() - 1);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        return app.settle(300);
     }
 
     @Test
