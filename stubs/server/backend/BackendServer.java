@@ -69,6 +69,7 @@ public final class BackendServer {
     private final List<String> log = new ArrayList<>();             // lines not yet taken by takeLog()
     private volatile String lastSms = "";
     private long nextId = 100000;
+    private long imReadSeq;   // issue 15: receipts given so far
 
     private BackendServer(int port) throws Exception {
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
@@ -742,6 +743,19 @@ public final class BackendServer {
             return null;
         });
         get("im/rooms", false, r -> imRooms.keySet().stream().map(this::room).collect(Collectors.toList()));
+        // issue 15: read receipts. A reader marks one message ("id") or all from a peer ("peer") read; the sender's
+        // client asks for its messages read since the last receipt it saw ("after", a receipt number)
+        post("im/messages/read", false, r -> {
+            List<JsonObject> read = imMessages.stream().filter(m -> r.s("user").equals(s(m, "to")) && !m.has("readSeq")
+                    && (r.s("id").equals(s(m, "id")) || r.s("peer").equals(s(m, "from")))).collect(Collectors.toList());
+            for (JsonObject m : read) m.addProperty("readSeq", ++imReadSeq);
+            return read.size();
+        });
+        get("im/receipts", false, r -> {
+            long after = r.s("after").isEmpty() ? 0 : Long.parseLong(r.s("after"));
+            return imMessages.stream().filter(m -> r.s("user").equals(s(m, "from")) && m.has("readSeq")
+                    && m.get("readSeq").getAsLong() > after).collect(Collectors.toList());
+        });
 
         // issue 15: the application a recruiter's chat is about, an invitation accepted, quick replies, complaints,
         // system messages and the companies that greeted the student

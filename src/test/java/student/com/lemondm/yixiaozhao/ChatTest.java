@@ -27,6 +27,7 @@ import student.com.lemondm.yixiaozhao.Activity.Chat.ChatroomActivity;
 import student.com.lemondm.yixiaozhao.Activity.Chat.CommonWorksSettingActivity;
 import student.com.lemondm.yixiaozhao.Activity.Chat.ComplaintSuccessActivity;
 import student.com.lemondm.yixiaozhao.Activity.Job.OfferInfoActivity;
+import student.com.lemondm.yixiaozhao.Activity.Resume.ResumeActivity;
 import student.com.lemondm.yixiaozhao.yxzAccount.AccountManager;
 import student.com.lemondm.yixiaozhao.yxzActivity.ProfessionsDetail.ProfessionsDetailActivity;
 
@@ -132,6 +133,37 @@ public class ChatTest {
         app.tap("mRefuse");
         assertTrue(app.waitForText("你拒绝了对方的查看简历请求", 5000));
         assertTrue(imHolds("yxz_formal_h1", "\"status\":\"1011\""));
+    }
+
+    @Test
+    public void aResumeRequestIsAgreedOnceTheAttachmentResumesAreLoaded() throws Exception {
+        AppDriver app = chat("星河软件科技有限公司");
+        assertTrue(seek(app, "对方向你发起查看简历请求，是否同意？"));
+        // the main screen loads no attachment resume, so 同意 sends the student to the resume centre first
+        app.tap("mAgree");
+        assertEquals("您还未上传附件简历，请先上传附件简历", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.waitFor(() -> app.front() instanceof ResumeActivity, 5000));
+        app.tap("附件简历");
+        assertTrue(app.waitForText("更多", 5000));
+        app.back().settle(2000); // (the card ignores a second tap within 2 s)
+        assertTrue(seek(app, "对方向你发起查看简历请求，是否同意？"));
+        app.tap("mAgree");
+        assertTrue(app.waitForText("你接受了对方的查看简历请求", 5000));
+        assertTrue(imHolds("yxz_formal_h1", "\"isAgree\":\"10101\""));
+        assertTrue(imHolds("yxz_formal_h1", "\"resumeId\":\"ar"));
+    }
+
+    @Test
+    public void aSentTextShowsReadOnceTheRecruiterReadsTheChat() throws Exception {
+        AppDriver app = chat("华瑞会计师事务所");
+        app.type("chat_input", "offer已收到，谢谢").tap("chat_send");
+        RecyclerView list = (RecyclerView) app.find("chat_list");
+        java.util.function.Supplier<String> receipt = () ->
+                ((TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.mReceipt)).getText().toString();
+        assertTrue(app.waitFor(() -> imHolds("yxz_formal_h2", "offer已收到，谢谢"), 5000));
+        assertEquals("送达", receipt.get());
+        AppDriver.call("POST", "im/messages/read", "{\"user\":\"yxz_formal_h2\",\"peer\":\"" + ME + "\"}");
+        assertTrue(app.waitFor(() -> "已读".equals(receipt.get()), 5000));
     }
 
     @Test

@@ -7,6 +7,9 @@
 //    go into the local conversations (unread counts for received single-chat messages) and reach
 //    the registered receivers' public onEvent/onEventMainThread(EventType) methods, called on the
 //    main thread: MessageEvent per received message, ChatRoomMessageEvent per room and poll;
+//  - each poll also asks im/receipts for this user's messages read since the last receipt seen: they
+//    count no unread receiver any more and their conversation gets a MessageReceiptStatusChangeEvent;
+//    a received message the app marks read (setHaveRead) is reported with im/messages/read;
 //  - at login the user's history is fetched first: conversations with messages newer than the last
 //    id seen on this device get an OfflineMessageEvent (and count as unread), others a
 //    ConversationRefreshEvent(MSG_ROAMING_COMPLETE). The last id seen is kept per user in the
@@ -36,6 +39,7 @@ import cn.jpush.im.android.api.enums.MessageDirect;
 import cn.jpush.im.android.api.event.ChatRoomMessageEvent;
 import cn.jpush.im.android.api.event.ConversationRefreshEvent;
 import cn.jpush.im.android.api.event.MessageEvent;
+import cn.jpush.im.android.api.event.MessageReceiptStatusChangeEvent;
 import cn.jpush.im.android.api.event.OfflineMessageEvent;
 import cn.jpush.im.api.BasicCallback;
 
@@ -95,6 +99,7 @@ public final class ImCore {
     private static final Set<Long> knownIds = new HashSet<>();
     private static final List<Object> receivers = new CopyOnWriteArrayList<>();
     private static volatile long lastId;
+    private static volatile long lastReceipt;
     private static volatile int session;
     private static ScheduledFuture<?> poll;
 
@@ -164,6 +169,7 @@ public final class ImCore {
                 conversations.clear();
                 knownIds.clear();
                 lastId = 0;
+                lastReceipt = 0;
             }
             me = info;
             users.put(info.getUserName(), info);
@@ -432,8 +438,12 @@ public final class ImCore {
         if (current == null || s != session) return;
         try {
             JsonArray list = fetch(current.getUserName(), lastId);
-            if (list.size() > 0) onMain(() -> {
-                if (s == session) apply(list, false);
+            JsonArray read = call("GET", "im/receipts?user=" + enc(current.getUserName()) + "&after=" + lastReceipt, null).getAsJsonArray();
+            for (JsonElement e : read) lastReceipt = Math.max(lastReceipt, e.getAsJsonObject().get("readSeq").getAsLong());
+            if (list.size() > 0 || read.size() > 0) onMain(() -> {
+                if (s != session) return;
+                if (list.size() > 0) apply(list, false);
+                receipts(read);
             });
         } catch (ImException | RuntimeException e) {
             if (debug) Log.w(TAG, "poll: " + e);
@@ -507,6 +517,42 @@ public final class ImCore {
             for (Message m : received) dispatch(new MessageEvent(m));
             for (Map.Entry<Conversation, List<Message>> e : rooms.entrySet()) dispatch(new ChatRoomMessageEvent(e.getKey(), e.getValue()));
         }
+    }
+
+    /** On the main thread: the sent messages the other user has read count no unread receiver; their conversations get the event. */
+    private static void receipts(JsonArray read) {
+        Map<Conversation, List<MessageReceiptStatusChangeEvent.MessageReceiptMeta>> changed = new LinkedHashMap<>();
+        synchronized (LOCK) {
+            for (JsonElement e : read) {
+                long id = e.getAsJsonObject().get("id").getAsLong();
+                for (Conversation c : conversations) {
+                    for (Message m : c.messages) {
+                        if (m.serverMessageId != id || m.getUnreceiptCnt() == 0) continue;
+                        m.setUnreceiptCnt(0);
+                        changed.computeIfAbsent(c, k -> new ArrayList<>()).add(new MessageReceiptStatusChangeEvent.MessageReceiptMeta(id, 0));
+                    }
+                }
+            }
+        }
+        for (Map.Entry<Conversation, List<MessageReceiptStatusChangeEvent.MessageReceiptMeta>> e : changed.entrySet()) {
+            dispatch(new MessageReceiptStatusChangeEvent(e.getKey(), e.getValue()));
+        }
+    }
+
+    /** Reports to the sender's side, in the background, that this user has read the message. */
+    static void markRead(Message message) {
+        UserInfo current = me;
+        if (current == null || message.serverMessageId == 0) return;
+        JsonObject body = new JsonObject();
+        body.addProperty("user", current.getUserName());
+        body.addProperty("id", message.serverMessageId);
+        io.execute(() -> {
+            try {
+                call("POST", "im/messages/read", body);
+            } catch (ImException e) {
+                if (debug) Log.w(TAG, "read " + message.serverMessageId + ": " + e.getMessage());
+            }
+        });
     }
 
     /** Calls each receiver's public onEvent/onEventMainThread method whose one parameter takes the event. */

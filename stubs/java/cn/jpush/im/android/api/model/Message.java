@@ -17,7 +17,7 @@ public class Message {
     volatile long serverMessageId;
     volatile long createTime;
     volatile boolean haveRead;
-    /** Users who have not read it yet: the other user of a sent single-chat message (no receipts come back). */
+    /** Users who have not read it yet: the other user of a sent single-chat message, until a receipt comes back. */
     private volatile int unreceiptCnt;
     volatile BasicCallback sendCompleteCallback;
 
@@ -64,6 +64,7 @@ public class Message {
     }
 
     public void setHaveRead(BasicCallback callback) {
+        if (!haveRead && direct == MessageDirect.receive) ImCore.markRead(this);
         haveRead = true;
         ImCore.onMain(() -> callback.gotResult(0, "ok"));
     }

@@ -22,6 +22,7 @@ import com.lxj.xpopup.XPopup;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.GetUserInfoCallback;
 import cn.jpush.im.android.api.event.MessageEvent;
+import cn.jpush.im.android.api.event.MessageReceiptStatusChangeEvent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
@@ -259,6 +260,16 @@ public class ChatroomActivity extends BaseActivity {
             mChatAdapter.addMsgToList(msg);
             mConv.resetUnreadCount();
             scrollToBottom();
+        }
+    }
+
+    /** The recruiter has read messages sent here: their rows show 已读 instead of 送达. */
+    public void onEventMainThread(MessageReceiptStatusChangeEvent event) {
+        if (event.getConversation() != mConv) {
+            return;
+        }
+        for (MessageReceiptStatusChangeEvent.MessageReceiptMeta meta : event.getMessageReceiptMetas()) {
+            mChatAdapter.setUpdateReceiptCount(meta.getServerMsgId(), meta.getUnReceiptCnt());
         }
     }
 

@@ -318,16 +318,17 @@ public class EnclosureResumeFragment extends BaseFragment implements View.OnClic
             @Override
             public void onSuccess(String result) {
                 MyLogUtils.e("getAppendix===","onSuccess==="+result);
-                // The first record is the fallback for the app-wide resume URL and name. The loop
+                // The first record is the fallback for the app-wide resume URL, name and id. The loop
                 // below overrides it with the record whose isDefault is 1; if several are flagged,
                 // the last one wins. On an empty list only the "has appendix" flag is cleared, and
-                // the stored URL and name keep their old values.
+                // the stored URL, name and id keep their old values.
                 AppendixBean resumeEntity = new Gson().fromJson(result,AppendixBean.class);
                 resultBeanList.clear();
                 resultBeanList.addAll(resumeEntity.getResult().getRecords());
                 if (resultBeanList.size() > 0){
                     MyApplication.setResumeUrl(resultBeanList.get(0).getUrl());
                     MyApplication.setResumeName(resultBeanList.get(0).getName());
+                    MyApplication.setResumeId(resultBeanList.get(0).getId());
                     MyApplication.setAppendixIshave(true);
                 }else {
                     MyApplication.setAppendixIshave(false);
@@ -336,6 +337,7 @@ public class EnclosureResumeFragment extends BaseFragment implements View.OnClic
                     if (resultBeanList.get(i).getIsDefault() == 1){
                         MyApplication.setResumeUrl(resultBeanList.get(i).getUrl());
                         MyApplication.setResumeName(resultBeanList.get(i).getName());
+                        MyApplication.setResumeId(resultBeanList.get(i).getId());
                     }
                 }
                 // A new adapter is built on every fetch, so the click listener always reads the
