@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.function.Supplier;
 
 import student.com.lemondm.yixiaozhao.Activity.Chat.ChatroomActivity;
 import student.com.lemondm.yixiaozhao.Activity.Chat.CommonWorksSettingActivity;
@@ -155,14 +157,15 @@ public class ChatTest {
 
     @Test
     public void aSentTextShowsReadOnceTheRecruiterReadsTheChat() throws Exception {
-        AppDriver app = chat("华瑞会计师事务所");
-        app.type("chat_input", "offer已收到，谢谢").tap("chat_send");
+        // (opened as the position page opens it; in 星河's chat, as a text to 华瑞 would move 华瑞 up before the list test does)
+        AppDriver app = messages().start(new Intent(RuntimeEnvironment.getApplication(), ChatroomActivity.class).putExtra("from_username", "yxz_formal_h1"));
+        app.type("chat_input", "下午三点可以面试").tap("chat_send");
         RecyclerView list = (RecyclerView) app.find("chat_list");
-        java.util.function.Supplier<String> receipt = () ->
+        Supplier<String> receipt = () ->
                 ((TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.mReceipt)).getText().toString();
-        assertTrue(app.waitFor(() -> imHolds("yxz_formal_h2", "offer已收到，谢谢"), 5000));
+        assertTrue(app.waitFor(() -> imHolds("yxz_formal_h1", "下午三点可以面试"), 5000));
         assertEquals("送达", receipt.get());
-        AppDriver.call("POST", "im/messages/read", "{\"user\":\"yxz_formal_h2\",\"peer\":\"" + ME + "\"}");
+        AppDriver.call("POST", "im/messages/read", "{\"user\":\"yxz_formal_h1\",\"peer\":\"" + ME + "\"}");
         assertTrue(app.waitFor(() -> "已读".equals(receipt.get()), 5000));
     }
 
