@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,11 +23,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.function.Supplier;
 
 import student.com.lemondm.yixiaozhao.Activity.Chat.ChatroomActivity;
 import student.com.lemondm.yixiaozhao.Activity.Chat.CommonWorksSettingActivity;
 import student.com.lemondm.yixiaozhao.Activity.Chat.ComplaintSuccessActivity;
 import student.com.lemondm.yixiaozhao.Activity.Job.OfferInfoActivity;
+import student.com.lemondm.yixiaozhao.Activity.Resume.ResumeActivity;
 import student.com.lemondm.yixiaozhao.yxzAccount.AccountManager;
 import student.com.lemondm.yixiaozhao.yxzActivity.ProfessionsDetail.ProfessionsDetailActivity;
 
@@ -132,6 +135,38 @@ public class ChatTest {
         app.tap("mRefuse");
         assertTrue(app.waitForText("你拒绝了对方的查看简历请求", 5000));
         assertTrue(imHolds("yxz_formal_h1", "\"status\":\"1011\""));
+    }
+
+    @Test
+    public void aResumeRequestIsAgreedOnceTheAttachmentResumesAreLoaded() throws Exception {
+        AppDriver app = chat("星河软件科技有限公司");
+        assertTrue(seek(app, "对方向你发起查看简历请求，是否同意？"));
+        // the main screen loads no attachment resume, so 同意 sends the student to the resume centre first
+        app.tap("mAgree");
+        assertEquals("您还未上传附件简历，请先上传附件简历", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.waitFor(() -> app.front() instanceof ResumeActivity, 5000));
+        app.tap("附件简历");
+        assertTrue(app.waitForText("更多", 5000));
+        app.back().settle(2000); // (the card ignores a second tap within 2 s)
+        assertTrue(seek(app, "对方向你发起查看简历请求，是否同意？"));
+        app.tap("mAgree");
+        assertTrue(app.waitForText("你接受了对方的查看简历请求", 5000));
+        assertTrue(imHolds("yxz_formal_h1", "\"isAgree\":\"10101\""));
+        assertTrue(imHolds("yxz_formal_h1", "\"resumeId\":\"ar"));
+    }
+
+    @Test
+    public void aSentTextShowsReadOnceTheRecruiterReadsTheChat() throws Exception {
+        // (opened as the position page opens it; in 星河's chat, as a text to 华瑞 would move 华瑞 up before the list test does)
+        AppDriver app = messages().start(new Intent(RuntimeEnvironment.getApplication(), ChatroomActivity.class).putExtra("from_username", "yxz_formal_h1"));
+        app.type("chat_input", "下午三点可以面试").tap("chat_send");
+        RecyclerView list = (RecyclerView) app.find("chat_list");
+        Supplier<String> receipt = () ->
+                ((TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.mReceipt)).getText().toString();
+        assertTrue(app.waitFor(() -> imHolds("yxz_formal_h1", "下午三点可以面试"), 5000));
+        assertEquals("送达", receipt.get());
+        AppDriver.call("POST", "im/messages/read", "{\"user\":\"yxz_formal_h1\",\"peer\":\"" + ME + "\"}");
+        assertTrue(app.waitFor(() -> "已读".equals(receipt.get()), 5000));
     }
 
     @Test
