@@ -1451,6 +1451,7 @@ public final class BackendServer {
             "/agreement.html", "用户协议|欢迎使用校园招聘。注册和使用本应用即表示您同意遵守本协议：如实填写个人信息，妥善保管账号密码，不发布违法或虚假内容。",
             "/guide.html", "使用指南|一、完善在线简历；二、在首页按城市、薪资、学历筛选职位；三、投递简历后在面试室查看进度；四、在消息中与企业沟通。",
             "/superUnders.html", "专场双选会|专场双选会的时间、地点与参会企业。",
+            "/kefu.html", "在线客服|<p>您好，请问有什么可以帮您？工作日 9:00-18:00</p><a href=\"tel:4008123456\">拨打客服电话</a>",
             "/", "金秋十月|<p>分享活动页面给好友，赢取积分兑换好礼。</p>"
                     + "<button onclick=\"hybird.activityJSMethod(JSON.stringify({id:'1010',type:'title',value:'金秋十月',shopUrl:''}))\">标题</button>"
                     + "<button onclick=\"hybird.activityJSMethod(JSON.stringify({id:'1010',type:'share',value:'',shopUrl:''}))\">分享</button>"

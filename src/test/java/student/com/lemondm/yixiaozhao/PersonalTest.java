@@ -3,6 +3,7 @@ package student.com.lemondm.yixiaozhao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -11,6 +12,8 @@ import android.provider.Settings;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +58,7 @@ public class PersonalTest {
     }
 
     @Test
-    public void theMeTabShowsTheProfileAndOpensItsEntries() {
+    public void theMeTabShowsTheProfileAndOpensItsEntries() throws Exception {
         AppDriver app = me("13800000004");
         assertTrue(app.texts().toString(), app.waitForText("赵子涵✎", 5000));
         assertTrue(app.texts().containsAll(java.util.List.of("北方理工大学", "本科", "计算机科学与技术")));
@@ -63,6 +66,13 @@ public class PersonalTest {
         assertTrue(app.tap("my_wallet").front() instanceof MyWalletActivity);
         assertTrue(app.back().tap("my_collection").front() instanceof CollectActivity);
         assertTrue(app.back().tap("online_ervice").front() instanceof MoorWebCenter);
+        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) app.find("mWebView")).getView();
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertEquals(AppDriver.backend() + "kefu.html", page);
+        assertTrue(new String(new java.net.URL(page).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("href=\"tel:4008123456\""));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4008123456");   // the page's 拨打客服电话 followed
+        List<Intent> sent = app.settle(100).takeOutside();
+        assertEquals(Intent.ACTION_DIAL, sent.get(0).getAction());
         assertTrue(app.back().tap("setup").front() instanceof SettingActivity);
         assertTrue(app.back().tap("user_name").front() instanceof UserInfoActivity);
     }

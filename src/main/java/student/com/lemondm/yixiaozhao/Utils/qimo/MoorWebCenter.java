@@ -1,5 +1,7 @@
 package student.com.lemondm.yixiaozhao.Utils.qimo;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -28,7 +30,9 @@ public class MoorWebCenter extends BaseActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // the page's phone contact goes to the dialer
+                if (url.startsWith("tel:")) startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                else view.loadUrl(url);
                 return true;
             }
         });
