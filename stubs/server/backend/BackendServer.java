@@ -292,7 +292,12 @@ public final class BackendServer {
         get("api/*/company/getLiveNewestOne", false, r -> find("lives", r, "")
                 .max(Comparator.comparing(l -> s(l, "beginDate"))).orElse(null));
         get("api/*/company/getLiveListPage", false, r -> page(r, find("lives", r, "")
-                .sorted(Comparator.comparing((JsonObject l) -> s(l, "beginDate")).reversed())));
+                .sorted(Comparator.comparing((JsonObject l) -> s(l, "beginDate")).reversed())
+                .map(l -> { // issue 14: a room with no address of its own is the stand-in's live-room page
+                    JsonObject o = l.deepCopy();
+                    if (s(o, "liveAddress").isEmpty()) o.addProperty("liveAddress", "http://" + r.ex.getRequestHeaders().getFirst("Host") + "/liveRoom.html");
+                    return o;
+                })));
         get("api/thirdParty/liveBroad/getToken", false, r -> {
             detail("lives", r.s("id"));
             JsonObject o = new JsonObject();
@@ -425,6 +430,14 @@ public final class BackendServer {
             JsonObject o = detail("unders", r.s("undersId")).deepCopy();
             o.add("undersBoothList", GSON.toJsonTree(ids("companies", o.get("companyIds")).map(this::companyItem).collect(Collectors.toList())));
             o.addProperty("companyNumber", o.getAsJsonArray("companyIds").size());
+            // issue 14: the detail screen's fields: status "0" on now / "1" upcoming / "2" ended, whole days, its positions, the booth icon
+            String st = s(o, "startStatus");
+            o.addProperty("status", "1".equals(st) ? "0" : "0".equals(st) ? "1" : "2");
+            o.addProperty("unexpire", "2".equals(st) ? "0" : "1");
+            o.addProperty("positionNumber", all("positions").stream().filter(p -> has(o, "companyIds", s(p, "companyId"))).count());
+            o.addProperty("whetherBoothLayoutIcon", find("booths", r, "undersId=undersId").findAny().isPresent() ? "1" : "0");
+            for (String k : new String[]{"signStart", "startDate"}) o.addProperty(k, s(o, k) + " 00:00:00");
+            for (String k : new String[]{"signEnd", "endDate"}) o.addProperty(k, s(o, k) + " 23:59:59");
             return o;
         });
         get("api/*/index/getUndersProfession", false, r -> page(r, find("positions", r, "companyId=companyId")
@@ -1431,6 +1444,7 @@ public final class BackendServer {
             "/agreement.html", "用户协议|欢迎使用校园招聘。注册和使用本应用即表示您同意遵守本协议：如实填写个人信息，妥善保管账号密码，不发布违法或虚假内容。",
             "/guide.html", "使用指南|一、完善在线简历；二、在首页按城市、薪资、学历筛选职位；三、投递简历后在面试室查看进度；四、在消息中与企业沟通。",
             "/superUnders.html", "专场双选会|专场双选会的时间、地点与参会企业。",
+            "/liveRoom.html", "直播间|企业直播间：观看直播、与企业互动。",
             "/", "金秋十月|<p>分享活动页面给好友，赢取积分兑换好礼。</p>"
                     + "<button onclick=\"hybird.activityJSMethod(JSON.stringify({id:'1010',type:'title',value:'金秋十月',shopUrl:''}))\">标题</button>"
                     + "<button onclick=\"hybird.activityJSMethod(JSON.stringify({id:'1010',type:'share',value:'',shopUrl:''}))\">分享</button>"
