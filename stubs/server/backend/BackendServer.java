@@ -1101,6 +1101,7 @@ public final class BackendServer {
     private JsonObject fair(JsonObject u) {
         JsonObject o = u.deepCopy();
         o.addProperty("companyNumber", u.getAsJsonArray("companyIds").size());
+        o.addProperty("unexpire", "2".equals(s(u, "startStatus")) ? "0" : "1"); // issue 14: "0" once the fair has ended
         return o;
     }
 

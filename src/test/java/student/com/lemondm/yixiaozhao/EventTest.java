@@ -1,8 +1,10 @@
 package student.com.lemondm.yixiaozhao;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,9 +20,13 @@ import student.com.lemondm.yixiaozhao.Activity.Job.CompanyInfoActivity3;
 import student.com.lemondm.yixiaozhao.Activity.Preach.PreachActivity;
 import student.com.lemondm.yixiaozhao.Activity.Preach.PreachInfoActivity;
 import student.com.lemondm.yixiaozhao.Activity.Under.BoothDetailActvity;
+import student.com.lemondm.yixiaozhao.Activity.Under.UnderActivity;
 import student.com.lemondm.yixiaozhao.Activity.Under.UndersDetailActivity;
+import student.com.lemondm.yixiaozhao.Activity.live.LiveCompanyDetailActivity;
 import student.com.lemondm.yixiaozhao.Anchor.PlayingActivity;
 import student.com.lemondm.yixiaozhao.Anchor.ReplayActivity;
+import student.com.lemondm.yixiaozhao.yxzActivity.LiveVidoeDetail.LiveDataWebViewActivity;
+import student.com.lemondm.yixiaozhao.yxzActivity.UndersDetail.UndersListActivity;
 import student.com.lemondm.yixiaozhao.yxzAccount.AccountManager;
 
 /**
@@ -112,8 +118,10 @@ public class EventTest {
         boolean shown = app.waitForText("请问实习多久", 5000);
         assertTrue(app.texts().toString(), shown);
 
-        // the recruiter answers in the room (its showing in the room is not yet seen here; see notes/issue-14.md)
+        // the recruiter answers in the room: it shows in the open room
+        app.settle(2000);
         AppDriver.call("POST", "im/messages", "{\"from\":\"yxz_formal_h41\",\"room\":\"10004\",\"contentType\":\"text\",\"text\":\"实习三个月\"}");
+        assertTrue(app.texts().toString(), app.waitForText("实习三个月", 8000));
 
         String history = AppDriver.call("GET", "api/appstudent/index/getTeachinChats?teachinId=t4&pageNum=1&pageSize=10", null);
         assertTrue(history, history.contains("请问实习多久") && history.contains("实习三个月"));
@@ -126,6 +134,61 @@ public class EventTest {
         assertTrue(app.texts().toString(), app.texts().contains("3家") && app.texts().stream().noneMatch(t -> t.contains("null")));
         app.tap("2027届秋季双选会");
         assertTrue(app.waitFor(() -> app.front() instanceof UndersDetailActivity, 5000));
+    }
+
+    @Test
+    public void aFairShowsItsDetailsItsCompaniesAndItsPositions() {
+        AppDriver app = loggedIn().start(new Intent(RuntimeEnvironment.getApplication(), UndersDetailActivity.class).putExtra("UnderId", "u1"));
+        boolean shown = app.waitForText("北方理工大学体育馆", 5000);
+        assertTrue(app.texts().toString(), shown && app.texts().contains("北方理工大学学生处") && app.texts().contains("2026-12-25 23:59"));
+        ViewPager tabs = (ViewPager) app.find("viewPager");
+        tabs.setCurrentItem(1, false);
+        assertTrue(app.waitForText("展位:A区A01", 5000));
+        tabs.setCurrentItem(2, false);
+        assertTrue(app.waitForText("Android开发工程师", 5000));
+    }
+
+    @Test
+    public void theCitySpecialListsOnlyItsFairs() {
+        AppDriver app = schoolTab(2);
+        app.tap("unders_fragment_city");
+        assertTrue(app.waitFor(() -> app.front() instanceof UndersListActivity, 5000));
+        assertTrue(app.waitForText("2027届秋季双选会", 5000));
+        assertTrue(app.texts().toString(), app.texts().contains("线上双选会城市专场") && !app.texts().contains("财经类专场招聘会"));
+    }
+
+    @Test
+    public void theLegacyFairListSearchesAndSwitchesToOfflineFairs() {
+        AppDriver app = loggedIn().start(new Intent(RuntimeEnvironment.getApplication(), UnderActivity.class));
+        assertTrue(app.waitForText("2027届秋季双选会", 5000));
+        app.type("mSearchEt", "财经").tap("mSearchText");
+        assertTrue(app.waitForText("暂无双选会", 5000));
+        app.tap("mLLOfflineUnder");
+        assertTrue(app.waitForText("财经类专场招聘会", 5000));
+    }
+
+    @Test
+    public void theCompanyPageFromALiveRoomListsItsPositionsAndCollectsOnAndOff() {
+        AppDriver app = loggedIn().start(new Intent(RuntimeEnvironment.getApplication(), LiveCompanyDetailActivity.class)
+                .putExtra("company_id", "4001").putExtra("liveAnchorId", "1").putExtra("liveId", "11"));
+        assertTrue(app.waitForText("极光直播科技有限公司", 5000));
+        ((ViewPager) app.find("mViewPager")).setCurrentItem(1, false);
+        assertTrue(app.waitForText("直播运营专员", 5000));
+        app.tap("company_detail_collection");
+        assertTrue(app.waitForText("★", 5000));
+        app.tap("company_detail_collection");
+        assertTrue(app.waitForText("☆", 5000));
+    }
+
+    @Test
+    public void aLiveVideoRoomLoadsItsPageWithTheRoomsToken() {
+        AppDriver app = schoolTab(4);
+        app.tap("宣讲直播");
+        assertTrue(app.waitForText("星河软件校招直播", 5000));
+        app.tap("星河软件校招直播");
+        assertTrue(app.waitFor(() -> app.front() instanceof LiveDataWebViewActivity, 5000));
+        WebView page = app.front().findViewById(R.id.live_video_detail_webview);
+        assertTrue(app.waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("/liveRoom.html?liguserinfo="), 5000));
     }
 
     @Test

@@ -206,7 +206,9 @@ public class UndersDetailActivity extends BaseActivity {
 
             }
         });
-        getUndersDetail();
+        // Asked once the pager has laid out its pages: they take the answer from the event, which
+        // is not kept for pages that register later.
+        viewPager.post(this::getUndersDetail);
     }
 
     //ViewPager适配器
