@@ -61,6 +61,7 @@ public final class BackendServer {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, JsonArray> store = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>();   // token -> user id
+    private final Map<String, byte[]> avatars = new HashMap<>();   // user id -> the avatar picture uploaded
     private final Map<String, String> smsCodes = new HashMap<>();   // mobile -> last code sent
     private final Map<String, JsonObject> imUsers = new LinkedHashMap<>();
     private final List<JsonObject> imMessages = new ArrayList<>();
@@ -229,6 +230,9 @@ public final class BackendServer {
         post("api/*/user/newAvatar", true, r -> {
             if (r.s("file").isEmpty()) throw new Fail("400", "请选择图片");
             r.user.addProperty("avatarUrl", "http://" + r.ex.getRequestHeaders().getFirst("Host") + "/files/avatar-" + s(r.user, "id") + "-" + r.s("file"));
+            String body = new String(r.raw, StandardCharsets.ISO_8859_1);   // the picture itself, served at that address
+            int from = body.indexOf("\r\n\r\n", body.indexOf("filename=")) + 4;
+            avatars.put(s(r.user, "id"), body.substring(from, body.indexOf("\r\n--", from)).getBytes(StandardCharsets.ISO_8859_1));
             log("saved avatar " + s(r.user, "id") + " " + r.s("file"));
             return s(r.user, "avatarUrl");
         });
@@ -1106,10 +1110,11 @@ public final class BackendServer {
     /** The file of an attachment resume: files/ID/NAME. */
     private void file(HttpExchange ex) throws IOException {
         String[] seg = ex.getRequestURI().getPath().split("/");
-        JsonObject a = seg.length > 2 ? byId("appendixResumes", seg[2]) : null;
-        byte[] data = a == null ? new byte[0] : Base64.getDecoder().decode(s(a, "content"));
-        log("download " + ex.getRequestURI().getPath() + (a == null ? " (none)" : ""));
-        ex.sendResponseHeaders(a == null ? 404 : 200, data.length == 0 ? -1 : data.length);
+        byte[] avatar = seg.length > 2 && seg[2].startsWith("avatar-") ? avatars.get(seg[2].split("-")[1]) : null;
+        JsonObject a = avatar == null && seg.length > 2 ? byId("appendixResumes", seg[2]) : null;
+        byte[] data = avatar != null ? avatar : a == null ? new byte[0] : Base64.getDecoder().decode(s(a, "content"));
+        log("download " + ex.getRequestURI().getPath() + (a == null && avatar == null ? " (none)" : ""));
+        ex.sendResponseHeaders(a == null && avatar == null ? 404 : 200, data.length == 0 ? -1 : data.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(data);
         }

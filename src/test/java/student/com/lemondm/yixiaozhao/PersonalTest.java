@@ -84,7 +84,14 @@ public class PersonalTest {
         AppDriver.backendLog();
 
         app.tap("mUserAvatar").allow().pick(PICTURE);
-        assertTrue(toast(), app.waitFor(() -> logged("saved avatar 1004"), 10000));
+        List<String> log = new java.util.ArrayList<>();
+        assertTrue(toast(), app.waitFor(() -> {
+            log.addAll(AppDriver.backendLog());
+            return log.stream().anyMatch(l -> l.contains("saved avatar 1004 "));
+        }, 10000));
+        String file = log.stream().filter(l -> l.contains("saved avatar 1004 ")).findFirst().get().replaceAll(".*saved avatar 1004 ", "");
+        byte[] served = new java.net.URL(AppDriver.backend() + "files/avatar-1004-" + file).openStream().readAllBytes();
+        assertTrue(android.graphics.BitmapFactory.decodeByteArray(served, 0, served.length) != null);   // the picture, shown again from its address
 
         // the e-mail row lies below the fold of the test's small screen: typed into as the keyboard would
         ((EditText) app.front().findViewById(R.id.mEmailText)).setText("zzh@new.example");
