@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import student.com.lemondm.yixiaozhao.Activity.Chat.ChatroomActivity;
+import student.com.lemondm.yixiaozhao.Global.MyApplication;
 import student.com.lemondm.yixiaozhao.Activity.Chat.CommonWorksSettingActivity;
 import student.com.lemondm.yixiaozhao.Activity.Chat.ComplaintSuccessActivity;
 import student.com.lemondm.yixiaozhao.Activity.Job.OfferInfoActivity;
@@ -139,6 +140,7 @@ public class ChatTest {
 
     @Test
     public void aResumeRequestIsAgreedOnceTheAttachmentResumesAreLoaded() throws Exception {
+        MyApplication.setAppendixIshave(false);   // a new process: nothing has loaded the attachment resumes yet
         AppDriver app = chat("星河软件科技有限公司");
         assertTrue(seek(app, "对方向你发起查看简历请求，是否同意？"));
         // the main screen loads no attachment resume, so 同意 sends the student to the resume centre first
