@@ -444,7 +444,7 @@ public final class BackendServer {
             for (String k : new String[]{"signEnd", "endDate"}) o.addProperty(k, s(o, k) + " 23:59:59");
             return o;
         });
-        get("api/*/index/getUndersProfession", false, r -> page(r, find("positions", r, "companyId=companyId")
+        get("api/*/index/getUndersProfession", false, r -> page(r, positions(r).filter(p -> any(r.s("companyId"), s(p, "companyId")))
                 .filter(p -> has(detail("unders", r.s("undersId")), "companyIds", s(p, "companyId"))).map(p -> position(p, r))));
         get("api/appstudent/index/getMySchoolNewestUndersPreach", true, r -> all("unders").stream()
                 .filter(u -> s(u, "schoolId").equals(s(r.user, "schoolId"))).sorted(Comparator.comparing((JsonObject u) -> s(u, "startDate")).reversed())

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -12,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +55,23 @@ public class EventTest {
         assertTrue(app.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > page, 5000));
         pager.setCurrentItem(page, false);
         return app.settle(500);
+    }
+
+    /** taps the row showing this text inside the view with this id (a popup's list), where the screen may show it too */
+    private static void tapIn(AppDriver app, String id, String text) {
+        View v = withText(app.find(id), text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        app.settle(300);
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static AppDriver teachinRoom(AppDriver app, String id) {
@@ -135,6 +156,7 @@ public class EventTest {
     }
 
     @Test
+    @Config(qualifiers = "h800dp") // the filter popups hang under the header and list all their rows on a tall phone
     public void aFairShowsItsDetailsItsCompaniesAndItsPositions() {
         AppDriver app = loggedIn().start(new Intent(RuntimeEnvironment.getApplication(), UndersDetailActivity.class).putExtra("UnderId", "u1"));
         boolean shown = app.waitForText("北方理工大学体育馆", 5000);
@@ -142,9 +164,40 @@ public class EventTest {
         ViewPager tabs = (ViewPager) app.find("viewPager");
         tabs.setCurrentItem(1, false);
         assertTrue(app.waitForText("展位:A区A01", 5000));
+        // the companies hall: search, then scale, nature and industry popups, each narrowing the stand-in's answer
+        app.type("mSearchEt", "远帆").tap("mSearchText");
+        assertTrue(app.texts().toString(), app.waitFor(() -> !app.texts().contains("星河软件科技有限公司"), 5000) && app.texts().contains("远帆智能制造股份有限公司"));
+        app.tap("mCLear");
+        assertTrue(app.waitForText("星河软件科技有限公司", 5000));
+        app.tap("mScale");
+        tapIn(app, "mIndustryRv", "20~50人");
+        assertTrue(app.texts().toString(), app.waitFor(() -> !app.texts().contains("星河软件科技有限公司"), 5000) && app.texts().contains("青禾教育科技有限公司"));
+        app.tap("mNature").tap("国有企业");
+        assertTrue(app.texts().toString(), app.waitFor(() -> !app.texts().contains("青禾教育科技有限公司"), 5000));
+        app.tap("mNature").tap("外资企业");
+        assertTrue(app.waitForText("青禾教育科技有限公司", 5000));
+        app.tap("mIndustry");
+        assertTrue(app.waitForText("金融/财会", 5000));
+        app.tap("互联网/IT");
+        assertTrue(app.texts().toString(), app.waitFor(() -> !app.texts().contains("青禾教育科技有限公司"), 5000));
         tabs.setCurrentItem(2, false);
         shown = app.waitForText("Java开发工程师", 5000);
         assertTrue(app.texts().toString(), shown);
+        // the positions hall: salary 3-4k, then the province's 不限 (广东), then a type the rest don't have
+        app.tap("mMode");
+        tapIn(app, "mSalary", "3-4k");
+        app.tap("确定");
+        assertTrue(app.texts().toString(), app.waitFor(() -> app.texts().contains("市场专员") && !app.texts().contains("Java开发工程师"), 5000));
+        app.tap("mCity");
+        assertTrue(app.waitForText("浙江", 5000));
+        app.tap("广东").tap("不限");
+        assertTrue(app.texts().toString(), app.waitFor(() -> !app.texts().contains("市场专员"), 5000) && app.texts().contains("软件测试实习生"));
+        app.tap("mType");
+        assertTrue(app.waitForText("市场/销售", 5000));
+        app.tap("技术");
+        assertTrue(app.waitForText("Java开发", 5000));
+        app.tap("Java开发");
+        assertTrue(app.texts().toString(), app.waitFor(() -> !app.texts().contains("软件测试实习生"), 5000));
     }
 
     @Test
