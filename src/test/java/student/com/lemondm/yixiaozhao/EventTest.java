@@ -132,6 +132,7 @@ public class EventTest {
     }
 
     @Test
+    @Config(qualifiers = "h800dp") // the rows in the chat's ScrollView are laid out only as far as its height reaches
     public void theTeachinChatShowsASentMessageAndKeepsTheRoomsMessagesInTheHistory() throws Exception {
         AppDriver app = teachinRoom(loggedIn(), "t4");
         assertTrue(app.waitForText("极光直播运营岗空中宣讲", 5000));
@@ -139,8 +140,10 @@ public class EventTest {
         boolean shown = app.waitForText("请问实习多久", 5000);
         assertTrue(app.texts().toString(), shown);
 
-        // the recruiter answers in the room (the room gets it, but its row is not laid out here; see notes/issue-14-s2.md)
+        // the recruiter answers in the room
         AppDriver.call("POST", "im/messages", "{\"from\":\"yxz_formal_h41\",\"room\":\"10004\",\"contentType\":\"text\",\"text\":\"实习三个月\"}");
+        shown = app.waitForText("实习三个月", 5000);
+        assertTrue(app.texts().toString(), shown);
 
         String history = AppDriver.call("GET", "api/appstudent/index/getTeachinChats?teachinId=t4&pageNum=1&pageSize=10", null);
         assertTrue(history, history.contains("请问实习多久") && history.contains("实习三个月"));
