@@ -1170,6 +1170,7 @@ public final class BackendServer {
 
     /** Positions filtered as the lists ask; sort "1" puts hot ones first, "2" the newest. */
     private Stream<JsonObject> positions(Req r) {
+        for (String k : new String[]{"salary", "educationalBackground"}) if ("0".equals(r.s(k))) r.p.remove(k); // issue 14: "0" is 不限
         Stream<JsonObject> found = find("positions", r, POS_FILTER);
         if ("1".equals(r.s("sort"))) return found.sorted(Comparator.comparing((JsonObject p) -> s(p, "hot")).reversed());
         if ("2".equals(r.s("sort"))) return found.sorted(Comparator.comparing((JsonObject p) -> s(p, "refreshDate")).reversed());

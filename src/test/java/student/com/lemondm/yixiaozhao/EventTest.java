@@ -188,6 +188,10 @@ public class EventTest {
         assertTrue(app.texts().toString(), shown);
         // the positions hall: salary 3-4k, then the province's 不限 (广东), then a type the rest don't have
         app.tap("mMode");
+        tapIn(app, "mSalary", "不限");
+        app.tap("确定").settle(1000);
+        assertTrue(app.texts().toString(), app.texts().contains("Java开发工程师"));
+        app.tap("mMode");
         tapIn(app, "mSalary", "3-4k");
         app.tap("确定");
         assertTrue(app.texts().toString(), app.waitFor(() -> app.texts().contains("市场专员") && !app.texts().contains("Java开发工程师"), 5000));
