@@ -444,7 +444,7 @@ public final class BackendServer {
             for (String k : new String[]{"signEnd", "endDate"}) o.addProperty(k, s(o, k) + " 23:59:59");
             return o;
         });
-        get("api/*/index/getUndersProfession", false, r -> page(r, find("positions", r, "companyId=companyId")
+        get("api/*/index/getUndersProfession", false, r -> page(r, positions(r).filter(p -> any(r.s("companyId"), s(p, "companyId")))
                 .filter(p -> has(detail("unders", r.s("undersId")), "companyIds", s(p, "companyId"))).map(p -> position(p, r))));
         get("api/appstudent/index/getMySchoolNewestUndersPreach", true, r -> all("unders").stream()
                 .filter(u -> s(u, "schoolId").equals(s(r.user, "schoolId"))).sorted(Comparator.comparing((JsonObject u) -> s(u, "startDate")).reversed())
@@ -1170,6 +1170,7 @@ public final class BackendServer {
 
     /** Positions filtered as the lists ask; sort "1" puts hot ones first, "2" the newest. */
     private Stream<JsonObject> positions(Req r) {
+        for (String k : new String[]{"salary", "educationalBackground"}) if ("0".equals(r.s(k))) r.p.remove(k); // issue 14: "0" is 不限
         Stream<JsonObject> found = find("positions", r, POS_FILTER);
         if ("1".equals(r.s("sort"))) return found.sorted(Comparator.comparing((JsonObject p) -> s(p, "hot")).reversed());
         if ("2".equals(r.s("sort"))) return found.sorted(Comparator.comparing((JsonObject p) -> s(p, "refreshDate")).reversed());
