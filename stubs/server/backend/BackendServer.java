@@ -509,12 +509,7 @@ public final class BackendServer {
         });
         post("api/appstudent/index/addStuTeaSignIn", true, r -> {
             detail("teachins", r.s("teachinId"));
-            if (all("teachinSignIns").stream().anyMatch(x -> s(x, "userId").equals(s(r.user, "id")) && s(x, "teachinId").equals(r.s("teachinId"))))
-                throw new Fail("400", "您已签到");
-            JsonObject o = new JsonObject();
-            o.addProperty("userId", s(r.user, "id"));
-            o.addProperty("teachinId", r.s("teachinId"));
-            return insert("teachinSignIns", o);
+            return signIn(r, "teachinSignIns", "teachinId", r.s("teachinId"), null);
         });
         get("api/*/index/getTeachinChats", false, r -> {
             String room = s(detail("teachins", r.s("teachinId")), "chatroomId");
@@ -582,13 +577,7 @@ public final class BackendServer {
         post("api/appstudent/interview/sendResumeByMoneyReward", true, this::deliver);
         post("api/appstudent/index/addStuUnderSignIn", true, r -> {
             detail("unders", r.s("underId"));
-            if (all("underSignIns").stream().anyMatch(x -> s(x, "userId").equals(s(r.user, "id")) && s(x, "underId").equals(r.s("underId"))))
-                throw new Fail("400", "您已签到");
-            JsonObject o = new JsonObject();
-            o.addProperty("userId", s(r.user, "id"));
-            o.addProperty("underId", r.s("underId"));
-            o.addProperty("channel", r.s("channel"));
-            return insert("underSignIns", o);
+            return signIn(r, "underSignIns", "underId", r.s("underId"), r.s("channel"));
         });
 
         // mall (issue 12): hot goods, and orders that stay unpaid, as WeChat Pay is not available here
@@ -830,16 +819,9 @@ public final class BackendServer {
         });
         post("api/appstudent/index/addBatchStuUnderSignIn", true, r -> {   // issue 12: signs in to the school's online fairs now on
             List<JsonObject> open = all("unders").stream().filter(u -> "2".equals(s(u, "undersType")) && "1".equals(s(u, "ongoing"))
-                    && s(u, "schoolId").equals(s(r.user, "schoolId")) && all("underSignIns").stream()
-                    .noneMatch(x -> s(x, "userId").equals(s(r.user, "id")) && s(x, "underId").equals(s(u, "id")))).collect(Collectors.toList());
+                    && s(u, "schoolId").equals(s(r.user, "schoolId")) && !signedIn(r, "underSignIns", "underId", s(u, "id"))).collect(Collectors.toList());
             if (open.isEmpty()) throw new Fail("400", "暂无可签到的线上双选会");
-            for (JsonObject u : open) {
-                JsonObject o = new JsonObject();
-                o.addProperty("userId", s(r.user, "id"));
-                o.addProperty("underId", s(u, "id"));
-                o.addProperty("channel", "BATCH");
-                insert("underSignIns", o);
-            }
+            for (JsonObject u : open) signIn(r, "underSignIns", "underId", s(u, "id"), "BATCH");
             return null;
         });
         post("api/connect/common/markReadByAllUnread", true, r -> {
@@ -1272,6 +1254,21 @@ public final class BackendServer {
         JsonObject o = byId(col, id);
         if (o == null) throw new Fail("404", "记录不存在");
         return o;
+    }
+
+    /** Whether the user has signed in at the teach-in or fair (key teachinId / underId) of col. */
+    private boolean signedIn(Req r, String col, String key, String id) {
+        return all(col).stream().anyMatch(x -> s(x, "userId").equals(s(r.user, "id")) && s(x, key).equals(id));
+    }
+
+    /** The user's sign-in, once each: a second one is refused. */
+    private JsonObject signIn(Req r, String col, String key, String id, String channel) {
+        if (signedIn(r, col, key, id)) throw new Fail("400", "您已签到");
+        JsonObject o = new JsonObject();
+        o.addProperty("userId", s(r.user, "id"));
+        o.addProperty(key, id);
+        if (channel != null) o.addProperty("channel", channel);
+        return insert(col, o);
     }
 
     private JsonObject insert(String col, JsonObject o) {
