@@ -272,6 +272,15 @@ public class AppDriver {
         return sent;
     }
 
+    /** the text of the one share the app sent outside (straight to a target, or through the system chooser) */
+    public String sharedText() {
+        List<Intent> sent = takeOutside();
+        if (sent.size() != 1) throw new AssertionError("one share expected: " + sent);
+        Intent send = Intent.ACTION_CHOOSER.equals(sent.get(0).getAction()) ? sent.get(0).getParcelableExtra(Intent.EXTRA_INTENT) : sent.get(0);
+        if (!Intent.ACTION_SEND.equals(send.getAction())) throw new AssertionError("not a share: " + send);
+        return send.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
     /** answers the system picker or camera that the app asked for last with this file, as a user picking it would */
     public AppDriver pick(String path) throws Exception {
         if (lastOutside == null) throw new AssertionError("nothing asked for a file");

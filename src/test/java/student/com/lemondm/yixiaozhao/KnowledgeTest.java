@@ -88,14 +88,6 @@ public class KnowledgeTest {
         }
     }
 
-    private static String sharedText(AppDriver app) {
-        List<Intent> sent = app.takeOutside();
-        assertEquals(1, sent.size());
-        Intent send = Intent.ACTION_CHOOSER.equals(sent.get(0).getAction()) ? sent.get(0).getParcelableExtra(Intent.EXTRA_INTENT) : sent.get(0);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        return send.getStringExtra(Intent.EXTRA_TEXT);
-    }
-
     @Test
     public void theClassroomListsEachMenusItemsSearchesByTitleAndOpensAnItemsHtml() {
         AppDriver app = new AppDriver().launchAgain().start(new Intent(RuntimeEnvironment.getApplication(), KnowledgeClassroomActivity.class));
@@ -172,7 +164,7 @@ public class KnowledgeTest {
         call.invoke(hybird, calls.get(1));
         assertTrue(app.settle(300).waitForText("朋友圈", 5000));
         app.tap("朋友圈");
-        assertTrue(sharedText(app).endsWith("/share/goldOctober/1010"));
+        assertTrue(app.sharedText().endsWith("/share/goldOctober/1010"));
         app.back();
         List<String> log = AppDriver.backendLog();
         assertTrue(log.toString(), log.stream().anyMatch(l -> l.contains("saved shareRecords") && l.contains("\"activityId\":\"1010\"")));
@@ -204,7 +196,7 @@ public class KnowledgeTest {
         app.tap("mIvShare");
         assertTrue(app.waitForText("QQ空间", 5000));
         app.tap("QQ空间");
-        assertTrue(sharedText(app).endsWith("/share/banner/b1"));
+        assertTrue(app.sharedText().endsWith("/share/banner/b1"));
         app.back();
 
         app.tap("mIvImg");

@@ -53,13 +53,6 @@ public class PositionMoreTest {
         return app.start(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, value));
     }
 
-    private static String shared(AppDriver app) {
-        List<Intent> sent = app.takeOutside();
-        assertEquals(1, sent.size());
-        Intent send = Intent.ACTION_CHOOSER.equals(sent.get(0).getAction()) ? sent.get(0).getParcelableExtra(Intent.EXTRA_INTENT) : sent.get(0);
-        return send.getStringExtra(Intent.EXTRA_TEXT);
-    }
-
     @Test
     public void theSchoolsPositionsFollowTheCityTypeAndScreenFilters() {
         AppDriver app = loggedIn("13800000001");
@@ -122,7 +115,7 @@ public class PositionMoreTest {
         app.tap("mShare");
         assertTrue(app.waitForText("朋友圈", 5000));
         app.tap("微信");
-        assertTrue(shared(app).endsWith("/share/profession/p8"));
+        assertTrue(app.sharedText().endsWith("/share/profession/p8"));
         app.back();
 
         app.tap("mDelivery");

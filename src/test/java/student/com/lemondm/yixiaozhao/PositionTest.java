@@ -43,14 +43,6 @@ public class PositionTest {
         return app;
     }
 
-    private static String shared(AppDriver app) {
-        List<Intent> sent = app.takeOutside();
-        assertEquals(1, sent.size());
-        Intent send = Intent.ACTION_CHOOSER.equals(sent.get(0).getAction()) ? sent.get(0).getParcelableExtra(Intent.EXTRA_INTENT) : sent.get(0);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        return send.getStringExtra(Intent.EXTRA_TEXT);
-    }
-
     @Test
     public void theSchoolTabShowsTheTalentNetworkTabOnlyToItsSchoolsStudents() {
         AppDriver app = loggedIn("13800000003");
@@ -79,7 +71,7 @@ public class PositionTest {
         app.tap("分享");
         assertTrue(app.waitForText("朋友圈", 5000));
         app.tap("微信");
-        assertTrue(shared(app).endsWith("/share/profession/p1"));
+        assertTrue(app.sharedText().endsWith("/share/profession/p1"));
     }
 
     @Test
@@ -113,7 +105,7 @@ public class PositionTest {
         app.back();
 
         app.tap("分享").tap("QQ");
-        assertTrue(shared(app).endsWith("/share/companyInfo/c4"));
+        assertTrue(app.sharedText().endsWith("/share/companyInfo/c4"));
         app.back();
 
         app.tap("在招职位");
