@@ -272,6 +272,11 @@ public class AppDriver {
         return sent;
     }
 
+    /** on the login screen: ticks the agreement, types the number and the seed password, and sends */
+    public AppDriver logIn(String mobile) {
+        return tap("mCheck").type("login_account_edit", mobile).type("login_password_edit", "12345678").tap("login_submit");
+    }
+
     /** the text of the one share the app sent outside (straight to a target, or through the system chooser) */
     public String sharedText() {
         List<Intent> sent = takeOutside();

@@ -33,7 +33,7 @@ public class ApplicationTest {
     /** the 我的 tab of 张晓明, logged in from the school tab's gate */
     private static AppDriver mine() {
         AppDriver app = new AppDriver().launchAgain().tap("本校招聘");
-        app.tap("mCheck").type("login_account_edit", "13800000001").type("login_password_edit", "12345678").tap("login_submit");
+        app.logIn("13800000001");
         assertTrue(app.waitFor(AccountManager.INSTANCE::isLogin, 10000));
         app.tap("我的");
         assertTrue(app.waitForText("已投递", 5000));

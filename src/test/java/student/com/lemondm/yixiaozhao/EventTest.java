@@ -42,7 +42,7 @@ public class EventTest {
 
     private static AppDriver loggedIn() {
         AppDriver app = new AppDriver().launchAgain().tap("本校招聘");
-        app.tap("mCheck").type("login_account_edit", "13800000001").type("login_password_edit", "12345678").tap("login_submit");
+        app.logIn("13800000001");
         assertTrue(app.waitFor(AccountManager.INSTANCE::isLogin, 10000));
         assertTrue(app.waitForText("北方理工大学", 5000));
         return app;

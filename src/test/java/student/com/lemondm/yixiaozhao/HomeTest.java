@@ -79,7 +79,7 @@ public class HomeTest {
 
     private static AppDriver loggedIn(String mobile) {
         AppDriver app = mainScreen().tap("本校招聘");
-        app.tap("mCheck").type("login_account_edit", mobile).type("login_password_edit", "12345678").tap("login_submit");
+        app.logIn(mobile);
         assertTrue(app.waitFor(AccountManager.INSTANCE::isLogin, 10000));
         return app.tap("首页");
     }

@@ -66,7 +66,7 @@ public class KnowledgeTest {
     /** from the main screen, logs in from the school tab's gate */
     private static AppDriver loggedIn() {
         AppDriver app = new AppDriver().launchAgain().tap("本校招聘");
-        app.tap("mCheck").type("login_account_edit", "13800000001").type("login_password_edit", "12345678").tap("login_submit");
+        app.logIn("13800000001");
         assertTrue(app.waitFor(AccountManager.INSTANCE::isLogin, 10000));
         return app;
     }

@@ -44,7 +44,7 @@ public class PersonalTest {
     /** logs in from the "我的" tab's gate and comes back to the tab */
     private static AppDriver me(String mobile) {
         AppDriver app = new AppDriver().launchAgain().tap("我的").tap("user_name");
-        app.tap("mCheck").type("login_account_edit", mobile).type("login_password_edit", "12345678").tap("login_submit");
+        app.logIn(mobile);
         assertTrue(app.waitFor(AccountManager.INSTANCE::isLogin, 10000));
         return app;
     }

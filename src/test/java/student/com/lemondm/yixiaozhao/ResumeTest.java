@@ -57,7 +57,7 @@ public class ResumeTest {
     /** logs in from the school tab's gate */
     private static AppDriver loggedIn(String mobile) {
         AppDriver app = new AppDriver().launchAgain().tap("本校招聘");
-        app.tap("mCheck").type("login_account_edit", mobile).type("login_password_edit", "12345678").tap("login_submit");
+        app.logIn(mobile);
         assertTrue(app.waitFor(AccountManager.INSTANCE::isLogin, 10000));
         return app;
     }
