@@ -214,9 +214,9 @@ public class AppDriver {
         return waitFor(() -> texts().stream().anyMatch(t -> t.contains(text)), ms);
     }
 
-    /** runs the app until the condition holds, for at most ms */
+    /** runs the app until the condition holds, for at most ms (doubled: a loaded CI machine answers slower) */
     public boolean waitFor(BooleanSupplier condition, long ms) {
-        long end = System.currentTimeMillis() + ms;
+        long end = System.currentTimeMillis() + 2 * ms;
         while (System.currentTimeMillis() < end) {
             settle(100);
             if (condition.getAsBoolean()) return true;

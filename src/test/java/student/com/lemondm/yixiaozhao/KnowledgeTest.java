@@ -116,7 +116,7 @@ public class KnowledgeTest {
     @Test
     public void theNewHomeShowsBannerMySchoolAndHotListsAndEachSubMenuItsItems() {
         AppDriver app = loggedIn().start(new Intent(RuntimeEnvironment.getApplication(), newJobsClassActivity.class));
-        assertTrue(app.waitForText("本校就业指导讲座回顾", 5000));
+        assertTrue(app.texts().toString(), app.waitForText("本校就业指导讲座回顾", 5000));
         assertTrue(app.texts().toString(), app.texts().containsAll(List.of("推荐", "求职技巧", "就业政策", "本校课堂", "热门推荐", "简历怎么写才能脱颖而出")));
         assertFalse("not hot", app.texts().contains("面试前要准备什么"));
 
