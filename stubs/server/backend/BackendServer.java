@@ -65,6 +65,7 @@ public final class BackendServer {
     private final Map<String, String> smsCodes = new HashMap<>();   // mobile -> last code sent
     private final Map<String, JsonObject> imUsers = new LinkedHashMap<>();
     private final List<JsonObject> imMessages = new ArrayList<>();
+    private final List<JsonObject> imCalls = new ArrayList<>();      // issue 18: video calls, the JMRTC stand-in's signalling
     private final Map<String, Set<String>> imRooms = new LinkedHashMap<>(); // room -> members
     private final List<Route> routes = new ArrayList<>();
     private final List<String> log = new ArrayList<>();             // lines not yet taken by takeLog()
@@ -265,13 +266,22 @@ public final class BackendServer {
             if (amount.compareTo(new java.math.BigDecimal("0.1")) < 0) throw new Fail("400", "提现金额不可小于0.1元");
             if (amount.compareTo(balance(r.user)) > 0) throw new Fail("400", "余额不足");
             r.user.addProperty("amount", balance(r.user).subtract(amount).toPlainString());
-            JsonObject c = new JsonObject();
-            c.addProperty("userId", s(r.user, "id"));
-            c.addProperty("title", "提现到支付宝");
-            c.addProperty("payTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-            c.addProperty("payment", "-" + amount.toPlainString());
-            c.addProperty("consumeType", "WITHDRAWAL");
-            return insert("consumeRecords", c);
+            return consume(r.user, "提现到支付宝", "-" + amount.toPlainString(), "WITHDRAWAL");
+        });
+        // a reward position's video interview held (a call from its recruiter, taken and ended) pays its reward once
+        get("api/appstudent/interview/callFinishMoneyReward", true, r -> {
+            String me = "yxz_formal_" + s(r.user, "strId"), hr = "yxz_formal_" + r.s("hrId");
+            if (imCalls.stream().noneMatch(c -> s(c, "from").equals(hr) && s(c, "to").equals(me) && c.has("connectedAt") && "ended".equals(s(c, "status"))))
+                throw new Fail("400", "未完成视频面试");
+            JsonObject d = own("deliveries", r).filter(x -> !s(x, "moneyReward").isEmpty() && "interview".equals(s(x, "status"))
+                    && s(byId("positions", s(x, "positionId")), "hrStrId").equals(r.s("hrId"))).findFirst()
+                    .orElseThrow(() -> new Fail("400", "该面试没有赏金"));
+            if (d.has("rewardPaid")) throw new Fail("400", "赏金已领取");
+            java.math.BigDecimal amount = new java.math.BigDecimal(s(d, "moneyReward").split("-")[0]).setScale(2);
+            r.user.addProperty("amount", balance(r.user).add(amount).toPlainString());
+            d.addProperty("rewardPaid", true);
+            consume(r.user, "赏金职位面试奖励", "+" + amount.toPlainString(), "RECHARGE");
+            return amount.toPlainString();
         });
         get("api/appstudent/user/getStudentIdCardInfo", true, r -> all("studentCards").stream().filter(c -> s(c, "userId").equals(s(r.user, "id")))
                 .reduce((a, b) -> b).orElseGet(() -> {
@@ -762,6 +772,35 @@ public final class BackendServer {
                     && m.get("readSeq").getAsLong() > after).collect(Collectors.toList());
         });
 
+        // issue 18: video calls. A recruiter calls (from, to), the callee takes the call (id), either side hangs up (id)
+        post("im/calls", false, r -> {
+            imUser(r.s("from"));
+            imUser(r.s("to"));
+            JsonObject c = new JsonObject();
+            c.addProperty("id", String.valueOf(imCalls.size() + 1));
+            c.addProperty("from", r.s("from"));
+            c.addProperty("to", r.s("to"));
+            c.addProperty("status", "inviting");
+            imCalls.add(c);
+            return c;
+        });
+        get("im/calls", false, r -> imCalls.stream().filter(c -> r.s("user").equals(s(c, "from")) || r.s("user").equals(s(c, "to")))
+                .collect(Collectors.toList()));
+        post("im/calls/accept", false, r -> {
+            JsonObject c = imCall(r.s("id"));
+            if (!"inviting".equals(s(c, "status"))) throw new Fail("400", "call not ringing");
+            c.addProperty("status", "connected");
+            c.addProperty("connectedAt", System.currentTimeMillis());
+            log("call " + s(c, "id") + " connected");
+            return c;
+        });
+        post("im/calls/hangup", false, r -> {
+            JsonObject c = imCall(r.s("id"));
+            c.addProperty("status", "ended");
+            log("call " + s(c, "id") + " ended");
+            return c;
+        });
+
         // issue 15: the application a recruiter's chat is about, an invitation accepted, quick replies, complaints,
         // system messages and the companies that greeted the student
         get("api/appstudent/interview/getInterview", true, r -> own("deliveries", r)
@@ -1214,6 +1253,21 @@ public final class BackendServer {
         o.addProperty("name", t != null ? s(t, "title") : id);
         o.addProperty("members", imRooms.getOrDefault(id, Set.of()).size());
         return o;
+    }
+
+    private JsonObject imCall(String id) {
+        return imCalls.stream().filter(c -> s(c, "id").equals(id)).findFirst().orElseThrow(() -> new Fail("404", "no such call"));
+    }
+
+    /** issue 18: a wallet transaction of a user */
+    private JsonObject consume(JsonObject user, String title, String payment, String type) {
+        JsonObject c = new JsonObject();
+        c.addProperty("userId", s(user, "id"));
+        c.addProperty("title", title);
+        c.addProperty("payTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        c.addProperty("payment", payment);
+        c.addProperty("consumeType", type);
+        return insert("consumeRecords", c);
     }
 
     private JsonObject imRegister(String username, String password, String nickname) {

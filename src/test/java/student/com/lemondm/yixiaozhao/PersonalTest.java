@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import student.com.lemondm.yixiaozhao.Activity.Personal.CollectActivity;
@@ -131,6 +132,7 @@ public class PersonalTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")   // every row shows, with those other tests add above the seed's
     public void theWalletShowsTheBalanceAndTransactionsFromTheStandIn() {
         AppDriver app = me("13800000004").tap("my_wallet");
         assertTrue(app.texts().toString(), app.waitForText("推荐好友奖励", 5000));
@@ -139,6 +141,7 @@ public class PersonalTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")   // every row shows, with those other tests add above the seed's
     public void aWithdrawalIsRefusedWhenEmptyOrAboveTheBalanceAndAValidOneLowersItAndIsListed() {
         AppDriver app = me("13800000004").tap("my_wallet");
         assertTrue(app.waitForText("推荐好友奖励", 5000));
@@ -178,6 +181,33 @@ public class PersonalTest {
 
         app.tap("剩6人");
         assertTrue(app.front() instanceof ProfessionsDetailActivity);
+    }
+
+    /** the recruiter of a reward position calls the student who agreed to its video interview, and hangs up */
+    private static void recruiterCalls(AppDriver app) throws Exception {
+        String call = AppDriver.call("POST", "im/calls", "{\"from\":\"yxz_formal_h1\",\"to\":\"yxz_formal_s1004\"}");
+        String id = com.google.gson.JsonParser.parseString(call).getAsJsonObject().getAsJsonObject("result").get("id").getAsString();
+        assertTrue(app.waitFor(() -> logged("call " + id + " connected"), 5000));
+        AppDriver.call("POST", "im/calls/hangup", "{\"id\":\"" + id + "\"}");
+    }
+
+    @Test
+    public void aRewardPositionsVideoInterviewPaysItsRewardOnceAndThePopupShowsTheAmount() throws Exception {
+        AppDriver app = me("13800000004").tap("消息");
+        assertTrue(app.waitForText("星河软件科技有限公司", 5000));
+        app.tap("星河软件科技有限公司");
+        assertTrue(app.waitForText("视频通话", 5000));
+        app.tap("mAgree").allow();
+        assertTrue(app.waitFor(() -> logged("interview dv4 accepted"), 5000));
+
+        recruiterCalls(app);
+        assertTrue(app.waitForText("点击红包领取", 5000));
+        app.tap("mIvAnim").settle(3500);
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("500.00元", "赏金正在放入我的钱包中")));
+        assertTrue(logged("\"title\":\"赏金职位面试奖励\",\"payTime\""));
+
+        recruiterCalls(app);   // a second call pays nothing
+        assertTrue(app.waitFor(() -> logged("callFinishMoneyReward -> 400 赏金已领取"), 5000));
     }
 
     @Test

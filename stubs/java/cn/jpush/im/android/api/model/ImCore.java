@@ -642,6 +642,16 @@ public final class ImCore {
         }
     }
 
+    /** For the JMRTC stand-in, which signals over this service: one call, its result or null when it fails. */
+    public static JsonElement request(String method, String path, JsonObject body) {
+        try {
+            return call(method, path, body);
+        } catch (ImException e) {
+            if (debug) Log.w(TAG, path + ": " + e);
+            return null;
+        }
+    }
+
     /** One call to the backend stand-in; the envelope's result on code "200", else its code and message. */
     private static JsonElement call(String method, String path, JsonObject body) throws ImException {
         String base = System.getProperty("api.base.url", "http://127.0.0.1:8080/");
