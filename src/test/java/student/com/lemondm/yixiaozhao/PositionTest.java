@@ -77,7 +77,7 @@ public class PositionTest {
     @Test
     public void collectedPositionsListUntilUncollected() {
         AppDriver app = position(loggedIn("13800000003"), "p4");
-        assertTrue(app.waitForText("收藏职位", 5000));
+        assertTrue(app.waitForText("审计助理", 5000));   // the detail is in (the button shows its word before)
         app.tap("professions_detail_collect");
         assertTrue(app.waitForText("已收藏", 5000));
 
@@ -131,7 +131,8 @@ public class PositionTest {
     @Test
     public void applyingWithTheChosenResumeOpensTheChatAndCountsAsDelivered() {
         AppDriver app = position(loggedIn("13800000003"), "p5");
-        assertTrue(app.waitForText("立即投递", 5000));
+        assertTrue(app.waitForText("4-5k", 5000));   // the detail is in (the button shows its word before)
+        assertTrue(app.texts().contains("立即投递"));
         AppDriver.backendLog();
 
         app.tap("立即投递");

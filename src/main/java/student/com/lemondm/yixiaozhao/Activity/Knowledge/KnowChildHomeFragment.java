@@ -198,6 +198,8 @@ public class KnowChildHomeFragment extends BaseFragment {
         mBanner.setBannerGalleryEffect(18, 10);
         // Headers appear in the order they are added, so the banner goes first.
         hotRecAdapter.addHeaderView(headerView);
+        // When the hot list came in first, the headers go in above the rows shown: back to the top.
+        mMRecyclerView.scrollToPosition(0);
 
 
         // The order of the remaining headers depends on this request. The my-school section comes
