@@ -61,7 +61,7 @@ public final class BackendServer {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, JsonArray> store = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>();   // token -> user id
-    private final Map<String, byte[]> avatars = new HashMap<>();   // user id -> the avatar picture uploaded
+    private final Map<String, byte[]> pictures = new HashMap<>();   // avatar-ID or card-ID -> the picture the user uploaded
     private final Map<String, String> smsCodes = new HashMap<>();   // mobile -> last code sent
     private final Map<String, JsonObject> imUsers = new LinkedHashMap<>();
     private final List<JsonObject> imMessages = new ArrayList<>();
@@ -231,9 +231,7 @@ public final class BackendServer {
         post("api/*/user/newAvatar", true, r -> {
             if (r.s("file").isEmpty()) throw new Fail("400", "请选择图片");
             r.user.addProperty("avatarUrl", "http://" + r.ex.getRequestHeaders().getFirst("Host") + "/files/avatar-" + s(r.user, "id") + "-" + r.s("file"));
-            String body = new String(r.raw, StandardCharsets.ISO_8859_1);   // the picture itself, served at that address
-            int from = body.indexOf("\r\n\r\n", body.indexOf("filename=")) + 4;
-            avatars.put(s(r.user, "id"), body.substring(from, body.indexOf("\r\n--", from)).getBytes(StandardCharsets.ISO_8859_1));
+            pictures.put("avatar-" + s(r.user, "id"), picture(r));   // the picture itself, served at that address
             log("saved avatar " + s(r.user, "id") + " " + r.s("file"));
             return s(r.user, "avatarUrl");
         });
@@ -296,6 +294,7 @@ public final class BackendServer {
             c.addProperty("userId", s(r.user, "id"));
             c.addProperty("status", "2");
             c.addProperty("url", "http://" + r.ex.getRequestHeaders().getFirst("Host") + "/files/card-" + s(r.user, "id") + "-" + r.s("file"));
+            pictures.put("card-" + s(r.user, "id"), picture(r));
             return insert("studentCards", c);
         });
 
@@ -851,7 +850,11 @@ public final class BackendServer {
             log("read sysMessages " + r.s("messageId"));
             return null;
         });
-        get("api/connect/common/getConnect", true, r -> page(r, own("connects", r)));
+        get("api/connect/common/getConnect", true, r -> page(r, own("connects", r).map(c -> {   // the row's salary code, read from area
+            JsonObject o = c.deepCopy();
+            o.addProperty("area", s(byId("positions", s(c, "professionId")), "salary"));
+            return o;
+        })));
         get("api/connect/common/getAlter", true, r -> {   // issue 12: the old shell's alert while companies' greetings are unread
             if (own("connects", r).noneMatch(c -> "0".equals(s(c, "isRead")))) throw new Fail("400", "暂无新的打招呼");
             return null;
@@ -939,7 +942,7 @@ public final class BackendServer {
         u.addProperty("mobile", r.s("mobile"));
         u.addProperty("password", r.s("password"));
         u.addProperty("changePwd", 0);
-        u.addProperty("needInfo", student ? 1 : 0);
+        u.addProperty("needInfo", student ? 0 : 1);   // as the app reads it: 1 once the user's information is in
         if (!student) {
             u.addProperty("realname", r.s("name"));
             u.addProperty("name", r.s("name"));
@@ -958,7 +961,7 @@ public final class BackendServer {
         for (Map.Entry<String, JsonElement> e : r.p.entrySet())
             if (!e.getKey().equals("id") && !e.getKey().equals("userId") && !e.getKey().equals("password")) u.add(e.getKey(), e.getValue());
         names(u, s(u, "schoolId"), s(u, "departId"), s(u, "majorId"));
-        if (!s(u, "realname").isEmpty() && !s(u, "schoolId").isEmpty()) u.addProperty("needInfo", 0);
+        if (!s(u, "realname").isEmpty() && !s(u, "schoolId").isEmpty()) u.addProperty("needInfo", 1);
         return profile(u);
     }
 
@@ -1128,10 +1131,17 @@ public final class BackendServer {
         throw new Fail("400", "请选择文件");
     }
 
-    /** The file of an attachment resume: files/ID/NAME. */
+    /** the file part of a multipart upload */
+    private static byte[] picture(Req r) {
+        String body = new String(r.raw, StandardCharsets.ISO_8859_1);
+        int from = body.indexOf("\r\n\r\n", body.indexOf("filename=")) + 4;
+        return body.substring(from, body.indexOf("\r\n--", from)).getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /** The file of an attachment resume (files/ID/NAME), or a user's picture (files/avatar-ID-NAME, files/card-ID-NAME). */
     private void file(HttpExchange ex) throws IOException {
         String[] seg = ex.getRequestURI().getPath().split("/");
-        byte[] avatar = seg.length > 2 && seg[2].startsWith("avatar-") ? avatars.get(seg[2].split("-")[1]) : null;
+        byte[] avatar = seg.length > 2 && seg[2].matches("(avatar|card)-.*") ? pictures.get(seg[2].replaceAll("^(\\w+-[^-]+)-.*", "$1")) : null;
         JsonObject a = avatar == null && seg.length > 2 ? byId("appendixResumes", seg[2]) : null;
         byte[] data = avatar != null ? avatar : a == null ? new byte[0] : Base64.getDecoder().decode(s(a, "content"));
         log("download " + ex.getRequestURI().getPath() + (a == null && avatar == null ? " (none)" : ""));

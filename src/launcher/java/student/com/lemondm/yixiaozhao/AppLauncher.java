@@ -17,9 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start command: runs the app under Robolectric from the manifest's LAUNCHER activity, with the
  * backend stand-in started and api.base.url pointed at it. Optional steps, separated by ';', come in
- * the system property "steps" (see the README): tap, type, swipe, back, wait, open, pick, allow, clip and call.
- * After the start and each step it prints the front activity, the texts of the front window, a new
- * toast, the intents sent outside the app and the stand-in's log lines, and saves a screenshot.
+ * the system property "steps" (see the README): tap, type, swipe, swipeback, back, wait, open, pick, allow, clip
+ * and call. After the start and each step it prints the front activity, the texts of the front window, its
+ * web pages, a new toast, the intents sent outside the app and the stand-in's log lines, and saves a screenshot.
  */
 public final class AppLauncher {
     public static void main(String[] args) {
@@ -50,6 +50,7 @@ public final class AppLauncher {
                 } else if (step.equals("back")) app.back();
                 else if (step.startsWith("wait:")) app.settle(Long.parseLong(step.substring(5)));
                 else if (step.startsWith("swipe:")) app.swipe(step.substring(6));
+                else if (step.startsWith("swipeback:")) app.swipeBack(step.substring(10));
                 else if (step.startsWith("open:")) open(app, step.substring(5).trim().split("\\s+"));
                 else if (step.startsWith("pick:")) app.pick(step.substring(5));
                 else if (step.equals("allow")) app.allow();
@@ -86,7 +87,9 @@ public final class AppLauncher {
         private static void report(AppDriver app, int n, String step) throws Exception {
             System.out.println("== " + step);
             System.out.println("front: " + (app.front() == null ? "(none)" : app.front().getClass().getName()));
+            if (app.front() == null) return;   // the app has closed
             System.out.println("texts: " + app.texts());
+            for (String page : app.webPages()) System.out.println("web: " + page);
             if (ShadowToast.shownToastCount() > toasts) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             toasts = ShadowToast.shownToastCount();
             for (Intent sent : app.takeOutside()) {

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import student.com.lemondm.yixiaozhao.Activity.Other.BubbleActivity;
+import student.com.lemondm.yixiaozhao.Activity.Personal.SettingActivity;
 import student.com.lemondm.yixiaozhao.Activity.User.ChangePhoneActivity;
 import student.com.lemondm.yixiaozhao.Bean.PlatformSerializable;
 import student.com.lemondm.yixiaozhao.yxzAccount.AccountManager;
@@ -87,7 +88,9 @@ public class AccountTest {
     public void theSessionOutlivesARestartAndAnExpiredOneOpensTheLogin() {
         logIn(mainScreen().tap("本校招聘"), "13800000001", "12345678");
 
-        AppDriver again = new AppDriver().launch().tap("我的");
+        AppDriver again = new AppDriver().launch();
+        assertTrue(again.waitForText("正在直播", 5000));   // the school's live alert over a signed-in start's home tab
+        again.tap("✕").tap("我的");
         assertTrue(again.texts().toString(), again.waitForText("张晓明", 5000));
 
         // the stand-in no longer knows the token: its "-1" sends the user to the login screen
@@ -120,8 +123,9 @@ public class AccountTest {
         logIn(app, "13800000002", "newpass01");
         assertTrue(toast(), AccountManager.INSTANCE.isLogin());
 
-        // the login screen the reset started from is still there
-        app.back().tap("我的").tap("设置").tap("mChangePwd");
+        // the reset went back to the login screen it started from: one login, then the main screen
+        assertTrue(app.front() instanceof NewMainActivity);
+        app.tap("我的").tap("设置").tap("mChangePwd");
         assertTrue(app.texts().contains("修改密码"));
         app.type("mPhone", "13800000002").tap("mGetCode").type("mCode", "000000").type("mPassword", "newpass02").tap("mReset");
         assertTrue(app.waitFor(() -> "验证码错误".equals(toast()), 5000));
@@ -146,6 +150,10 @@ public class AccountTest {
         assertTrue(app.front() instanceof NewLoginActivity);
         logIn(app, "13700000002", "12345678");
         assertTrue(toast(), AccountManager.INSTANCE.isLogin());
+        assertTrue(app.waitFor(() -> app.front() instanceof SettingActivity, 5000));
+
+        // binding a signed-out user's WeChat to a phone signs that user in
+        RuntimeEnvironment.getApplication().getSharedPreferences("cache_file", Context.MODE_PRIVATE).edit().remove("USER_TOKEN").commit();
 
         PlatformSerializable wechat = new PlatformSerializable();
         wechat.setIsWecht(1);
@@ -155,19 +163,25 @@ public class AccountTest {
         AppDriver bind = new AppDriver().open(ChangePhoneActivity.class.getName(),
                 new Intent().putExtra("type", "bind").putExtra("platform", wechat));
         assertTrue(bind.texts().contains("绑定手机号"));
-        bind.type("mPhone", "13700000002").tap("mGetCode").type("mCode", "{sms}").tap("mOK");
-        assertTrue(AppDriver.backendLog().contains("bound 13700000002 to wechat wx-openid-1"));
+        bind.type("mPhone", "13800000003").tap("mGetCode").type("mCode", "{sms}").tap("mOK");
+        assertTrue(bind.waitFor(() -> !(bind.front() instanceof ChangePhoneActivity), 5000));
+        assertTrue(AppDriver.backendLog().contains("bound 13800000003 to wechat wx-openid-1"));
+        assertTrue(AccountManager.INSTANCE.isLogin());
     }
 
     @Test
-    public void theBubbleIntroTakesThreeTapsToTheMainScreen() {
-        AppDriver app = mainScreen().open(BubbleActivity.class.getName(), new Intent());
+    public void theFirstLoginShowsTheBubbleIntroWhichTakesThreeTapsToTheOneMainScreen() {
+        AppDriver app = mainScreen();
+        prefs().edit().remove("isFirstLogin").commit();
+        logIn(app.tap("本校招聘"), "13800000001", "12345678");
+        assertTrue(app.waitFor(() -> app.front() instanceof BubbleActivity, 5000));
         app.tap("mBubbleImg").tap("mBubbleImg");
         assertTrue(app.front() instanceof BubbleActivity);
 
         app.tap("mBubbleImg");
         assertTrue(app.front() instanceof NewMainActivity);
         assertFalse(prefs().getBoolean("isFirstLogin", true));
+        assertEquals(null, app.back().front());
     }
 
     @Test

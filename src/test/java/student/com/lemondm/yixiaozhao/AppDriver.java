@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.app.Service;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
@@ -24,11 +25,16 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.text.Html;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.DatePicker;
+import android.widget.NumberPicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -55,6 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 import backend.BackendServer;
 import student.com.lemondm.yixiaozhao.yxzAccount.AccountManager;
@@ -155,9 +162,14 @@ public class AppDriver {
         return start(launch);
     }
 
-    /** consent given and the guide seen on an earlier start: the app opens on the main screen */
+    /**
+     * consent given, and the guide, the tabs' hints and the intro after the first login seen on an
+     * earlier run: the app opens on the main screen
+     */
     public AppDriver launchAgain() {
-        app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("isAgree", true).putBoolean("isFirst", false).commit();
+        app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("isAgree", true).putBoolean("isFirst", false)
+                .putBoolean("TeachApp1", true).putBoolean("TeachApp2", true).putBoolean("TeachApp3", true).putBoolean("TeachApp4", true)
+                .putBoolean("isFirstLogin", false).commit();
         return launch();
     }
 
@@ -165,11 +177,35 @@ public class AppDriver {
     public AppDriver start(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> running = singleTask(cls);
+            if (running != null) return bringBack(running, intent);
             if (!stack.isEmpty()) stack.peek().pause().stop();
             stack.push(Robolectric.buildActivity(cls, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        return settle(300);
+    }
+
+    /** the running instance of an activity that the manifest starts singleTask, if there is one */
+    private ActivityController<? extends Activity> singleTask(Class<? extends Activity> cls) {
+        try {
+            if (app.getPackageManager().getActivityInfo(new ComponentName(app, cls), 0).launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) return null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        for (ActivityController<? extends Activity> c : stack) if (c.get().getClass() == cls && !c.get().isFinishing()) return c;
+        return null;
+    }
+
+    /** as a singleTask start does: the activities above the running one finish, and it comes back with the new intent */
+    private AppDriver bringBack(ActivityController<? extends Activity> running, Intent intent) {
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c == running) break;
+            c.get().finish();
+        }
+        follow();
+        running.newIntent(intent);
         return settle(300);
     }
 
@@ -337,9 +373,34 @@ public class AppDriver {
         return front().getWindow().getDecorView();
     }
 
+    /**
+     * the layers of the front window, topmost first: the root's children in reverse order, as a popup,
+     * picker or filter laid over the screen is added after it
+     */
+    private List<View> layers() {
+        View root = window();
+        List<View> layers = new ArrayList<>();
+        if (root instanceof ViewGroup) {
+            for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) layers.add(((ViewGroup) root).getChildAt(i));
+        } else layers.add(root);
+        return layers;
+    }
+
+    /** the centre of the view's shown part lies under one of these layers that takes touches (a popup's shade), so it can't be reached */
+    private static boolean covered(View v, List<View> above) {
+        Rect shown = new Rect(), layerShown = new Rect();
+        v.getGlobalVisibleRect(shown);
+        for (View layer : above) {
+            if (layer.isShown() && layer.isClickable() && layer.getGlobalVisibleRect(layerShown) && layerShown.contains(shown.centerX(), shown.centerY())) return true;
+        }
+        return false;
+    }
+
+    /** the texts that show, the topmost layer's first, less those covered by a layer above */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
-        collect(window(), out);
+        List<View> layers = layers();
+        for (int i = 0; i < layers.size(); i++) collect(layers.get(i), layers.subList(0, i), out);
         return out;
     }
 
@@ -348,49 +409,90 @@ public class AppDriver {
         return v.isShown() && v.getGlobalVisibleRect(new Rect());
     }
 
-    private static void collect(View v, List<String> out) {
+    private static void collect(View v, List<View> above, List<String> out) {
         if (!onScreen(v)) return;
-        if (v instanceof TextView) {
+        if (v instanceof TextView && !covered(v, above)) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.length() > 0) out.add(t.toString());
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), above, out);
         }
     }
 
-    /** the visible view with this id name, or else the visible text view whose text is or contains it */
+    /**
+     * the view with this id name (the app's, else the system's, such as a date picker's year, month and
+     * day), or else the text view whose text is or contains it, in the topmost layer that holds one that
+     * no layer above covers; ID#N is that view's N-th child
+     */
     public View find(String idOrText) {
+        int hash = idOrText.lastIndexOf('#');
+        if (hash > 0 && idOrText.substring(hash + 1).matches("\\d+")) {
+            View parent = find(idOrText.substring(0, hash));
+            int n = Integer.parseInt(idOrText.substring(hash + 1));
+            return parent instanceof ViewGroup && n >= 1 && n <= ((ViewGroup) parent).getChildCount() ? ((ViewGroup) parent).getChildAt(n - 1) : null;
+        }
         int id = app.getResources().getIdentifier(idOrText, "id", app.getPackageName());
-        View found = id != 0 ? findById(window(), id) : null;
-        return found != null ? found : findByText(window(), idOrText);
+        if (id == 0) id = app.getResources().getIdentifier(idOrText, "id", "android");
+        List<View> layers = layers();
+        for (int i = 0; i < layers.size(); i++) {
+            List<View> above = layers.subList(0, i);
+            View found = id != 0 ? findById(layers.get(i), id, above) : null;
+            if (found == null) found = findByText(layers.get(i), idOrText, above);
+            if (found != null) return found;
+        }
+        return null;
     }
 
-    private static View findById(View v, int id) {
+    private static View findById(View v, int id, List<View> above) {
         if (!onScreen(v)) return null;
-        if (v.getId() == id) return v;
+        if (v.getId() == id && !covered(v, above)) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findById(g.getChildAt(i), id);
+                View f = findById(g.getChildAt(i), id, above);
                 if (f != null) return f;
             }
         }
         return null;
     }
 
-    private static View findByText(View v, String text) {
+    private static View findByText(View v, String text, List<View> above) {
         if (!onScreen(v)) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && !covered(v, above)) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findByText(g.getChildAt(i), text);
+                View f = findByText(g.getChildAt(i), text, above);
                 if (f != null) return f;
             }
         }
         return null;
+    }
+
+    /** for each web page that shows, the address it loaded last, and the text of the HTML handed to it as data */
+    public List<String> webPages() {
+        List<String> out = new ArrayList<>();
+        List<View> layers = layers();
+        for (int i = 0; i < layers.size(); i++) webPages(layers.get(i), layers.subList(0, i), out);
+        return out;
+    }
+
+    private static void webPages(View v, List<View> above, List<String> out) {
+        if (!v.isShown()) return;
+        View sized = v;   // no page is drawn here, so a page that fits its content has no size: its box has
+        while (sized.getHeight() == 0 && sized.getParent() instanceof View) sized = (View) sized.getParent();
+        if (v instanceof WebView && onScreen(sized) && !covered(sized, above)) {
+            ShadowWebView web = shadowOf((WebView) v);
+            if (web.getLastLoadedUrl() != null) out.add("address " + web.getLastLoadedUrl());
+            ShadowWebView.LoadDataWithBaseURL data = web.getLastLoadDataWithBaseURL();
+            String html = data != null ? data.data : web.getLastLoadData() != null ? web.getLastLoadData().data : null;
+            if (html != null) out.add("text " + Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY).toString().replaceAll("\\s+", " ").trim());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) webPages(((ViewGroup) v).getChildAt(i), above, out);
+        }
     }
 
     public AppDriver tap(String idOrText) {
@@ -425,30 +527,48 @@ public class AppDriver {
 
     /** a pager goes to its next page; a list or scroll view scrolls on by a screen */
     public AppDriver swipe(String idOrText) {
+        return swipe(idOrText, 1);
+    }
+
+    /**
+     * a pager goes back to its page before; a list or scroll view scrolls back by a screen, a list as a
+     * finger's fling does, coming to rest at its top (where a chat pages its older messages in)
+     */
+    public AppDriver swipeBack(String idOrText) {
+        return swipe(idOrText, -1);
+    }
+
+    private AppDriver swipe(String idOrText, int direction) {
         View v = find(idOrText);
         if (v == null) throw new AssertionError("nothing to swipe: " + idOrText + " in " + texts());
-        View target = scrollable(v);
+        View target = scrollable(v, direction);
         for (View up = v; target == null && up.getParent() instanceof View; ) {
             up = (View) up.getParent();
-            if (up instanceof ViewPager || up.canScrollVertically(1) || up.canScrollHorizontally(1)) target = up;
+            if (up instanceof ViewPager || up.canScrollVertically(direction) || up.canScrollHorizontally(direction)) target = up;
         }
+        if (target == null && direction < 0 && v instanceof RecyclerView) target = v;   // a list at its top is still pulled
         if (target == null) throw new AssertionError("nothing scrolls at " + idOrText);
-        if (target instanceof ViewPager) ((ViewPager) target).setCurrentItem(((ViewPager) target).getCurrentItem() + 1, false);
-        else if (target.getParent() instanceof ViewPager2) ((ViewPager2) target.getParent()).setCurrentItem(((ViewPager2) target.getParent()).getCurrentItem() + 1, false);
-        else if (target.canScrollVertically(1) && target instanceof AbsListView) ((AbsListView) target).scrollListBy(target.getHeight());
-        else if (target.canScrollVertically(1)) target.scrollBy(0, target.getHeight());
-        else target.scrollBy(target.getWidth(), 0);
+        if (target instanceof ViewPager) ((ViewPager) target).setCurrentItem(((ViewPager) target).getCurrentItem() + direction, false);
+        else if (target.getParent() instanceof ViewPager2) ((ViewPager2) target.getParent()).setCurrentItem(((ViewPager2) target.getParent()).getCurrentItem() + direction, false);
+        else if (direction < 0 && target instanceof RecyclerView && !target.canScrollHorizontally(-1)) {
+            RecyclerView list = (RecyclerView) target;
+            list.smoothScrollBy(0, -list.getHeight());
+            waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE, 1500);
+        }
+        else if (target.canScrollVertically(direction) && target instanceof AbsListView) ((AbsListView) target).scrollListBy(direction * target.getHeight());
+        else if (target.canScrollVertically(direction)) target.scrollBy(0, direction * target.getHeight());
+        else target.scrollBy(direction * target.getWidth(), 0);
         return settle(300);
     }
 
-    /** the view itself, or the first view inside it, that can move on */
-    private static View scrollable(View v) {
+    /** the view itself, or the first view inside it, that can move that way */
+    private static View scrollable(View v, int direction) {
         if (!onScreen(v)) return null;
-        if (v instanceof ViewPager || v.canScrollVertically(1) || v.canScrollHorizontally(1)) return v;
+        if (v instanceof ViewPager || v.canScrollVertically(direction) || v.canScrollHorizontally(direction)) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = scrollable(g.getChildAt(i));
+                View f = scrollable(g.getChildAt(i), direction);
                 if (f != null) return f;
             }
         }
@@ -458,8 +578,23 @@ public class AppDriver {
     /** types text into a field; {sms} stands for the code of the last SMS the stand-in sent, as read on the phone */
     public AppDriver type(String id, String text) {
         View v = find(id);
+        if (v instanceof NumberPicker) return turn((NumberPicker) v, text);
         if (!(v instanceof EditText)) throw new AssertionError("no text field " + id);
         ((EditText) v).setText(text.replace("{sms}", lastSms()));
+        return settle(100);
+    }
+
+    /** a date picker's column (year, month 1 to 12, day) turned to the number typed, as a user turns the wheel */
+    private AppDriver turn(NumberPicker column, String number) {
+        View picker = column;
+        while (!(picker instanceof DatePicker)) picker = (View) picker.getParent();
+        DatePicker date = (DatePicker) picker;
+        int n = Integer.parseInt(number.trim()), y = date.getYear(), m = date.getMonth(), d = date.getDayOfMonth();
+        String name = app.getResources().getResourceEntryName(column.getId());
+        if (name.equals("year")) y = n;
+        else if (name.equals("month")) m = n - 1;
+        else d = n;
+        date.updateDate(y, m, d);
         return settle(100);
     }
 

@@ -189,7 +189,7 @@ public class ChatTest {
         app.tap("拒绝");
         assertTrue(app.waitForText("你拒绝了对方的面试邀请", 5000));
         assertTrue(imHolds("yxz_formal_h3", "\"isAgree\":\"10202\""));
-        app.back().back();
+        app.back();
 
         app.tap("华瑞会计师事务所");
         assertTrue(app.waitForText("审计助理", 5000));
@@ -258,7 +258,7 @@ public class ChatTest {
     public void companiesThatGreetedMeOpenTheirPosition() throws Exception {
         AppDriver app = messages().tap("打招呼");
         assertTrue(app.waitForText("查看职位", 5000));
-        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Android开发工程师", "星河软件科技有限公司", "500元")));
+        assertTrue(app.texts().toString(), app.texts().containsAll(List.of("Android开发工程师", "星河软件科技有限公司", "500元", "5-10k/月")));
         app.tap("查看职位");
         assertTrue(app.waitFor(() -> app.front() instanceof ProfessionsDetailActivity, 5000));
         assertEquals("p2", app.front().getIntent().getExtras().get("professionsId") + "");

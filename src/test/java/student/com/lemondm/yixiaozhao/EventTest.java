@@ -1,5 +1,6 @@
 package student.com.lemondm.yixiaozhao;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
@@ -111,6 +113,7 @@ public class EventTest {
     public void theLegacyHubListsTeachinsOnAirAndOfflineOnes() {
         AppDriver app = loggedIn().start(new Intent(RuntimeEnvironment.getApplication(), PreachActivity.class));
         assertTrue(app.waitForText("极光直播运营岗空中宣讲", 5000));
+        assertFalse(app.texts().toString(), app.texts().contains("暂无宣讲会"));
         app.tap("mTvOffline");
         assertTrue(app.waitForText("星河软件北方理工专场", 5000));
     }
@@ -159,7 +162,6 @@ public class EventTest {
     }
 
     @Test
-    @Config(qualifiers = "h800dp") // the filter popups hang under the header and list all their rows on a tall phone
     public void aFairShowsItsDetailsItsCompaniesAndItsPositions() {
         AppDriver app = loggedIn().start(new Intent(RuntimeEnvironment.getApplication(), UndersDetailActivity.class).putExtra("UnderId", "u1"));
         boolean shown = app.waitForText("北方理工大学体育馆", 5000);
@@ -173,15 +175,17 @@ public class EventTest {
         app.tap("mCLear");
         assertTrue(app.waitForText("星河软件科技有限公司", 5000));
         app.tap("mScale");
-        tapIn(app, "mIndustryRv", "20~50人");
+        app.swipe("mIndustryRv").tap("20~50人");   // the popup's rows scroll
         assertTrue(app.texts().toString(), app.waitFor(() -> !app.texts().contains("星河软件科技有限公司"), 5000) && app.texts().contains("青禾教育科技有限公司"));
         app.tap("mNature").tap("国有企业");
         assertTrue(app.texts().toString(), app.waitFor(() -> !app.texts().contains("青禾教育科技有限公司"), 5000));
-        app.tap("mNature").tap("外资企业");
+        app.tap("mNature").swipe("mIndustryRv").tap("外资企业");
         assertTrue(app.waitForText("青禾教育科技有限公司", 5000));
         app.tap("mIndustry");
         assertTrue(app.waitForText("金融/财会", 5000));
-        app.tap("互联网/IT");
+        app.swipe("mIndustryRv").tap("教育培训");
+        assertTrue(app.waitForText("青禾教育科技有限公司", 5000));
+        app.tap("mIndustry").swipeBack("mIndustryRv").tap("互联网/IT");
         assertTrue(app.texts().toString(), app.waitFor(() -> !app.texts().contains("青禾教育科技有限公司"), 5000));
         tabs.setCurrentItem(2, false);
         shown = app.waitForText("Java开发工程师", 5000);
@@ -194,13 +198,15 @@ public class EventTest {
         app.tap("mMode");
         tapIn(app, "mSalary", "3-4k");
         app.tap("确定");
-        assertTrue(app.texts().toString(), app.waitFor(() -> app.texts().contains("市场专员") && !app.texts().contains("Java开发工程师"), 5000));
+        assertTrue(app.texts().toString(), app.waitFor(() -> app.texts().contains("软件测试实习生") && !app.texts().contains("Java开发工程师"), 5000));
+        assertTrue(app.swipe("mRecruitList").texts().contains("市场专员"));
         app.tap("mCity");
-        assertTrue(app.waitForText("浙江", 5000));
+        assertTrue(app.waitForText("广东", 5000));
         app.tap("广东").tap("不限");
-        assertTrue(app.texts().toString(), app.waitFor(() -> !app.texts().contains("市场专员"), 5000) && app.texts().contains("软件测试实习生"));
+        RecyclerView hall = (RecyclerView) app.find("mRecruitList");
+        assertTrue(app.texts().toString(), app.waitFor(() -> hall.getAdapter().getItemCount() == 1, 5000) && app.texts().contains("软件测试实习生"));
         app.tap("mType");
-        assertTrue(app.waitForText("市场/销售", 5000));
+        assertTrue(app.waitForText("技术", 5000));
         app.tap("技术");
         assertTrue(app.waitForText("Java开发", 5000));
         app.tap("Java开发");
@@ -283,7 +289,10 @@ public class EventTest {
         app.type("et_content", "有校招岗位吗").tap("tv_send");
         assertTrue(app.waitForText("有校招岗位吗", 8000));
 
-        app.tap("tv_send_resume");
+        app.tap("ll_share").tap("微信");
+        String link = app.sharedText();
+        assertTrue(link, link.contains("/#/live?userid=1001&companyId="));
+        app.back().tap("tv_send_resume");
         assertTrue(app.waitFor(() -> app.front() instanceof CompanyInfoActivity3, 5000));
         assertTrue(app.waitForText("直播运营专员", 5000));
     }

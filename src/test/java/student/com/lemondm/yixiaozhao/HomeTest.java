@@ -89,6 +89,13 @@ public class HomeTest {
         AppDriver app = mainScreen().swipe("recyclerview");
         assertTrue(app.texts().toString(), app.waitForText("Java开发工程师", 5000));
 
+        // a filter chosen while the scrolled list keeps the bar pinned at its top
+        app.tap("最新").settle(1500);
+        app.swipe("recyclerview").tap("类型▼").tap("技术").tap("测试工程师");
+        assertTrue(app.texts().toString(), app.waitForText("软件测试实习生", 5000));
+        assertFalse(app.texts().contains("Java开发工程师"));
+        assertTrue(app.texts().toString(), app.texts().contains("互联网/IT  民营企业  200~1000人"));   // the scale's name, not its code
+
         app.tap("类型▼").tap("产品").tap("产品助理");
         assertTrue(app.texts().toString(), app.waitForText("产品助理", 5000));
         assertFalse(app.texts().contains("Java开发工程师"));
@@ -202,9 +209,9 @@ public class HomeTest {
     public void aScannedCodeOpensTheCompanyOrSignsInAtTheFair() {
         AppDriver app = loggedIn().tap("我的").tap("qr_code").allow();
         assertTrue(app.front() instanceof CaptureActivity);
-        app.type("capture_code", "04c7cf812d55a7656553cc758531812e={\"type\":\"company\",\"id\":\"c3\"}").tap("确定");
+        app.type("capture_code", "04c7cf812d55a7656553cc758531812e={\"type\":\"company\",\"id\":\"c4\"}").tap("确定");
         assertTrue(app.front().getClass().getSimpleName(), app.front() instanceof CompanyInfoActivity);
-        assertTrue(app.texts().toString(), app.waitForText("远帆智能制造股份有限公司", 5000));
+        assertTrue(app.texts().toString(), app.waitForText("青禾教育科技有限公司", 5000));   // a company with pictures
         app.back();
 
         AppDriver.backendLog();
@@ -296,12 +303,18 @@ public class HomeTest {
         assertTrue(app.texts().toString(), app.waitForText("Java开发工程师", 5000));
         app.tap("Java开发工程师");
         assertTrue(app.front() instanceof ProfessionsDetailActivity);
-        app.back().tap("mIvMall");
+        closeGreeting(app.back()).tap("mIvMall");
         assertTrue(app.front() instanceof MallWebViewActivity);
 
-        app.back().tap("我的");
+        closeGreeting(app.back()).tap("我的");
         assertTrue(app.texts().toString(), app.waitForText("赵子涵", 5000));
         app.tap("我的收藏");
         assertTrue(app.front() instanceof CollectActivity);
+    }
+
+    /** the old shell greets again each time it comes to the front while a greeting is unread: 取消 closes it */
+    private static AppDriver closeGreeting(AppDriver app) {
+        assertTrue(app.waitForText("立即去查看", 5000));
+        return app.tap("取消");
     }
 }

@@ -105,6 +105,9 @@ public class KnowledgeTest {
         // the other menu's tab lists only its own items
         app.back().back().start(new Intent(RuntimeEnvironment.getApplication(), KnowledgeClassroomActivity.class)).swipe("viewpager");
         assertTrue(app.waitForText("三方协议签订流程", 5000));
+        // a search with no hits empties the list
+        app.type("mSearchEt", "薪资").tap("搜索");
+        assertTrue(app.waitFor(() -> !app.texts().contains("三方协议签订流程"), 5000));
     }
 
     @Test

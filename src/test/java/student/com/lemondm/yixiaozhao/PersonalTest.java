@@ -225,5 +225,7 @@ public class PersonalTest {
         app.start(new Intent(RuntimeEnvironment.getApplication(), StudentCardAuthenticationActivity.class));
         assertTrue(app.texts().toString(), app.waitForText("待审核", 5000));
         assertFalse(app.texts().contains("提交认证"));
+        // and shows the picture, which the stand-in serves as it was uploaded
+        assertTrue(app.waitFor(() -> AppDriver.backendLog().stream().anyMatch(l -> l.contains("download /files/card-1004-") && !l.contains("(none)")), 5000));
     }
 }

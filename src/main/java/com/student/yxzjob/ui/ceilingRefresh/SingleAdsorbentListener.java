@@ -43,6 +43,11 @@ public abstract class SingleAdsorbentListener extends RecyclerView.OnScrollListe
         if (pinView == null || recyclerView.getChildCount() == 0) {
             return;
         }
+        if (recyclerView.isInLayout()) {
+            // the list also calls this from its own layout, where the bar may not be moved between views
+            recyclerView.post(() -> onScrolled(recyclerView, dx, dy));
+            return;
+        }
         int offset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, offsetDp,
                 recyclerView.getResources().getDisplayMetrics());
         int position = getPinViewPosition();

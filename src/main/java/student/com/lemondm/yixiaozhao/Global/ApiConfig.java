@@ -10,8 +10,8 @@ public class ApiConfig {
     public static final String MD5_SALT = "yxz-sign-salt";
     /** 积分商城, opened with the user's token appended; served by the backend's host when the setting names one */
     public static final String NEW_MALL_URL = baseUrl("http://mallh5.example/") + "mall/?token=";
-    /** 直播分享页, opened with the live room's id appended; served by the backend's host when the setting names one */
-    public static final String LIVE_SHARE_URL = baseUrl("http://share.campusjobs.example/") + "#/live?id=";
+    /** 直播分享页, opened with the live room's query parameters appended; served by the backend's host when the setting names one */
+    public static final String LIVE_SHARE_URL = baseUrl("http://share.campusjobs.example/") + "#/live?";
     /** while set, SchoolSelectFragment limits picking the FKY school */
     public static final boolean IS_LIMIT_FKY = false;
 

@@ -18,6 +18,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.api.BasicCallback;
 
 import com.google.gson.Gson;
+import com.student.yxzjob.library.util.SPUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -427,8 +428,8 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                 String id = stuLoginBean.getResult().getId();
                 String strId = stuLoginBean.getResult().getStrId();
 
-                PrefUtils.setString(ChangePhoneActivity.this, "token", token);
-                PrefUtils.setString(ChangePhoneActivity.this, "userId", id);
+                SPUtil.INSTANCE.putString("USER_TOKEN", token);
+                SPUtil.INSTANCE.putString("USER_ID", id);
 
                 String userId = id;
                 if (!TextUtils.isEmpty(strId))

@@ -171,7 +171,7 @@ public class KnowledgeFragment extends BaseFragment {
                 KnowledgeListBean knowledgeListBeanList = new Gson().fromJson(result, KnowledgeListBean.class);
                 // For a non-empty result, page 1 replaces the list and later pages append to it,
                 // with a new adapter each time. An empty page 1, e.g. a search with no hits,
-                // leaves the previous entries on screen.
+                // empties the list.
                 if (knowledgeListBeanList.getResult().getRecords().size() > 0){
                     if (mPage == 1){
                         knowledgeList.clear();
@@ -194,6 +194,9 @@ public class KnowledgeFragment extends BaseFragment {
                     if (mPage != 1){
                         mPage --;
                         Toast.makeText(getActivity(), "暂无更多~", Toast.LENGTH_SHORT).show();
+                    } else if (mRecycler.getAdapter() != null) {
+                        knowledgeList.clear();
+                        mRecycler.getAdapter().notifyDataSetChanged();
                     }
                 }
             }

@@ -22,10 +22,12 @@ import com.student.yxzjob.library.restful.YxzCallback
 import com.student.yxzjob.library.restful.YxzResponse
 import com.student.yxzjob.library.util.xUtils
 
+import student.com.lemondm.yixiaozhao.Activity.Other.BubbleActivity
 import student.com.lemondm.yixiaozhao.Activity.Other.ExamineActivity
 import student.com.lemondm.yixiaozhao.Activity.Other.WebViewActivity
 import student.com.lemondm.yixiaozhao.Activity.User.ForgetPwdActivity
 import student.com.lemondm.yixiaozhao.R
+import student.com.lemondm.yixiaozhao.Utils.PrefUtils
 import student.com.lemondm.yixiaozhao.yxzAccount.AccountManager
 import student.com.lemondm.yixiaozhao.yxzHttp.ApiFactory
 import student.com.lemondm.yixiaozhao.yxzHttp.api.AccountApi
@@ -168,6 +170,9 @@ class NewLoginActivity : YxzBaseActivity() {
                     if (response.successful() && response.data != null) {
                         if (isStudent) {
                             AccountManager.loginSuccess(response.data!!)
+                            // the three-picture intro, once after the first login; it ends on the main screen
+                            if (PrefUtils.getBoolean(this@NewLoginActivity, "isFirstLogin", true))
+                                startActivity(Intent(this@NewLoginActivity, BubbleActivity::class.java))
                             val tips = getString(R.string.login_success)
                             xUtils.showToast(tips)
                             setResult(Activity.RESULT_OK, Intent())

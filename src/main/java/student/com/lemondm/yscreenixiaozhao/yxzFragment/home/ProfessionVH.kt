@@ -76,7 +76,7 @@ class ProfessionVH(val parent: ViewGroup) :
 
         // Industry, nature and scale are joined with two spaces each, in that order.
         itemView.findViewById<TextView>(R.id.company_easy_info).text =
-            "${item.companyIndustry}  ${item.companyNature}  ${item.companyScale}"
+            "${item.companyIndustry}  ${item.companyNature}  ${xUtils.getCompanyScale(item.companyScale)}"
 
         itemView.setOnClickListener {
             Bundle().apply {
