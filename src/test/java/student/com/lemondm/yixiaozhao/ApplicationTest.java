@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +50,7 @@ public class ApplicationTest {
     /** taps the n-th star (1..5) of each rating row */
     private static void rate(AppDriver app, int... stars) {
         String[] rows = {"mInviteTime", "mAttitude", "mPro", "mMatch"};
-        for (int i = 0; i < rows.length; i++) ((ViewGroup) app.find(rows[i])).getChildAt(stars[i] - 1).performClick();
+        for (int i = 0; i < rows.length; i++) app.tap(rows[i] + "#" + stars[i]);
     }
 
     @Test

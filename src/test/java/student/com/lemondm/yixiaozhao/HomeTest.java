@@ -12,10 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.youth.banner.Banner;
@@ -139,26 +136,11 @@ public class HomeTest {
         assertTrue(app.texts().toString(), app.waitForText("远帆智能制造股份有限公司", 5000));
 
         // any industry, 50~200人: a company with a video plays it in the popup's player
-        choose(app.back().tap("行业▼"), "不限");
-        choose(app.tap("规模▼"), "50~200人").swipe("recyclerview");
+        app.back().tap("行业▼").tap("不限");
+        app.tap("规模▼").tap("50~200人").swipe("recyclerview");
         assertTrue(app.texts().toString(), app.waitForText("互联网/IT    外资企业   50~200人", 5000));   // 云帆视界传媒
         app.tap("▶ 播放视频");
         assertTrue(app.texts().toString(), app.texts().contains("video"));
-    }
-
-    /** taps a popup's entry: the popup lies over the list, whose rows may show the same words first */
-    private static AppDriver choose(AppDriver app, String text) {
-        List<View> found = new java.util.ArrayList<>();
-        java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>(List.of(app.front().getWindow().getDecorView()));
-        while (!todo.isEmpty()) {
-            View v = todo.poll();
-            if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) found.add(v);
-            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) todo.add(((ViewGroup) v).getChildAt(i));
-        }
-        View v = found.get(found.size() - 1);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        return app.settle(300);
     }
 
     @Test
@@ -246,7 +228,7 @@ public class HomeTest {
 
         AppDriver app = loggedIn();
         assertTrue(app.waitForText("更多", 5000));
-        app.tap("banner");
+        banner(app, 0).tap("banner");
         assertTrue(app.front().getClass().getSimpleName(), app.front() instanceof NewBannerActivity);
         assertTrue(app.waitForText("2027届秋季双选会报名中", 5000));
     }
@@ -263,9 +245,11 @@ public class HomeTest {
         assertTrue(app.waitForText("极光直播科技有限公司", 5000));
     }
 
-    /** the banner turned to a page, as a swipe turns it */
+    /** the banner turned to a page and held there, as a finger on it does (the banner stops turning itself) */
     private static AppDriver banner(AppDriver app, int page) {
-        ((Banner) app.find("banner")).setCurrentItem(page + 1, false);   // the looping banner's first page is 1
+        Banner<?, ?> banner = (Banner<?, ?>) app.find("banner");
+        banner.stop();
+        banner.setCurrentItem(page + 1, false);   // the looping banner's first page is 1
         return app.settle(300);
     }
 

@@ -11,7 +11,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
@@ -75,8 +74,7 @@ public class ResumeTest {
 
     /** opens a date row's picker, turns its wheels to the date and taps 完成 */
     private static void pickDate(AppDriver app, String row, int year, int month, int day) {
-        app.tap(row);
-        datePicker(app.window()).updateDate(year, month - 1, day);
+        app.tap(row).type("year", "" + year).type("month", "" + month).type("day", "" + day);
         app.tap("tv_finish");
     }
 
@@ -100,17 +98,6 @@ public class ResumeTest {
         app.tap(value);
         if (!form.isInstance(app.front())) app.tap("确定");
         assertTrue(app.waitFor(() -> form.isInstance(app.front()), 5000));
-    }
-
-    private static DatePicker datePicker(View v) {
-        if (v instanceof DatePicker && v.isShown()) return (DatePicker) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                DatePicker p = datePicker(((ViewGroup) v).getChildAt(i));
-                if (p != null) return p;
-            }
-        }
-        return null;
     }
 
     /** an edit screen that loads its record: waits until the field shows what the stand-in holds */
