@@ -1,5 +1,6 @@
 package student.com.lemondm.yixiaozhao;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,7 +113,7 @@ public class EventTest {
     @Test
     public void theLegacyHubListsTeachinsOnAirAndOfflineOnes() {
         AppDriver app = loggedIn().start(new Intent(RuntimeEnvironment.getApplication(), PreachActivity.class));
-        assertTrue(app.waitForText("极光直播运营岗空中宣讲", 5000));
+        assertTrue(app.texts().toString(), app.waitForText("极光直播运营岗空中宣讲", 5000));
         assertFalse(app.texts().toString(), app.texts().contains("暂无宣讲会"));
         app.tap("mTvOffline");
         assertTrue(app.waitForText("星河软件北方理工专场", 5000));
@@ -121,11 +122,13 @@ public class EventTest {
     @Test
     public void aTeachinRoomCountsTheViewSignsInOnceAndListsItsPositions() throws Exception {
         List<String> seen = new ArrayList<>();
+        int views = views();
         AppDriver app = teachinRoom(loggedIn(), "t4");
-        assertTrue(app.waitForText("极光直播运营岗空中宣讲", 5000));
+        assertTrue(app.texts().toString(), app.waitForText("极光直播运营岗空中宣讲", 5000));
         assertTrue(logShows(app, seen, "POST /api/appstudent/index/addStuTeaSignIn"));
-        String number = AppDriver.call("GET", "api/appstudent/index/getTeachinNumber?teachinId=t4", null).replaceAll(".*\"reviewNumber\":\"(\\d+)\".*", "$1");
-        assertTrue(app.waitForText("浏览数：" + number + "人", 5000));
+        assertTrue(logShows(app, seen, "POST /api/appstudent/index/updateTeachinNumber"));
+        assertEquals(views + 1, views());
+        assertTrue(app.waitForText("浏览数：", 5000));   // as the stand-in counted them when the screen asked
         app.tap("宣讲职位");
         assertTrue(app.waitForText("直播运营专员", 5000));
 
@@ -134,11 +137,16 @@ public class EventTest {
         assertTrue(logShows(app, seen, "addStuTeaSignIn -> 400 您已签到"));
     }
 
+    /** the views the stand-in counted for teach-in t4 */
+    private static int views() throws Exception {
+        return Integer.parseInt(AppDriver.call("GET", "api/appstudent/index/getTeachinNumber?teachinId=t4", null).replaceAll(".*\"reviewNumber\":\"(\\d+)\".*", "$1"));
+    }
+
     @Test
     @Config(qualifiers = "h800dp") // the rows in the chat's ScrollView are laid out only as far as its height reaches
     public void theTeachinChatShowsASentMessageAndKeepsTheRoomsMessagesInTheHistory() throws Exception {
         AppDriver app = teachinRoom(loggedIn(), "t4");
-        assertTrue(app.waitForText("极光直播运营岗空中宣讲", 5000));
+        assertTrue(app.texts().toString(), app.waitForText("极光直播运营岗空中宣讲", 5000));
         app.type("mEmojiEdit", "请问实习多久").tap("mSend");
         boolean shown = app.waitForText("请问实习多久", 5000);
         assertTrue(app.texts().toString(), shown);
