@@ -1141,11 +1141,11 @@ public final class BackendServer {
     /** The file of an attachment resume (files/ID/NAME), or a user's picture (files/avatar-ID-NAME, files/card-ID-NAME). */
     private void file(HttpExchange ex) throws IOException {
         String[] seg = ex.getRequestURI().getPath().split("/");
-        byte[] avatar = seg.length > 2 && seg[2].matches("(avatar|card)-.*") ? pictures.get(seg[2].replaceAll("^(\\w+-[^-]+)-.*", "$1")) : null;
-        JsonObject a = avatar == null && seg.length > 2 ? byId("appendixResumes", seg[2]) : null;
-        byte[] data = avatar != null ? avatar : a == null ? new byte[0] : Base64.getDecoder().decode(s(a, "content"));
-        log("download " + ex.getRequestURI().getPath() + (a == null && avatar == null ? " (none)" : ""));
-        ex.sendResponseHeaders(a == null && avatar == null ? 404 : 200, data.length == 0 ? -1 : data.length);
+        byte[] picture = seg.length > 2 && seg[2].matches("(avatar|card)-.*") ? pictures.get(seg[2].replaceAll("^(\\w+-[^-]+)-.*", "$1")) : null;
+        JsonObject a = picture == null && seg.length > 2 ? byId("appendixResumes", seg[2]) : null;
+        byte[] data = picture != null ? picture : a == null ? new byte[0] : Base64.getDecoder().decode(s(a, "content"));
+        log("download " + ex.getRequestURI().getPath() + (a == null && picture == null ? " (none)" : ""));
+        ex.sendResponseHeaders(a == null && picture == null ? 404 : 200, data.length == 0 ? -1 : data.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(data);
         }

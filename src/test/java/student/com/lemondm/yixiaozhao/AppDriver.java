@@ -55,6 +55,7 @@ import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -433,38 +434,26 @@ public class AppDriver {
             int n = Integer.parseInt(idOrText.substring(hash + 1));
             return parent instanceof ViewGroup && n >= 1 && n <= ((ViewGroup) parent).getChildCount() ? ((ViewGroup) parent).getChildAt(n - 1) : null;
         }
-        int id = app.getResources().getIdentifier(idOrText, "id", app.getPackageName());
-        if (id == 0) id = app.getResources().getIdentifier(idOrText, "id", "android");
+        int appId = app.getResources().getIdentifier(idOrText, "id", app.getPackageName());
+        int id = appId != 0 ? appId : app.getResources().getIdentifier(idOrText, "id", "android");
         List<View> layers = layers();
         for (int i = 0; i < layers.size(); i++) {
             List<View> above = layers.subList(0, i);
-            View found = id != 0 ? findById(layers.get(i), id, above) : null;
-            if (found == null) found = findByText(layers.get(i), idOrText, above);
+            View found = id != 0 ? first(layers.get(i), v -> v.getId() == id, above) : null;
+            if (found == null) found = first(layers.get(i), v -> v instanceof TextView && ((TextView) v).getText().toString().contains(idOrText), above);
             if (found != null) return found;
         }
         return null;
     }
 
-    private static View findById(View v, int id, List<View> above) {
+    /** the first view in tree order, shown and not covered by a layer above, that matches */
+    private static View first(View v, Predicate<View> match, List<View> above) {
         if (!onScreen(v)) return null;
-        if (v.getId() == id && !covered(v, above)) return v;
+        if (match.test(v) && !covered(v, above)) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findById(g.getChildAt(i), id, above);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    private static View findByText(View v, String text, List<View> above) {
-        if (!onScreen(v)) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && !covered(v, above)) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findByText(g.getChildAt(i), text, above);
+                View f = first(g.getChildAt(i), match, above);
                 if (f != null) return f;
             }
         }
@@ -481,9 +470,10 @@ public class AppDriver {
 
     private static void webPages(View v, List<View> above, List<String> out) {
         if (!v.isShown()) return;
-        View sized = v;   // no page is drawn here, so a page that fits its content has no size: its box has
-        while (sized.getHeight() == 0 && sized.getParent() instanceof View) sized = (View) sized.getParent();
-        if (v instanceof WebView && onScreen(sized) && !covered(sized, above)) {
+        if (v instanceof WebView) {
+            View sized = v;   // no page is drawn here, so a page that fits its content has no size: its box has
+            while (sized.getHeight() == 0 && sized.getParent() instanceof View) sized = (View) sized.getParent();
+            if (!onScreen(sized) || covered(sized, above)) return;
             ShadowWebView web = shadowOf((WebView) v);
             if (web.getLastLoadedUrl() != null) out.add("address " + web.getLastLoadedUrl());
             ShadowWebView.LoadDataWithBaseURL data = web.getLastLoadDataWithBaseURL();
