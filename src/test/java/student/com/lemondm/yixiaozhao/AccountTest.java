@@ -152,21 +152,22 @@ public class AccountTest {
         assertTrue(toast(), AccountManager.INSTANCE.isLogin());
         assertTrue(app.waitFor(() -> app.front() instanceof SettingActivity, 5000));
 
-        // binding a signed-out user's WeChat to a phone signs that user in
-        RuntimeEnvironment.getApplication().getSharedPreferences("cache_file", Context.MODE_PRIVATE).edit().remove("USER_TOKEN").commit();
+        // binding a signed-out user's WeChat to a phone signs that user in, home's header too
+        AccountManager.INSTANCE.logOut();
 
         PlatformSerializable wechat = new PlatformSerializable();
         wechat.setIsWecht(1);
         wechat.setUserId("wx-openid-1");
         wechat.setUserName("微信用户");
         wechat.setUserGender("m");
-        AppDriver bind = new AppDriver().open(ChangePhoneActivity.class.getName(),
+        AppDriver bind = mainScreen().open(ChangePhoneActivity.class.getName(),
                 new Intent().putExtra("type", "bind").putExtra("platform", wechat));
         assertTrue(bind.texts().contains("绑定手机号"));
         bind.type("mPhone", "13800000003").tap("mGetCode").type("mCode", "{sms}").tap("mOK");
         assertTrue(bind.waitFor(() -> !(bind.front() instanceof ChangePhoneActivity), 5000));
         assertTrue(AppDriver.backendLog().contains("bound 13800000003 to wechat wx-openid-1"));
         assertTrue(AccountManager.INSTANCE.isLogin());
+        assertTrue(bind.texts().toString(), bind.waitForText("佛山职业技术学院", 5000) && !bind.texts().contains("请登录"));
     }
 
     @Test

@@ -56,6 +56,7 @@ import java.util.Deque;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -82,28 +83,37 @@ public class AppDriver {
     private final List<Intent> outside = new ArrayList<>();
     private Intent lastOutside;
     private Activity lastOutsideCaller;
-    private static BackendServer server;
     private static String otherToken;
 
-    /** the backend stand-in, started once per JVM; the app reads its address from api.base.url */
+    /**
+     * the backend stand-in, started once per JVM; the app reads its address from api.base.url. Each
+     * Robolectric sandbox (a graphics mode has its own) has its own statics: all reach the one
+     * stand-in's SMS and log through the system properties.
+     */
     public static synchronized String backend() {
         String url = System.getProperty("api.base.url");
         if (url == null) {
-            server = BackendServer.start(0);
+            BackendServer server = BackendServer.start(0);
             url = "http://127.0.0.1:" + server.port() + "/";
+            System.getProperties().put("api.base.sms", (Supplier<String>) server::lastSms);
+            System.getProperties().put("api.base.log", (Supplier<List<String>>) server::takeLog);
             System.setProperty("api.base.url", url);
         }
         return url;
     }
 
     /** the code of the last SMS the stand-in sent, as read on the phone */
+    @SuppressWarnings("unchecked")
     public static String lastSms() {
-        return server == null ? "" : server.lastSms();
+        Object sms = System.getProperties().get("api.base.sms");
+        return sms == null ? "" : ((Supplier<String>) sms).get();
     }
 
     /** the stand-in's log lines since the last call (none when it runs in another process) */
+    @SuppressWarnings("unchecked")
     public static synchronized List<String> backendLog() {
-        return server == null ? Collections.emptyList() : server.takeLog();
+        Object log = System.getProperties().get("api.base.log");
+        return log == null ? Collections.emptyList() : ((Supplier<List<String>>) log).get();
     }
 
     /**

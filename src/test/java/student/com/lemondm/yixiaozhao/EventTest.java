@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -286,6 +287,7 @@ public class EventTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // views drawn as on a device, where one touched off the main thread throws
     public void watchingALiveStreamCommentsAndSendsAResume() {
         List<String> seen = new ArrayList<>();
         AppDriver app = schoolTab(1);
@@ -303,6 +305,8 @@ public class EventTest {
         app.back().tap("tv_send_resume");
         assertTrue(app.waitFor(() -> app.front() instanceof CompanyInfoActivity3, 5000));
         assertTrue(app.waitForText("直播运营专员", 5000));
+        app.back().back();
+        assertTrue(logShows(app, seen, "\"sourceId\":\"11\",\"content\":\"离开直播间\""));
     }
 
     @Test

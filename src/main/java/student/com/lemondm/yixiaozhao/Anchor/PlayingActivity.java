@@ -258,14 +258,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             timer.cancel();
         }
 
-        // The leave message goes out on a new thread after the player is released and the timer
-        // cancelled.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                commentCreate("离开直播间");
-            }
-        }).start();
+        // The leave message goes out after the player is released and the timer cancelled, from
+        // the main thread, as commentCreate clears the input box; the request itself is asynchronous.
+        commentCreate("离开直播间");
 
 
     }

@@ -19,6 +19,7 @@ import cn.jpush.im.api.BasicCallback;
 
 import com.google.gson.Gson;
 import com.student.yxzjob.library.util.SPUtil;
+import com.student.yxzjob.library.util.YxzDataBus;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -430,6 +431,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
 
                 SPUtil.INSTANCE.putString("USER_TOKEN", token);
                 SPUtil.INSTANCE.putString("USER_ID", id);
+                YxzDataBus.INSTANCE.with("LoginStatus").postStickyData("login");
 
                 String userId = id;
                 if (!TextUtils.isEmpty(strId))
