@@ -36,6 +36,14 @@ public class YxzTabViewAdapter {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (currentFragment != null) {
             transaction.hide(currentFragment);
+        } else {
+            // after a restart a restored fragment may still be showing
+            for (int i = 0; i < getCount(); i++) {
+                Fragment restored = fragmentManager.findFragmentByTag(container.getId() + ":" + i);
+                if (i != position && restored != null) {
+                    transaction.hide(restored);
+                }
+            }
         }
         String tag = container.getId() + ":" + position;
         Fragment fragment = fragments.get(position);
