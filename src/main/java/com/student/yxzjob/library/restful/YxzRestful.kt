@@ -26,7 +26,15 @@ open class YxzRestful(private val baseUrl: String, private val callFactory: YxzC
 
     @Suppress("UNCHECKED_CAST")
     fun <T> create(service: Class<T>): T {
-        return Proxy.newProxyInstance(service.classLoader, arrayOf<Class<*>>(service)) { _, method, args ->
+        return Proxy.newProxyInstance(service.classLoader, arrayOf<Class<*>>(service)) { proxy, method, args ->
+            if (method.declaringClass == Any::class.java) {
+                return@newProxyInstance when (method.name) {
+                    "equals" -> proxy === args?.getOrNull(0)
+                    "hashCode" -> System.identityHashCode(proxy)
+                    "toString" -> "${service.name}@${Integer.toHexString(System.identityHashCode(proxy))}"
+                    else -> method.invoke(this@YxzRestful, *(args ?: emptyArray()))
+                }
+            }
             val parser = methodService.getOrPut(method) { MethodParser(method) }
             InterceptedCall<Any?>(parser.newRequest(baseUrl, args ?: emptyArray()))
         } as T
