@@ -22,10 +22,10 @@ object SpanText {
         val spanBuilder = SpannableStringBuilder()
 
         //第一段span
-        val firstSpanText = SpannableString(topText)
+        val firstSpanText = SpannableString(topText ?: "")
         // topTextColor must parse as a color such as "#333333", or parseColor throws.
         firstSpanText.setSpan(
-            ForegroundColorSpan(Color.parseColor(topTextColor)),
+            ForegroundColorSpan(Color.parseColor(topTextColor ?: "#333333")),
             0,
             firstSpanText.length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
