@@ -230,7 +230,7 @@ public class ChatTest {
         AppDriver app = chat("星河软件科技有限公司");
         app.tap("投诉");
         assertTrue(app.waitForText("职位虚假", 5000));
-        app.tap("职位虚假").type("mContent", "要求先交培训费");
+        app.tap("职位虚假").tap("收取费用").type("mContent", "要求先交培训费");
         app.tap("提交");
         assertEquals("请上传图片证据", ShadowToast.getTextOfLatestToast());
 
@@ -241,7 +241,8 @@ public class ChatTest {
         app.settle(300).allow().pick(picture.getPath());
         app.tap("提交");
         assertTrue(app.waitFor(() -> app.front() instanceof ComplaintSuccessActivity, 10000));
-        assertTrue(logged("要求先交培训费"));
+        assertTrue(AppDriver.backendLog().stream().anyMatch(l -> l.contains("saved complaints")
+                && l.contains("要求先交培训费") && l.contains("收取费用") && !l.contains("职位虚假")));
     }
 
     @Test

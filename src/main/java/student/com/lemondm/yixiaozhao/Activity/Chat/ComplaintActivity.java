@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jmessage.support.google.gson.Gson;
+import student.com.lemondm.yixiaozhao.Bean.NetErrorBean;
 
 import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.XXPermissions;
@@ -102,9 +103,9 @@ public class ComplaintActivity extends YxzBaseActivity {
             @Override
             public void onItemClick(int pos) {
                 labelAdapter.setSelectedIndex(pos);
-                // Every tap appends the tapped label. Nothing here removes entries, so tapping a
-                // label again adds it again, and labels tapped earlier stay in the list after the
-                // selection moves.
+                // Every tap replaces the chosen label with the tapped one, so the list holds only
+                // the label the adapter shows as selected.
+                complaintList.clear();
                 complaintList.add(labelList.get(pos));
             }
         });
@@ -174,12 +175,12 @@ public class ComplaintActivity extends YxzBaseActivity {
 
             @Override
             public void onFault(String errorMsg) {
-
+                showMessage(new Gson().fromJson(errorMsg, NetErrorBean.class).getMessage());
             }
 
             @Override
             public void onNetError(String msg) {
-
+                showMessage(msg);
             }
         }));
     }
@@ -310,11 +311,13 @@ public class ComplaintActivity extends YxzBaseActivity {
             @Override
             public void onFault(String errorMsg) {
                 show.dismiss();
+                showMessage(new Gson().fromJson(errorMsg, NetErrorBean.class).getMessage());
             }
 
             @Override
             public void onNetError(String msg) {
                 show.dismiss();
+                showMessage(msg);
             }
         }));
     }
@@ -339,12 +342,12 @@ public class ComplaintActivity extends YxzBaseActivity {
 
             @Override
             public void onFault(String errorMsg) {
-
+                ComplaintActivity.this.showMessage(new Gson().fromJson(errorMsg, NetErrorBean.class).getMessage());
             }
 
             @Override
             public void onNetError(String msg) {
-
+                ComplaintActivity.this.showMessage(msg);
             }
         }));
     }
