@@ -297,6 +297,9 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
      * 切换选中的tab
      */
     private void setSelected(int i) {
+        if (fragments.isEmpty()) {
+            return;
+        }
         // Only the chosen index gets a fragment replacement. The others only lose their highlight
         // and indicator.
         for (int j = 0; j < textList.size(); j++) {
@@ -374,9 +377,10 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void onBackPressed() {
-        MyLogUtils.e("isFullscreen======", "Activity++handleBackPress++拦截+++++" + BackHandlerHelper.handleBackPress(this));
-        MyLogUtils.e("isFullscreen======", "Activity++handleBackPress++拦截+++++" + BackHandlerHelper.handleBackPress(this));
-        if (!BackHandlerHelper.handleBackPress(this)) {
+        boolean handled = BackHandlerHelper.handleBackPress(this);
+        MyLogUtils.e("isFullscreen======", "Activity++handleBackPress++拦截+++++" + handled);
+        MyLogUtils.e("isFullscreen======", "Activity++handleBackPress++拦截+++++" + handled);
+        if (!handled) {
             MyLogUtils.e("isFullscreen======", "Activity++++拦截+++++");
             ActivityCollector.finishActivity(this);
         } else if (!BackHandlerHelper.handleBackPress(companyInfoFragment)) {
