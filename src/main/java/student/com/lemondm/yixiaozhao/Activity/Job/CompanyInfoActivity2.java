@@ -164,6 +164,9 @@ public class CompanyInfoActivity2 extends BaseActivity {
             public void onFault(String errorMsg) {
                 mRefreshLayout.finishLoadMore();
                 mRefreshLayout.finishRefresh();
+                if (mPage > 1) {
+                    mPage--;
+                }
                 MyLogUtils.e("companyHomeProfession=====", "onFault====" + errorMsg);
 
             }
@@ -172,6 +175,9 @@ public class CompanyInfoActivity2 extends BaseActivity {
             public void onNetError(String msg) {
                 mRefreshLayout.finishLoadMore();
                 mRefreshLayout.finishRefresh();
+                if (mPage > 1) {
+                    mPage--;
+                }
                 MyLogUtils.e("companyHomeProfession=====", "onNetError====" + msg);
 
             }
@@ -227,6 +233,9 @@ public class CompanyInfoActivity2 extends BaseActivity {
             public void onFault(String errorMsg) {
                 mRefreshLayout.finishLoadMore();
                 mRefreshLayout.finishRefresh();
+                if (mPage > 1) {
+                    mPage--;
+                }
                 MyLogUtils.e("companyHomeProfession=====", "onFault====" + errorMsg);
 
             }
@@ -235,6 +244,9 @@ public class CompanyInfoActivity2 extends BaseActivity {
             public void onNetError(String msg) {
                 mRefreshLayout.finishLoadMore();
                 mRefreshLayout.finishRefresh();
+                if (mPage > 1) {
+                    mPage--;
+                }
                 MyLogUtils.e("companyHomeProfession=====", "onNetError====" + msg);
 
             }
