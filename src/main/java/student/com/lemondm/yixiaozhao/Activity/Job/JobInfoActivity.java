@@ -189,6 +189,7 @@ public class JobInfoActivity extends BaseActivity implements View.OnClickListene
         // this method, so a tap on it does nothing.
         if (mType == 3) {
             mDelivery.setBackgroundResource(R.drawable.text_circle_bg_dc);
+            mDelivery.setOnClickListener(null);
         } else {
             mDelivery.setOnClickListener(this);
         }
@@ -719,7 +720,7 @@ public class JobInfoActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * type 0 sends the online resume and type 1 the appendix resume, whose id comes from
-     * MyApplication. Only one of three endpoints is called. Every success opens the chat with type
+     * MyApplication. At most one of three endpoints is called. Every success opens the chat with type
      * "send" and passes type on as "Enclosure".
      */
     private void sendResume(final int type) {
@@ -763,6 +764,9 @@ public class JobInfoActivity extends BaseActivity implements View.OnClickListene
             }));
         } else {
             // For reward postings, the chat screen also receives moneyReward from the response.
+            if (jobInfoBean == null) {
+                return;
+            }
             if (jobInfoBean.getResult().isReward()) {
                 HashMap<String, String> maps = new HashMap<>();
                 maps.put("professionId", mId);
