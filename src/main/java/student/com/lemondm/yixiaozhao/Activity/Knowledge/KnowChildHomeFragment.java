@@ -143,33 +143,42 @@ public class KnowChildHomeFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
-
+                onPageFailed();
             }
 
             @Override
             public void onNetError(String msg) {
-
+                onPageFailed();
             }
         }));
     }
 
+    private void onPageFailed() {
+        if (pageNum > 1) {
+            pageNum = pageNum - 1;
+        }
+        hotRecAdapter.getLoadMoreModule().loadMoreFail();
+    }
+
     /**
-     * Takes the banner list. It requests the current page again to fill the list, then adds the
-     * headers.
+     * Takes the banner list. It requests the first page to fill the list while it is still empty,
+     * then adds the headers.
      */
     private void initComp(ArrayList<RecBannerBean.ResultBean> result) {
         //添加头布局到recycle里面
         //添加数据
         //检索recommend数据及listener，设置setadapter监听
         HashMap<String, Object> hashmap = new HashMap<>();
-        hashmap.put("pageNum", pageNum);
+        hashmap.put("pageNum", 1);
         hashmap.put("pageSize", "10");
         NetApi.queryHotRecommendList(hashmap, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
                 HotRecommendListBean hotRecommendListBean = gson.fromJson(result, HotRecommendListBean.class);
-                hotRecAdapter.setNewInstance(hotRecommendListBean.result.records);
+                if (pageNum == 1 && hotRecAdapter.getData().isEmpty()) {
+                    hotRecAdapter.setNewInstance(hotRecommendListBean.result.records);
+                }
             }
 
             @Override
