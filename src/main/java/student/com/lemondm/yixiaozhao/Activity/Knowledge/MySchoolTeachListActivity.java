@@ -137,6 +137,9 @@ public class MySchoolTeachListActivity extends BaseActivity {
                 // Every outcome marks load-more done or failed and stops the refresh spinner, so
                 // neither indicator is left running.
                 adapter.getLoadMoreModule().loadMoreFail();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
 
 
                 mMRefresh.setRefreshing(false);
@@ -145,6 +148,9 @@ public class MySchoolTeachListActivity extends BaseActivity {
             @Override
             public void onNetError(String errorMsg) {
                 adapter.getLoadMoreModule().loadMoreFail();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
 
 
                 mMRefresh.setRefreshing(false);
