@@ -165,9 +165,12 @@ public class RecyclerFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
-                // Unlike the activity, no error message is shown. Only the load-more and refresh
-                // indicators are reset.
+                // Unlike the activity, no error message is shown. The load-more and refresh
+                // indicators are reset, and a failed later page is stepped back.
                 adapter.getLoadMoreModule().loadMoreFail();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
 
                 mMRefresh.setRefreshing(false);
 
@@ -176,6 +179,9 @@ public class RecyclerFragment extends BaseFragment {
             @Override
             public void onNetError(String errorMsg) {
                 adapter.getLoadMoreModule().loadMoreFail();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
 
 
                 mMRefresh.setRefreshing(false);
