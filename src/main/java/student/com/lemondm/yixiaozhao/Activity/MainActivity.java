@@ -110,6 +110,7 @@ public class MainActivity extends BaseActivity {
 
     private DownLoadApk downLoadApk;
     private UpdateAppAlertPPW updateAppAlertPPW;
+    private volatile boolean jgPwdReset;
 
 
     @Override
@@ -146,6 +147,7 @@ public class MainActivity extends BaseActivity {
         switch (event.getMsg()) {
             case "login":
                 if (event.getID() == 1){
+                    jgPwdReset = false;
                     loginJG(PrefUtils.getString(this,"JGNAME",""),PrefUtils.getString(this,"JGREMARKS",""));
                     mViewPager.setCurrentItem(0,false);
                 }
@@ -155,6 +157,7 @@ public class MainActivity extends BaseActivity {
 
 
     private void JGIsLogin() {
+        jgPwdReset = false;
         loginJG(PrefUtils.getString(this,"JGNAME",""),PrefUtils.getString(this,"JGREMARKS",""));
     }
 
@@ -165,9 +168,11 @@ public class MainActivity extends BaseActivity {
             public void gotResult(int responseCode, String responseMessage) {
                 MyLogUtils.e("JIGUANG-JMessage","极光登录操作返回结果" + responseMessage + "++++错误代码++++" + responseCode);
                 if (responseCode == 0) {
+                    jgPwdReset = false;
                     EventBus.getDefault().post(new Event.Builder().setType(EventType.refresh).build());
                     MyApplication.setChatList(JMessageClient.getConversationList());
-                } else {
+                } else if (!jgPwdReset) {
+                    jgPwdReset = true;
                     changeJGpwd(name, pwd);
 
                 }
@@ -467,18 +472,22 @@ public class MainActivity extends BaseActivity {
                                 updateAppAlertPPW.show();
                             }
                         }
+                        queryStuHello();
                     }
 
                     @Override
                     public void onFault(String errorMsg) {
-
+                        queryStuHello();
                     }
 
                     @Override
                     public void onNetError(String error) {
-
+                        queryStuHello();
                     }
                 }));
+    }
+
+    private void queryStuHello() {
 //查询问候语
         if (updateAppAlertPPW==null && !TextUtils.isEmpty(SPUtil.INSTANCE.getString("USER_ID"))&&AccountManager.INSTANCE.isStudent()){
             NetApi.getStuHelloAlter(new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
@@ -573,7 +582,7 @@ public class MainActivity extends BaseActivity {
                     MyLogUtils.e("string======截取前==", s);
                 String string = s;
                 if (s.indexOf("04c7cf812d55a7656553cc758531812e=")!=-1) {//公司二维码
-                    string = s.split("04c7cf812d55a7656553cc758531812e=")[1];
+                    string = s.split("04c7cf812d55a7656553cc758531812e=", -1)[1];
 
 
                     try {
@@ -594,8 +603,8 @@ public class MainActivity extends BaseActivity {
                         intent.putExtra("url", s);
                         startActivity(intent);
                     } else {
-                        QrCompanyUndersSignBean qrCompanyUndersSignBean = new Gson().fromJson(string, QrCompanyUndersSignBean.class);
                         try {
+                            QrCompanyUndersSignBean qrCompanyUndersSignBean = new Gson().fromJson(string, QrCompanyUndersSignBean.class);
                             if (qrCompanyUndersSignBean != null) {
                                 if (!TextUtils.isEmpty(qrCompanyUndersSignBean.conpanyId)&&!TextUtils.isEmpty(qrCompanyUndersSignBean.undersId)) {
                                     HashMap<String, String> params = new HashMap();
@@ -634,10 +643,10 @@ public class MainActivity extends BaseActivity {
                     }
                 }else if (s.indexOf("e045ff6faee1453fa584baaf89062377=")!=-1) {//线上签到
 
-                    string = s.split("e045ff6faee1453fa584baaf89062377=")[1];
+                    string = s.split("e045ff6faee1453fa584baaf89062377=", -1)[1];
 
-                    QrCompanyUndersSignBean qrCompanyUndersSignBean = new Gson().fromJson(string, QrCompanyUndersSignBean.class);
                     try {
+                        QrCompanyUndersSignBean qrCompanyUndersSignBean = new Gson().fromJson(string, QrCompanyUndersSignBean.class);
                         if (qrCompanyUndersSignBean != null) {
                             if (!TextUtils.isEmpty(qrCompanyUndersSignBean.undersId)) {
                                 HashMap<String, String> params = new HashMap();
@@ -675,7 +684,7 @@ public class MainActivity extends BaseActivity {
                     }
                 }else  if (s.indexOf("6c463306499a44578eb4c85eb420c898=")!=-1) {//线下签到
                     showMessage("请扫描学生线下签到码完成扫码签到哦~");
-                }else if (s.contains("http://mall.example/goods-module/goods?goods_id=")){//跳转到商城详情
+                }else if (s.trim().startsWith("http://mall.example/goods-module/goods?goods_id=")){//跳转到商城详情
                     if (!TextUtils.isEmpty(AccountManager.INSTANCE.getToken())){
                         if (!s.contains("&token=")){
                             StringBuilder builder = new StringBuilder(s.trim());
