@@ -20,6 +20,7 @@ import com.tencent.smtt.sdk.WebViewClient
 
 import kotlinx.android.synthetic.main.activity_webview_activity.*
 
+import student.com.lemondm.yixiaozhao.Bean.NetErrorBean
 import student.com.lemondm.yixiaozhao.Bean.ShareBean
 import student.com.lemondm.yixiaozhao.Global.ApiConfig
 import student.com.lemondm.yixiaozhao.Net.NetApi
@@ -51,7 +52,7 @@ class ActivityWebviewActivity : YxzBaseActivity() {
         activity_webview_activity.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 activity_webview_activity.loadUrl(url)
-                return super.shouldOverrideUrlLoading(view, url)
+                return true
             }
         }
     }
@@ -110,9 +111,11 @@ class ActivityWebviewActivity : YxzBaseActivity() {
             }
 
             override fun onFault(errorMsg: String) {
+                xUtils.showToast(Gson().fromJson(errorMsg, NetErrorBean::class.java).message)
             }
 
             override fun onNetError(errorMsg: String) {
+                xUtils.showToast(errorMsg)
             }
 
         }))
