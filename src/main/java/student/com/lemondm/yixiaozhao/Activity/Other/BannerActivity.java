@@ -47,7 +47,6 @@ public class BannerActivity extends BaseActivity implements View.OnClickListener
             audioManager.abandonAudioFocus(listener);
             audioManager = null;
         }
-        super.onResume();
     }
 
     @Override
