@@ -359,6 +359,9 @@ public class ChooseIdActivity extends BaseActivity implements View.OnClickListen
                 MyLogUtils.e("major===", "onFault" + errorMsg);
                 xRefreshview.stopRefresh();
                 xRefreshview.stopLoadMore();
+                if (mPage > 1) {
+                    mPage = mPage - 1;
+                }
                 // The error text is parsed as a JSON NetErrorBean, and its message is what the
                 // user sees.
                 NetErrorBean errorBean = new Gson().fromJson(errorMsg, NetErrorBean.class);
@@ -438,7 +441,12 @@ public class ChooseIdActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onNetError(String result) {
-
+                xRefreshview.stopRefresh();
+                xRefreshview.stopLoadMore();
+                if (mPage > 1) {
+                    mPage = mPage - 1;
+                }
+                Toast.makeText(ChooseIdActivity.this, result, Toast.LENGTH_SHORT).show();
             }
         }));
     }
