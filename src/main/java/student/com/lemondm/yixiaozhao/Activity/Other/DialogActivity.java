@@ -120,10 +120,13 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
                     adapter.setSelectedIndex(position);
                 }
                 mRecycler.setAdapter(adapter);
-                // Until the user taps, the returned choice is the first entry.
-                resultId = list.get(0).getId();
-                selected = 0;
-                mName = list.get(0).getLabel();
+                // Until the user taps, the returned choice is the highlighted entry, or the first one.
+                if (!list.isEmpty()) {
+                    int initial = position >= 0 && list.size() > position ? position : 0;
+                    resultId = list.get(initial).getId();
+                    selected = initial;
+                    mName = list.get(initial).getLabel();
+                }
                 // A tap updates the highlight and all three returned fields together, so they
                 // always describe the same entry.
                 adapter.setItemClickListener(position1 -> {
@@ -159,9 +162,10 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
             adapter.setSelectedIndex(position);
         }
         mRecycler.setAdapter(adapter);
-        resultId = list.get(0).getId();
-        selected = 0;
-        mName = list.get(0).getLabel();
+        int initial = position >= 0 && list.size() > position ? position : 0;
+        resultId = list.get(initial).getId();
+        selected = initial;
+        mName = list.get(initial).getLabel();
         adapter.setItemClickListener(position1 -> {
             adapter.setSelectedIndex(position1);
             resultId = list.get(position1).getId();
@@ -187,9 +191,10 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
             adapter.setSelectedIndex(position);
         }
         mRecycler.setAdapter(adapter);
-        resultId = list.get(0).getId();
-        selected = 0;
-        mName = list.get(0).getLabel();
+        int initial = position >= 0 && list.size() > position ? position : 0;
+        resultId = list.get(initial).getId();
+        selected = initial;
+        mName = list.get(initial).getLabel();
         adapter.setItemClickListener(position1 -> {
             adapter.setSelectedIndex(position1);
             resultId = list.get(position1).getId();
@@ -217,9 +222,10 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
             adapter.setSelectedIndex(position);
         }
         mRecycler.setAdapter(adapter);
-        resultId = list.get(0).getId();
-        selected = 0;
-        mName = list.get(0).getLabel();
+        int initial = position >= 0 && list.size() > position ? position : 0;
+        resultId = list.get(initial).getId();
+        selected = initial;
+        mName = list.get(initial).getLabel();
         adapter.setItemClickListener(position1 -> {
             adapter.setSelectedIndex(position1);
             resultId = list.get(position1).getId();
@@ -260,10 +266,13 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
                 if (list.size() > position) {
                     adapter.setSelectedIndex(position);
                 }
-                // Until the user taps, the returned choice is the first industry.
-                resultId = list.get(0).getId();
-                selected = 0;
-                mName = list.get(0).getName();
+                // Until the user taps, the returned choice is the highlighted industry, or the first one.
+                if (!list.isEmpty()) {
+                    int initial = position >= 0 && list.size() > position ? position : 0;
+                    resultId = list.get(initial).getId();
+                    selected = initial;
+                    mName = list.get(initial).getName();
+                }
                 mRecycler.setAdapter(adapter);
 
                 adapter.setItemClickListener(new IndustryAdapter.OnItemClickListener() {
