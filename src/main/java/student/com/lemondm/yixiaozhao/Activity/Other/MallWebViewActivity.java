@@ -8,6 +8,7 @@ import android.webkit.JavascriptInterface;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import student.com.lemondm.yixiaozhao.Bean.NetErrorBean;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -150,12 +151,12 @@ public class MallWebViewActivity extends BaseActivity {
 
                 @Override
                 public void onFault(String errorMsg) {
-
+                    showMessage(new Gson().fromJson(errorMsg, NetErrorBean.class).getMessage());
                 }
 
                 @Override
                 public void onNetError(String cause) {
-
+                    showMessage(cause);
                 }
             }));
         }
