@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import student.com.lemondm.yixiaozhao.Bean.NetErrorBean;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -67,8 +68,7 @@ public class NewBannerActivity extends BaseActivity {
 
                 @Override
                 public void onFault(String errorMsg) {
-                    showMessage("该地址无内容");
-                    finish();
+                    showMessage(new Gson().fromJson(errorMsg, NetErrorBean.class).getMessage());
                 }
 
                 @Override
@@ -147,12 +147,12 @@ public class NewBannerActivity extends BaseActivity {
 
             @Override
             public void onFault(String errorMsg) {
-
+                showMessage(new Gson().fromJson(errorMsg, NetErrorBean.class).getMessage());
             }
 
             @Override
             public void onNetError(String cause) {
-
+                showMessage(cause);
             }
         }));
 
