@@ -204,7 +204,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onNetError(String msg) {
-
+                        mCheckBoxResume.setChecked(!mCheckBoxResume.isChecked());
                     }
                 }));
             }
@@ -315,8 +315,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * The logout endpoint is chosen by account role. The local account is cleared only when the
-     * server call succeeds. Faults and network errors are ignored.
+     * The logout endpoint is chosen by account role. The local account is cleared whether or not
+     * the server call succeeds.
      */
     private void mLogout() {
         if (AccountManager.INSTANCE.isStudent()) {
@@ -335,12 +335,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFault(String errorMsg) {
-
+                AccountManager.INSTANCE.logOut();
             }
 
             @Override
             public void onNetError(String msg) {
-
+                AccountManager.INSTANCE.logOut();
             }
         }));
     }
@@ -354,12 +354,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFault(String errorMsg) {
-
+                AccountManager.INSTANCE.logOut();
             }
 
             @Override
             public void onNetError(String msg) {
-
+                AccountManager.INSTANCE.logOut();
             }
         }));
     }
@@ -424,5 +424,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (requestCode == 1 && resultCode == RESULT_OK) {
             downLoadApk.installApk();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
