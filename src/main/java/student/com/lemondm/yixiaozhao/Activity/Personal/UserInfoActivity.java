@@ -624,6 +624,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onNetError(String msg) {
                 MyLogUtils.e("saveStuInfo===", "onNetError===" + msg);
+                showMessage("保存失败");
             }
         }));
     }
@@ -810,12 +811,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onFault(String errorMsg) {
-
+                    showMessage("头像上传失败");
                 }
 
                 @Override
                 public void onNetError(String msg) {
-
+                    showMessage("头像上传失败");
                 }
             }));
         } else {
@@ -830,12 +831,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onFault(String errorMsg) {
-
+                    showMessage("头像上传失败");
                 }
 
                 @Override
                 public void onNetError(String msg) {
-
+                    showMessage("头像上传失败");
                 }
             }));
         }
