@@ -327,7 +327,7 @@ public class PreachActivity extends BaseActivity implements View.OnClickListener
                         } else {
                             offlineList.addAll(bean.result.records);
                         }
-                        if (offlineList.size() <= 0) {
+                        if (bean.result.records.size() <= 0) {
                             if (mPage == 1)
                                 showMessage("暂无数据");
                             else
@@ -349,6 +349,8 @@ public class PreachActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onFault(String errorMsg) {
                     // The fault text is expected to be JSON in NetErrorBean's shape.
+                    if (mPage > 1)
+                        mPage--;
                     NetErrorBean bean = new Gson().fromJson(errorMsg, NetErrorBean.class);
                     showMessage(bean.getMessage());
                     mMRefresh.setRefreshing(false);
@@ -356,6 +358,8 @@ public class PreachActivity extends BaseActivity implements View.OnClickListener
 
                 @Override
                 public void onNetError(String ErrorMsg) {
+                    if (mPage > 1)
+                        mPage--;
                     showMessage("网络异常");
                     mMRefresh.setRefreshing(false);
                 }
@@ -372,7 +376,7 @@ public class PreachActivity extends BaseActivity implements View.OnClickListener
                         } else {
                             offlineList.addAll(bean.result.records);
                         }
-                        if (offlineList.size() <= 0) {
+                        if (bean.result.records.size() <= 0) {
                             if (mPage == 1)
                                 showMessage("暂无数据");
                             else
@@ -391,6 +395,8 @@ public class PreachActivity extends BaseActivity implements View.OnClickListener
 
                 @Override
                 public void onFault(String errorMsg) {
+                    if (mPage > 1)
+                        mPage--;
                     NetErrorBean bean = new Gson().fromJson(errorMsg, NetErrorBean.class);
                     showMessage(bean.getMessage());
                     mMRefresh.setRefreshing(false);
@@ -398,6 +404,8 @@ public class PreachActivity extends BaseActivity implements View.OnClickListener
 
                 @Override
                 public void onNetError(String ErrorMsg) {
+                    if (mPage > 1)
+                        mPage--;
                     showMessage("网络异常");
                     mMRefresh.setRefreshing(false);
                 }
