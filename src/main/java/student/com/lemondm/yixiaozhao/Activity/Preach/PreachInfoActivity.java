@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import student.com.lemondm.yixiaozhao.Bean.NetErrorBean;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
@@ -280,11 +281,13 @@ public class PreachInfoActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFault(String errorMsg) {
                 MyLogUtils.e("getNewTeachin=====", "onFault====" + errorMsg);
+                showMessage(new Gson().fromJson(errorMsg, NetErrorBean.class).getMessage());
             }
 
             @Override
             public void onNetError(String msg) {
                 MyLogUtils.e("getNewTeachin=====", "onNetError====" + msg);
+                showMessage(msg);
             }
         }));
     }
@@ -522,6 +525,7 @@ public class PreachInfoActivity extends BaseActivity implements View.OnClickList
      * others are deselected and their indicators hidden.
      */
     private void setSelected(int temp) {
+        if (temp >= fragments.size()) return;
         for (int i = 0; i < textViewList.size(); i++) {
             if (temp == i) {
                 textViewList.get(i).setSelected(true);
@@ -580,6 +584,9 @@ public class PreachInfoActivity extends BaseActivity implements View.OnClickList
                 // The countdown length is the time left rounded down to whole seconds. With
                 // 125,430 ms left, 125430 / 1000 = 125, and appending "000" gives 125000 ms, so
                 // ticks fall on exact second boundaries.
+                if (timerClock != null) {
+                    timerClock.cancel();
+                }
                 timerClock = new CountDownTimer(endTime, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
