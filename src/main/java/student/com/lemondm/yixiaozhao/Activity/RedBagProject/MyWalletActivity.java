@@ -71,8 +71,8 @@ public class MyWalletActivity extends BaseActivity {
                 int childcount = recyclerView.getChildCount();
                 // load the next page once scrolling stops at the last item
                 if (newState == 0 && lastVisibleItem == --visibleItemCount && childcount > 0) {
-                    // The page is advanced before the request is sent. A failed request still
-                    // leaves page at the new value.
+                    // The page is advanced before the request is sent. A failed request moves
+                    // page back to the previous value.
                     page++;
                     getPriceList();
                 }
@@ -142,14 +142,19 @@ public class MyWalletActivity extends BaseActivity {
 
     private void getPriceList() {
         HashMap<String, String> objectObjectHashMap = new HashMap<>();
+        final int requestPage = page;
         objectObjectHashMap.put("pageNum", page.toString());
         objectObjectHashMap.put("pageSize", "20");
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
                 ConsumeRecordBean consumeRecordBean = new Gson().fromJson(result, ConsumeRecordBean.class);
-                // This checks page when the reply arrives, not when the request was sent.
-                if (page == 1) {
+                // A reply that a reset to page 1 has overtaken is dropped.
+                if (requestPage > page) {
+                    return;
+                }
+                // This checks the page that was sent with the request.
+                if (requestPage == 1) {
                     listData.clear();
                 }
                 listData.addAll(consumeRecordBean.result.records);
@@ -158,12 +163,18 @@ public class MyWalletActivity extends BaseActivity {
 
             @Override
             public void onFault(String errorMsg) {
+                if (requestPage > 1 && page == requestPage) {
+                    page = requestPage - 1;
+                }
                 NetErrorBean netErrorBean = new Gson().fromJson(errorMsg, NetErrorBean.class);
                 showMessage(netErrorBean.getMessage());
             }
 
             @Override
             public void onNetError(String errorMsg) {
+                if (requestPage > 1 && page == requestPage) {
+                    page = requestPage - 1;
+                }
                 showMessage("网络异常");
             }
         });
