@@ -62,15 +62,20 @@ public class RedBagJobListActivity extends BaseActivity {
 
     private void getList() {
         HashMap<String, String> objectObjectHashMap = new HashMap<>();
-        objectObjectHashMap.put("pageNum",""+mPage);
+        final int page = mPage;
+        objectObjectHashMap.put("pageNum",""+page);
         objectObjectHashMap.put("pageSize","10");
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
                 MoneyRewardPositionListBean countBean = new Gson().fromJson(result, MoneyRewardPositionListBean.class);
-                // Reads mPage when the reply arrives. A refresh that starts while a later page is
-                // loading can therefore append that page after clearing.
-                if (mPage == 1) {
+                // Uses the page this request asked for. A later page whose request was
+                // superseded by a refresh is dropped.
+                if (page > mPage) {
+                    mRefresh.setRefreshing(false);
+                    return;
+                }
+                if (page == 1) {
                     data.clear();
                 }
                 data.addAll(countBean.result.records);
@@ -84,16 +89,24 @@ public class RedBagJobListActivity extends BaseActivity {
             public void onFault(String errorMsg) {
                 NetErrorBean netErrorBean = new Gson().fromJson(errorMsg,NetErrorBean.class);
                 showMessage(netErrorBean.getMessage());
+                rollBackPage(page);
                 mRefresh.setRefreshing(false);
 
             }
 
             @Override
             public void onNetError(String errorMsg) {
+                rollBackPage(page);
                 mRefresh.setRefreshing(false);
             }
         });
         NetApi.getMoneyRewardPositionList(objectObjectHashMap,onSuccessAndFaultSub);
+    }
+
+    private void rollBackPage(int page) {
+        if (page > 1 && mPage == page) {
+            mPage = page - 1;
+        }
     }
 
     private void initData() {
