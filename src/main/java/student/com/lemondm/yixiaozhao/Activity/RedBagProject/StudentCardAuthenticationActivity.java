@@ -259,7 +259,7 @@ public class StudentCardAuthenticationActivity extends BaseActivity {
 
             @Override
             public void onNetError(String errorMsg) {
-
+                showMessage("上传失败，请检查网络");
             }
         }));
     }
