@@ -151,6 +151,8 @@ public class PersonalTest {
         assertTrue(app.waitForText("支付宝:已绑定", 5000));
         app.type("mEtInputPrice", "").tap("mTvSub");
         assertEquals("请输入提现金额", toast());
+        app.type("mEtInputPrice", ".").tap("mTvSub");
+        assertEquals("请输入提现金额", toast());
         app.type("mEtInputPrice", String.valueOf(before + 1)).tap("mTvSub");
         assertEquals("提现金额大于当前金额", toast());
 

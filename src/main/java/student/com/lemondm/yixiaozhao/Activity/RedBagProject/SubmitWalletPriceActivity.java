@@ -142,7 +142,14 @@ public class SubmitWalletPriceActivity extends BaseActivity {
                 showMessage("请输入提现金额");
                 return;
             }
-            if (Double.valueOf(mEtInputPrice.getText().toString().trim()) > Double.valueOf(accountAmountBean.result.amount)) {
+            double inputPrice;
+            try {
+                inputPrice = Double.valueOf(mEtInputPrice.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                showMessage("请输入提现金额");
+                return;
+            }
+            if (inputPrice > Double.valueOf(accountAmountBean.result.amount)) {
                 showMessage("提现金额大于当前金额");
                 return;
             }
