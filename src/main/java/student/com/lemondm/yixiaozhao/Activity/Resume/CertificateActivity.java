@@ -227,9 +227,9 @@ public class CertificateActivity extends BaseActivity implements View.OnClickLis
     private void initTimePicker() {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1990, 1, 1);
+        startDate.set(1990, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2030, 12, 31);
+        endDate.set(2030, 11, 31);
         // The picker opens on the current date and calls this only through returnData().
         pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
