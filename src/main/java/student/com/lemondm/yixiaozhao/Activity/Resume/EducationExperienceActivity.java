@@ -19,6 +19,7 @@ import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.Gson;
+import student.com.lemondm.yixiaozhao.Bean.NetErrorBean;
 import com.student.yxzjob.library.util.SPUtil;
 
 import java.text.SimpleDateFormat;
@@ -238,9 +239,9 @@ public class EducationExperienceActivity extends BaseActivity implements View.On
         Calendar calendar = Calendar.getInstance();
         // Both pickers share this range and start positioned at the current date.
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1990,1,1);
+        startDate.set(1990,0,1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2030,12,31);
+        endDate.set(2030,11,31);
 
         //时间选择器
         startTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
@@ -458,12 +459,12 @@ public class EducationExperienceActivity extends BaseActivity implements View.On
 
             @Override
             public void onFault(String errorMsg) {
-
+                Toast.makeText(EducationExperienceActivity.this,new Gson().fromJson(errorMsg,NetErrorBean.class).getMessage(),Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onNetError(String netError) {
-
+                Toast.makeText(EducationExperienceActivity.this,netError,Toast.LENGTH_SHORT).show();
             }
         }));
 
