@@ -431,9 +431,12 @@ class IntentionActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onFault(errorMsg: String) {
+                val bean = Gson().fromJson<NetErrorBean>(errorMsg, NetErrorBean::class.java)
+                showMessage(bean.message)
             }
 
             override fun onNetError(errorMsg: String) {
+                showMessage(errorMsg)
             }
         }))
     }
