@@ -357,7 +357,7 @@ public class ResumeTest {
         AppDriver.backendLog();
         app.start(new Intent(RuntimeEnvironment.getApplication(), RCWInfoActivity.class).putExtra("extras", new IntentExtras()));
         app.settle(1500).tap("mSave");
-        assertEquals("请输入证件号码", toast());
+        assertEquals("请选择人才网专业", toast());
 
         choose(app, "mRcwMajor", "软件工程");
         choose(app, "mRcwCardType", "居民身份证");

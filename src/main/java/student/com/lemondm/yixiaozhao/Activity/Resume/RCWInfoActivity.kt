@@ -341,24 +341,24 @@ class RCWInfoActivity : BaseActivity(), View.OnClickListener {
 
     private fun saveRCWInfo() {
         when {
-            // Only the first missing field is reported, in this order. Most branches test only
-            // that the key exists. Only "aac002" and "acc216" also require non-empty text.
-            !rcwParams.containsKey("acc01g_code") -> xUtils.showToast("请选择人才网专业")
-            !rcwParams.containsKey("aac058_code") -> xUtils.showToast("请选择证件类型")
+            // Only the first missing field is reported, in this order. Picker codes, "aac002",
+            // "aac010" and "acc216" require a non-empty value.
+            rcwParams["acc01g_code"]?.toString().isNullOrEmpty() -> xUtils.showToast("请选择人才网专业")
+            rcwParams["aac058_code"]?.toString().isNullOrEmpty() -> xUtils.showToast("请选择证件类型")
             !(rcwParams.containsKey("aac002") && rcwParams?.get("aac002") != null && !rcwParams?.get("aac002").toString()
                     .isNullOrEmpty()) -> xUtils.showToast("请输入证件号码")
-            !rcwParams.containsKey("aac005_code") -> xUtils.showToast("请选择民族")
-            !rcwParams.containsKey("aac009_code") -> xUtils.showToast("请选择户口性质")
-            !rcwParams.containsKey("aac010") -> xUtils.showToast("请输入户口所在地详细地址")
-            !rcwParams.containsKey("aab299_code") -> xUtils.showToast("请选择户口所在地区")
-            !rcwParams.containsKey("acb239_code") -> xUtils.showToast("请选择工作性质")
-            !rcwParams.containsKey("acc217_code") -> xUtils.showToast("请选择工作经验")
-            !rcwParams.containsKey("aac015_code") -> xUtils.showToast("请选择技术等级")
-            !rcwParams.containsKey("bac014_code") -> xUtils.showToast("请选择专业技术职务名称")
+            rcwParams["aac005_code"]?.toString().isNullOrEmpty() -> xUtils.showToast("请选择民族")
+            rcwParams["aac009_code"]?.toString().isNullOrEmpty() -> xUtils.showToast("请选择户口性质")
+            rcwParams["aac010"]?.toString().isNullOrEmpty() -> xUtils.showToast("请输入户口所在地详细地址")
+            rcwParams["aab299_code"]?.toString().isNullOrEmpty() -> xUtils.showToast("请选择户口所在地区")
+            rcwParams["acb239_code"]?.toString().isNullOrEmpty() -> xUtils.showToast("请选择工作性质")
+            rcwParams["acc217_code"]?.toString().isNullOrEmpty() -> xUtils.showToast("请选择工作经验")
+            rcwParams["aac015_code"]?.toString().isNullOrEmpty() -> xUtils.showToast("请选择技术等级")
+            rcwParams["bac014_code"]?.toString().isNullOrEmpty() -> xUtils.showToast("请选择专业技术职务名称")
             !(rcwParams.containsKey("acc216") && rcwParams?.get("acc216") != null && !rcwParams?.get("acc216").toString()
                     .isNullOrEmpty()) -> xUtils.showToast("请输入简历名称")
-            !rcwParams.containsKey("aca111_code") -> xUtils.showToast("请选择择业工种")
-            !rcwParams.containsKey("acc01y_code") -> xUtils.showToast("请选择人员类别")
+            rcwParams["aca111_code"]?.toString().isNullOrEmpty() -> xUtils.showToast("请选择择业工种")
+            rcwParams["acc01y_code"]?.toString().isNullOrEmpty() -> xUtils.showToast("请选择人员类别")
 
             else -> {
                 val params = mutableMapOf<String, String>()
