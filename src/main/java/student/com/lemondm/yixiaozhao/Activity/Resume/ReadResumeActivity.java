@@ -133,7 +133,6 @@ public class ReadResumeActivity extends BaseActivity implements ValueCallback<St
             if (cacheFile.length() <= 0) {
                 MyLogUtils.e("readResume==", "删除空文件！！");
                 cacheFile.delete();
-                return;
             }
 
         }
@@ -178,6 +177,11 @@ public class ReadResumeActivity extends BaseActivity implements ValueCallback<St
                     mSuperFileView2.displayFile(file);
                 } catch (Exception e) {
                     MyLogUtils.e("readResume==", "文件下载异常 = " + e.toString());
+                    File cache = getCacheFile(url);
+                    if (cache.exists()) {
+                        cache.delete();
+                    }
+                    Toast.makeText(ReadResumeActivity.this, "文件下载失败", Toast.LENGTH_LONG).show();
                 } finally {
                     // Each stream is closed in its own try, so a failure closing one still lets
                     // the other close.
@@ -245,15 +249,15 @@ public class ReadResumeActivity extends BaseActivity implements ValueCallback<St
      * 获取文件格式
      */
     private String getFileType(String paramString) {
-        // Returns the text after the last '.', or "" for null, empty or dot-less input. For
-        // example, "a/b.docx" gives "docx".
+        // Returns the text after the last '.', or "" for null, empty or dot-less input, or when a
+        // '/' follows the last '.'. For example, "a/b.docx" gives "docx".
         if (TextUtils.isEmpty(paramString)) {
             MyLogUtils.e("readResume==", "paramString---->null");
             return "";
         }
         MyLogUtils.e("readResume==", "paramString:" + paramString);
         int i = paramString.lastIndexOf('.');
-        if (i <= -1) {
+        if (i <= -1 || paramString.indexOf('/', i) > -1) {
             MyLogUtils.e("readResume==", "i <= -1");
             return "";
         }
