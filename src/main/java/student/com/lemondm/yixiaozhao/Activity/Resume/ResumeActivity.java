@@ -238,12 +238,12 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
      * Refuses any path that resolves into this app's own data directory. Both sides are
      * canonicalized first, so ".." segments and symlinks are resolved before comparing. The
      * separator suffix stops a sibling such as "/data/data/app2/x" from matching the data dir
-     * "/data/data/app". A null path returns false. A path that cannot be canonicalized returns
-     * true, so it is refused.
+     * "/data/data/app". A null path returns true, so it is refused. A path that cannot be
+     * canonicalized returns true, so it is refused.
      */
     private boolean isInsideAppData(String docPath) {
         if (docPath == null) {
-            return false;
+            return true;
         }
         try {
             String canonical = new File(docPath).getCanonicalPath();
@@ -505,9 +505,10 @@ public class ResumeActivity extends BaseActivity implements View.OnClickListener
         // levels below 14. Returns "" when the query yields no cursor.
         Cursor cursor = mAct.managedQuery(uri, filePathColumn, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            filePath = cursor.getString(columnIndex);
+            if (cursor.moveToFirst() && columnIndex >= 0) {
+                filePath = cursor.getString(columnIndex);
+            }
             try {
                 if (Integer.parseInt(Build.VERSION.SDK) < 14) {
                     cursor.close();
