@@ -112,11 +112,12 @@ public class BoothDetailActvity extends BaseActivity {
 
             @Override
             public void onFault(String errorMsg) {
-
+                if (pageNum > 1) pageNum--;
             }
 
             @Override
             public void onNetError(String msg) {
+                if (pageNum > 1) pageNum--;
             }
         }));
     }
