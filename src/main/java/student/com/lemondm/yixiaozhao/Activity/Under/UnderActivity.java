@@ -175,10 +175,11 @@ public class UnderActivity extends BaseActivity implements View.OnClickListener 
                 return false;
             }
         });
-        // Switching tabs restarts at page 1 with no keyword filter, whatever mKeyword holds.
+        // Switching tabs restarts at page 1 with no keyword filter and clears the saved keyword.
         mLLOfflineUnder.setOnClickListener(v -> {
             mPage = 1;
             type = "2";
+            mKeyword = null;
             getUnder("");
             mTvOfflineUnder.setTextColor(Color.parseColor("#282828"));
             mTvOnlineUnder.setTextColor(Color.parseColor("#7F7F7F"));
@@ -188,6 +189,7 @@ public class UnderActivity extends BaseActivity implements View.OnClickListener 
         mLLOnLineUnder.setOnClickListener(v -> {
             mPage = 1;
             type = "1";
+            mKeyword = null;
             getUnder("");
             mTvOfflineUnder.setTextColor(Color.parseColor("#7F7F7F"));
             mTvOnlineUnder.setTextColor(Color.parseColor("#282828"));
@@ -288,7 +290,11 @@ public class UnderActivity extends BaseActivity implements View.OnClickListener 
                 Gson gson = new Gson();
                 UnderBean bean = gson.fromJson(result, UnderBean.class);
                 List<UnderBean.ResultBean.RecordsBean> records = bean.getResult().getRecords();
-                // An empty response leaves both the list and the empty view as they were.
+                if (mPage == 1) {
+                    underList.clear();
+                }
+                // An empty later page keeps earlier rows; the empty view appears only when nothing
+                // has accumulated.
                 if (records.size() > 0) {
                     mNoData.setVisibility(View.GONE);
                     mRecycler.setVisibility(View.VISIBLE);
@@ -304,6 +310,10 @@ public class UnderActivity extends BaseActivity implements View.OnClickListener 
                             startActivity(intent);
                         }
                     });
+                }
+                if (underList.size() <= 0) {
+                    mNoData.setVisibility(View.VISIBLE);
+                    mRecycler.setVisibility(View.GONE);
                 }
             }
 
@@ -357,6 +367,7 @@ public class UnderActivity extends BaseActivity implements View.OnClickListener 
             underList.clear();
             mPage = 1;
             mSearchEt.setText(null);
+            mKeyword = null;
             getUnder(null);
             isSearch = false;
         } else {
