@@ -359,13 +359,14 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFault(String errorMsg) {
+                mGetCode.setClickable(true);
                 CodeBean codeBean = new Gson().fromJson(errorMsg, CodeBean.class);
                 Toast.makeText(ChangePhoneActivity.this, codeBean.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onNetError(String msg) {
-
+                mGetCode.setClickable(true);
             }
         }));
     }
@@ -619,6 +620,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myHandler.removeCallbacksAndMessages(null);
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
