@@ -38,6 +38,14 @@ public class ActiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(VIEW_HEADER) {
+            };
+        }
+        if (viewType == TYPE_FOOTER) {
+            return new RecyclerView.ViewHolder(VIEW_FOOTER) {
+            };
+        }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_education_list, parent, false);
         MyHolder holder = new MyHolder(view);
         // The adapter is the click listener for every row. The position comes from the tag set in
@@ -55,6 +63,9 @@ public class ActiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (isHeaderView(position) || isFooterView(position)) {
+            return;
+        }
         initViewData(holder, position);
 
     }
@@ -186,10 +197,11 @@ public class ActiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private void initViewData(final RecyclerView.ViewHolder holder, int position) {
         MyHolder itemHolder = (MyHolder) holder;
-        itemHolder.itemView.setTag(position);
-        itemHolder.text1.setText(data.get(position).getName());
-        itemHolder.text2.setText(data.get(position).getStartDate() + " - " + data.get(position).getEndDate());
-        itemHolder.text3.setText(data.get(position).getContent());
+        int index = haveHeaderView() ? position - 1 : position;
+        itemHolder.itemView.setTag(index);
+        itemHolder.text1.setText(data.get(index).getName());
+        itemHolder.text2.setText(data.get(index).getStartDate() + " - " + data.get(index).getEndDate());
+        itemHolder.text3.setText(data.get(index).getContent());
     }
 
     //设置item布局参数（无外边距）
