@@ -36,6 +36,12 @@ public class AgreementOfferAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(VIEW_HEADER) {};
+        }
+        if (viewType == TYPE_FOOTER) {
+            return new RecyclerView.ViewHolder(VIEW_FOOTER) {};
+        }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_agreement, parent, false);
         MyHolder mHolder = new MyHolder(view);
         // Every row sends its clicks to this adapter. The position is read back from the tag set
@@ -53,7 +59,10 @@ public class AgreementOfferAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        initViewData(holder, position);
+        if (isHeaderView(position) || isFooterView(position)) {
+            return;
+        }
+        initViewData(holder, haveHeaderView() ? position - 1 : position);
     }
 
     public interface OnItemClickListener {
@@ -177,7 +186,7 @@ public class AgreementOfferAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private void initViewData(final RecyclerView.ViewHolder holder, int position) {
         MyHolder itemHolder = (MyHolder) holder;
-        // The tag is the bound position that onClick hands to the listener.
+        // The tag is the record index that onClick hands to the listener.
         itemHolder.itemView.setTag(position);
         itemHolder.mPositionName.setText(data.get(position).getPosition());
         itemHolder.mDate.setText(data.get(position).getEntryTime());
