@@ -219,6 +219,11 @@ public class ChatInterviewAdapter extends RecyclerView.Adapter<RecyclerView.View
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chatinterview_send_hello, parent, false);
                 holder = new positionInfo(view);
                 break;
+            default:
+                view = new View(parent.getContext());
+                holder = new RecyclerView.ViewHolder(view) {
+                };
+                break;
         }
         view.setOnClickListener(this);
         return holder;
@@ -1012,8 +1017,10 @@ public class ChatInterviewAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .request(new OnPermission() {
                         @Override
                         public void hasPermission(List<String> granted, boolean isAll) {
-                            agreeInterview();
-                            JMRtcClient.getInstance().initEngine(new MyJMRtcListener(mContext));
+                            if (isAll) {
+                                agreeInterview();
+                                JMRtcClient.getInstance().initEngine(new MyJMRtcListener(mContext));
+                            }
                         }
 
                         @Override
@@ -1130,6 +1137,7 @@ public class ChatInterviewAdapter extends RecyclerView.Adapter<RecyclerView.View
             // and hides the details block.
             if ("10201".equals(isAgree)) {
                 myHolder.mTitle.setText("你已接受面试，请耐心等待");
+                myHolder.isGone.setVisibility(View.VISIBLE);
                 if (mode.equals("1")) {
                     myHolder.mInterVIewMode.setText("电话面试");
                 } else {
