@@ -40,8 +40,10 @@ public class ChatRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
-        // Every view type, header and footer included, gets the receive-text layout and a
-        // MyHolder; viewType is not consulted here.
+        // Header and footer rows wrap their own views; every other view type gets the
+        // receive-text layout and a MyHolder.
+        if (viewType==TYPE_HEADER) return new RecyclerView.ViewHolder(VIEW_HEADER){};
+        if (viewType==TYPE_FOOTER) return new RecyclerView.ViewHolder(VIEW_FOOTER){};
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_receive_text, parent, false);
         holder = new ChatRecordAdapter.MyHolder(view);
         view.setOnClickListener(this);
@@ -55,6 +57,7 @@ public class ChatRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (isHeaderView(position)||isFooterView(position)) return;
         initViewData(holder,position);
     }
     public void setItemClickListener(OnItemClickListener mItemClickListener) {this.mItemClickListener=mItemClickListener;}
@@ -139,9 +142,10 @@ public class ChatRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private void initViewData(RecyclerView.ViewHolder holder, int position) {
         MyHolder myHolder = (MyHolder) holder;
         myHolder.itemView.setTag(position);
-        String avatar = data.get(position).getAvatar(); // 头像
-        String realname = data.get(position).getRealname(); // 姓名
-        String content = data.get(position).getContent(); // 内容
+        int index = haveHeaderView()?position-1:position;
+        String avatar = data.get(index).getAvatar(); // 头像
+        String realname = data.get(index).getRealname(); // 姓名
+        String content = data.get(index).getContent(); // 内容
         // 加载头像
         ImageLoad.loadImage(avatar,myHolder.mUserImg);
         myHolder.mUserName.setText(realname);
