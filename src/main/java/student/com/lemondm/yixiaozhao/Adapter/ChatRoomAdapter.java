@@ -85,6 +85,8 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder = new ReceiveHolder(view);
                 break;
             default:
+                view = new View(parent.getContext());
+                holder = new RecyclerView.ViewHolder(view) {};
                 break;
         }
         view.setOnClickListener(this);
@@ -269,6 +271,8 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // a missing extra count as not equal.
         if ("0".equals(mMsgList.get(position).getContent().getStringExtra("HR"))) {
             myHolder.mType.setVisibility(View.VISIBLE);
+        } else {
+            myHolder.mType.setVisibility(View.GONE);
         }
 
     }
@@ -295,6 +299,8 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Same "HR" rule as for received messages.
         if ("0".equals(mMsgList.get(position).getContent().getStringExtra("HR"))) {
             myHolder.mType.setVisibility(View.VISIBLE);
+        } else {
+            myHolder.mType.setVisibility(View.GONE);
         }
     }
 }
