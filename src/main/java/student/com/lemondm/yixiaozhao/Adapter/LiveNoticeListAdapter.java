@@ -42,6 +42,7 @@ public class LiveNoticeListAdapter extends CommonAdapter<LiveNoticeBean.ResultDT
             Glide.with(mContext).load(item.companyhrGetVO.logo).into((ImageView) holder.getView(R.id.iv_logo));
         } else {
             holder.setText(R.id.tv_company_name, "");
+            Glide.with(mContext).load((String) null).into((ImageView) holder.getView(R.id.iv_logo));
         }
         holder.setText(R.id.tv_content, item.oliveNoticeContent);
         holder.setText(R.id.tv_time, item.startTime + " - " + item.endTime);
