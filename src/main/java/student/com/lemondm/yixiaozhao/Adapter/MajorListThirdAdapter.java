@@ -47,6 +47,12 @@ public class MajorListThirdAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(VIEW_HEADER) {};
+        }
+        if (viewType == TYPE_FOOTER) {
+            return new RecyclerView.ViewHolder(VIEW_FOOTER) {};
+        }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_major_second_list, parent, false);
         final MyHolder myHolder = new MyHolder(view);
         // Every row shares this adapter as its click listener; the row is told apart by the tag
@@ -186,9 +192,12 @@ public class MajorListThirdAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
     private void initViewData(RecyclerView.ViewHolder holder, int position) {
+        if (isHeaderView(position) || isFooterView(position)) {
+            return;
+        }
         MyHolder myHolder = (MyHolder) holder;
         myHolder.itemView.setTag(position);
-        myHolder.mMajorName.setText(data.get(position).getName());
+        myHolder.mMajorName.setText(data.get(haveHeaderView() ? position - 1 : position).getName());
         // Hidden on every bind, so rows in this list never show the arrow.
         myHolder.mArrowRight.setVisibility(View.GONE);
 
