@@ -54,6 +54,12 @@ public class MoreUnderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(VIEW_HEADER) {};
+        }
+        if (viewType == TYPE_FOOTER) {
+            return new RecyclerView.ViewHolder(VIEW_FOOTER) {};
+        }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_under, parent, false);
         final MyHolder myHolder = new MyHolder(view);
         // Every row shares this adapter as its click listener; the row is told apart by the tag
@@ -204,6 +210,12 @@ public class MoreUnderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void initViewData(RecyclerView.ViewHolder holder, int position) {
+        if (isHeaderView(position) || isFooterView(position)) {
+            return;
+        }
+        if (haveHeaderView()) {
+            position--;
+        }
         MyHolder myHolder = (MyHolder) holder;
         myHolder.itemView.setTag(position);
         String startDate = data.get(position).getStartDate();
