@@ -46,6 +46,12 @@ public class NewDictAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(VIEW_HEADER) {};
+        }
+        if (viewType == TYPE_FOOTER) {
+            return new RecyclerView.ViewHolder(VIEW_FOOTER) {};
+        }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dict_list, parent, false);
         final MyHolder myHolder = new MyHolder(view);
         // Every row shares this adapter as its click listener; the row is told apart by the tag
@@ -188,9 +194,12 @@ public class NewDictAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void initViewData(RecyclerView.ViewHolder holder, int position) {
+        if (isHeaderView(position) || isFooterView(position)) {
+            return;
+        }
         MyHolder myHolder = (MyHolder) holder;
         myHolder.itemView.setTag(position);
-        myHolder.mType.setText(data.get(position).getLabel());
+        myHolder.mType.setText(data.get(haveHeaderView() ? position - 1 : position).getLabel());
 
         // Compared with the raw position passed to the bind; index 0 is highlighted until
         // setSelectedIndex is called.
