@@ -44,6 +44,14 @@ public class PreachJobListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
+        if (viewType == TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(VIEW_HEADER) {
+            };
+        }
+        if (viewType == TYPE_FOOTER) {
+            return new RecyclerView.ViewHolder(VIEW_FOOTER) {
+            };
+        }
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_preach_job, parent, false);
         MyHolder myHolder = new MyHolder(view);
         // One listener instance serves every row, and the row is identified by the position tag
@@ -209,10 +217,16 @@ public class PreachJobListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private void initViewData(RecyclerView.ViewHolder holder1, int position) {
+        if (isHeaderView(position) || isFooterView(position)) {
+            return;
+        }
         MyHolder holder = (MyHolder) holder1;
         // Holders are reused, so the tag is rewritten on every bind to keep onClick in step with
         // the shown row.
         holder.itemView.setTag(position);
+        if (haveHeaderView()) {
+            position--;
+        }
 
         //职位名称
         holder.mJobName.setText(data.get(position).getName());
