@@ -42,6 +42,12 @@ public class PreachListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(VIEW_HEADER) {};
+        }
+        if (viewType == TYPE_FOOTER) {
+            return new RecyclerView.ViewHolder(VIEW_FOOTER) {};
+        }
         View view;
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_preach_list, parent, false);
         MyHolder myHolder = new MyHolder(view);
@@ -202,10 +208,16 @@ public class PreachListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Fills a row from the record at the same position. The time line joins start and end with " -
+     * Fills a row from the record at the matching data index. The time line joins start and end with " -
      * ", so 14:00 and 16:00 show "14:00 - 16:00".
      */
     private void initViewData(RecyclerView.ViewHolder holder1, int position) {
+        if (isHeaderView(position) || isFooterView(position)) {
+            return;
+        }
+        if (haveHeaderView()) {
+            position--;
+        }
         MyHolder holder = (MyHolder) holder1;
         holder.itemView.setTag(position);
 
