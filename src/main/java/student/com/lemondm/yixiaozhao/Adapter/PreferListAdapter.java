@@ -42,6 +42,12 @@ public class PreferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(VIEW_HEADER) {};
+        }
+        if (viewType == TYPE_FOOTER) {
+            return new RecyclerView.ViewHolder(VIEW_FOOTER) {};
+        }
         View view;
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_education_list, parent, false);
         MyHolder myHolder = new MyHolder(view);
@@ -200,15 +206,19 @@ public class PreferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void initViewData(RecyclerView.ViewHolder holder1, int position) {
+        if (isHeaderView(position) || isFooterView(position)) {
+            return;
+        }
+        int index = haveHeaderView() ? position - 1 : position;
         MyHolder holder = (MyHolder) holder1;
         // The tag is refreshed on every bind because holders are recycled across positions.
         holder.itemView.setTag(position);
         // The profession type name is preferred; when it is null or empty, the raw profession type
         // is shown.
-        holder.text1.setText(TextUtils.isEmpty(data.get(position).getProfessionTypeName()) ? data.get(position).getProfessionType() : data.get(position).getProfessionTypeName());
+        holder.text1.setText(TextUtils.isEmpty(data.get(index).getProfessionTypeName()) ? data.get(index).getProfessionType() : data.get(index).getProfessionTypeName());
         // The industry name and the wages label are joined by a single space.
-        holder.text2.setText(data.get(position).getIndustryName() + " " + xUtils.INSTANCE.getWages(data.get(position).getSalary()));
-        holder.text3.setText(data.get(position).getCityName());
+        holder.text2.setText(data.get(index).getIndustryName() + " " + xUtils.INSTANCE.getWages(data.get(index).getSalary()));
+        holder.text3.setText(data.get(index).getCityName());
     }
 
     public interface OnItemClickListener {
