@@ -224,7 +224,7 @@ public class ReplayActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void commentCreate(String claimMessage) {
-        // The input is cleared before the request, so the text is lost even if sending fails.
+        // The input is cleared before the request and is put back if sending fails.
         etContent.setText("");
         JSONObject jsonObject = new JSONObject();
         try {
@@ -245,8 +245,8 @@ public class ReplayActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccess(String result) {
                 CodeBean codeBean = new Gson().fromJson(result, CodeBean.class);
-                // Only code 200 hides the emoji board and refreshes the list. Faults and network
-                // errors are ignored.
+                // Only code 200 hides the emoji board and refreshes the list. On faults and
+                // network errors the text is put back into the input.
                 if (codeBean.getCode() == 200) {
                     if (mEmojiBoard.getVisibility() == View.VISIBLE) {
                         mEmojiBoard.setVisibility(View.GONE);
@@ -257,12 +257,21 @@ public class ReplayActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFault(String errorMsg) {
+                restoreComment(claimMessage);
             }
 
             @Override
             public void onNetError(String json) {
+                restoreComment(claimMessage);
             }
         }, false));
+    }
+
+    private void restoreComment(String claimMessage) {
+        if (etContent.getText().length() == 0) {
+            etContent.setText(claimMessage);
+            etContent.setSelection(claimMessage.length());
+        }
     }
 
     /**
