@@ -68,6 +68,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        viewHolder.itemView.setTag(position);
         initViewData(viewHolder, position);
     }
 
