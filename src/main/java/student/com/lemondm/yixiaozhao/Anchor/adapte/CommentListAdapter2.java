@@ -72,6 +72,7 @@ public class CommentListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        viewHolder.itemView.setTag(position);
         initViewData(viewHolder, position);
     }
 
