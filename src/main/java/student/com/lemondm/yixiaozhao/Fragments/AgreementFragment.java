@@ -148,6 +148,9 @@ public class AgreementFragment extends BaseFragment {
             @Override
             public void onFault(String errorMsg) {
                 MyLogUtils.e("getOfferList====", "onFault====" + errorMsg);
+                if (mPage > 1) {
+                    mPage--;
+                }
                 xRefreshview.stopRefresh();
                 xRefreshview.stopLoadMore();
             }
@@ -155,6 +158,9 @@ public class AgreementFragment extends BaseFragment {
             @Override
             public void onNetError(String errorMsg) {
                 MyLogUtils.e("getOfferList====", "onNetError====" + errorMsg);
+                if (mPage > 1) {
+                    mPage--;
+                }
                 xRefreshview.stopRefresh();
                 xRefreshview.stopLoadMore();
             }
