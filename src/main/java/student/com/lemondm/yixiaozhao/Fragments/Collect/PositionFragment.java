@@ -147,8 +147,9 @@ public class PositionFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the current page on every resume. When mPage is 1, onSuccess clears the list
+        // Reloads from the first page on every resume. With mPage at 1, onSuccess clears the list
         // first, so coming back replaces the rows.
+        mPage = 1;
         getPositionList();
     }
 
