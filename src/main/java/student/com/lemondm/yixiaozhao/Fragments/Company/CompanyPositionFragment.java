@@ -47,6 +47,9 @@ public class CompanyPositionFragment extends BaseFragment {
     private String  companyId ;
     private String undersId;
 
+    public CompanyPositionFragment(){
+    }
+
     public CompanyPositionFragment(String companyId,int isOngoing){
         this.companyId = companyId;
         this.isOngoing = isOngoing;
@@ -67,6 +70,19 @@ public class CompanyPositionFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null){
+            companyId = savedInstanceState.getString("companyId");
+            isOngoing = savedInstanceState.getInt("isOngoing");
+            undersId = savedInstanceState.getString("undersId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("companyId",companyId);
+        outState.putInt("isOngoing",isOngoing);
+        outState.putString("undersId",undersId);
     }
 
     @Override
@@ -184,6 +200,7 @@ public class CompanyPositionFragment extends BaseFragment {
             public void onFault(String errorMsg) {
                 mRefreshLayout.finishLoadMore();
                 mRefreshLayout.finishRefresh();
+                if (mPage > 1) mPage = mPage -1;
 
                 MyLogUtils.e("companyHomeProfession=====","onFault====" + errorMsg);
             }
@@ -192,6 +209,7 @@ public class CompanyPositionFragment extends BaseFragment {
             public void onNetError(String netMsg) {
                 mRefreshLayout.finishLoadMore();
                 mRefreshLayout.finishRefresh();
+                if (mPage > 1) mPage = mPage -1;
 
                 MyLogUtils.e("companyHomeProfession=====","onNetError====" + netMsg);
             }
@@ -248,6 +266,7 @@ public class CompanyPositionFragment extends BaseFragment {
             public void onFault(String errorMsg) {
                 mRefreshLayout.finishLoadMore();
                 mRefreshLayout.finishRefresh();
+                if (mPage > 1) mPage = mPage -1;
 
                 MyLogUtils.e("companyHomeProfession=====","onFault====" + errorMsg);
             }
@@ -256,6 +275,7 @@ public class CompanyPositionFragment extends BaseFragment {
             public void onNetError(String netMsg) {
                 mRefreshLayout.finishLoadMore();
                 mRefreshLayout.finishRefresh();
+                if (mPage > 1) mPage = mPage -1;
 
                 MyLogUtils.e("companyHomeProfession=====","onNetError====" + netMsg);
             }
