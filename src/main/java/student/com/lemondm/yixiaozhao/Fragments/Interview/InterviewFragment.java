@@ -183,6 +183,9 @@ public class InterviewFragment extends BaseFragment {
                 // The success handler also clears the list for page 1, so a page-1 load that is
                 // not from a pull refresh still replaces the list.
                 interviewList.clear();
+                if (mRecycler.getAdapter() != null) {
+                    mRecycler.getAdapter().notifyDataSetChanged();
+                }
                 getInterview();
             }
         });
@@ -281,11 +284,14 @@ public class InterviewFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
-                // Failures only end the refresh and load-more indicators. The list and page
-                // counter stay as they were.
+                // Failures end the refresh and load-more indicators and step a later page back,
+                // so the next load more asks for it again. The list stays as it was.
                 MyLogUtils.e("getInterviewList====", "onFault====" + errorMsg);
                 xRefreshview.stopRefresh();
                 xRefreshview.stopLoadMore();
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
 
             @Override
@@ -293,6 +299,9 @@ public class InterviewFragment extends BaseFragment {
                 MyLogUtils.e("getInterviewList====", "onNetError====" + errorMsg);
                 xRefreshview.stopRefresh();
                 xRefreshview.stopLoadMore();
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
         }));
     }
