@@ -21,6 +21,9 @@ public class IntroduceFragment extends BaseFragment {
     private WebView mWebView;
     private KnowledgeRoomInfoBean knowledgeRoomInfoBean;
 
+    public IntroduceFragment() {
+    }
+
     public IntroduceFragment(KnowledgeRoomInfoBean knowledgeRoomInfoBean) {
         this.knowledgeRoomInfoBean = knowledgeRoomInfoBean;
     }
@@ -40,6 +43,9 @@ public class IntroduceFragment extends BaseFragment {
     }
 
     private void initData() {
+        if (knowledgeRoomInfoBean == null) {
+            return;
+        }
         String contentStr = knowledgeRoomInfoBean.getResult().getContent();
         MyLogUtils.e("zzzzzzzzzzzzzzzz",contentStr);
         // Keep images within the page width
