@@ -111,14 +111,16 @@ public class KnowledgeFragment extends BaseFragment {
     public void onEventMainThread(MessageEvent event) {
         EventType eventType = event.getEventType();
         switch (eventType){
-            // Every fragment on the bus stores the keyword and resets to page 1. Only the one
-            // whose position matches the selected tab queries now; the others use the keyword on
-            // their next refresh or load more.
+            // Every fragment on the bus stores the keyword. Only the one whose position matches
+            // the selected tab resets to page 1 and queries now; the others reset to page 0 so
+            // that their next load more fetches the first filtered page, and refresh uses it too.
             case SearchKnowledge:
-                mPage = 1;
                 mKeyword = event.getmMsg();
                 if (mPosition == event.getSelected()){
+                    mPage = 1;
                     getData(mKeyword);
+                } else {
+                    mPage = 0;
                 }
                 break;
         }
@@ -148,6 +150,9 @@ public class KnowledgeFragment extends BaseFragment {
                 // Refresh restarts at page 1 and keeps the current keyword.
                 mPage = 1;
                 knowledgeList.clear();
+                if (mRecycler.getAdapter() != null) {
+                    mRecycler.getAdapter().notifyDataSetChanged();
+                }
                 getData(mKeyword);
             }
         });
@@ -170,13 +175,17 @@ public class KnowledgeFragment extends BaseFragment {
                 MyLogUtils.e("queryAppRecList====", "onSuccess====" + result);
                 KnowledgeListBean knowledgeListBeanList = new Gson().fromJson(result, KnowledgeListBean.class);
                 // For a non-empty result, page 1 replaces the list and later pages append to it,
-                // with a new adapter each time. An empty page 1, e.g. a search with no hits,
+                // creating the adapter once and notifying it afterwards. An empty page 1, e.g. a search with no hits,
                 // empties the list.
                 if (knowledgeListBeanList.getResult().getRecords().size() > 0){
                     if (mPage == 1){
                         knowledgeList.clear();
                     }
                     knowledgeList.addAll(knowledgeListBeanList.getResult().getRecords());
+                    if (mRecycler.getAdapter() != null) {
+                        mRecycler.getAdapter().notifyDataSetChanged();
+                        return;
+                    }
                     KnowledgeRoomAdapter KnowledgeRoomAdapter = new KnowledgeRoomAdapter(getActivity(),knowledgeList);
                     mRecycler.setAdapter(KnowledgeRoomAdapter);
                     KnowledgeRoomAdapter.setItemClickListener(new KnowledgeRoomAdapter.OnItemClickListener() {
@@ -206,6 +215,8 @@ public class KnowledgeFragment extends BaseFragment {
                 mRefreshLayout.finishLoadMore();
                 mRefreshLayout.finishRefresh();
                 MyLogUtils.e("queryAppRecList====", "onFault====" + errorMsg);
+                // Step back so the page that failed is requested again.
+                mPage--;
             }
 
             @Override
@@ -213,6 +224,8 @@ public class KnowledgeFragment extends BaseFragment {
                 mRefreshLayout.finishLoadMore();
                 mRefreshLayout.finishRefresh();
                 MyLogUtils.e("queryAppRecList====", "onNetError====" + errorMsg);
+                // Step back so the page that failed is requested again.
+                mPage--;
             }
         }));
     }
