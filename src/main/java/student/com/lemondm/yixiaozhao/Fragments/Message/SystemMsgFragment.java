@@ -191,11 +191,12 @@ public class SystemMsgFragment extends BaseFragment {
                     int unreadCount = PrefUtils.getInt(getActivity(), "unreadCount", 0);
                     PrefUtils.setInt(getActivity(),"unreadCount",--unreadCount);
                     EventBus.getDefault().post(new Event.Builder().setType(EventType.dot).build());
-                    // The position is captured at bind time. The size check skips the update if a
-                    // refresh has shrunk the list before the response arrives.
-                    if (datas.size() > position) {
-                        datas.get(position).isRead = 1;
-                        mRecycler.getAdapter().notifyItemChanged(position);
+                    // The clicked record itself is updated, and its current position is looked up
+                    // so that a refresh before the response arrives does not mark another record.
+                    bean.isRead = 1;
+                    int index = datas.indexOf(bean);
+                    if (index >= 0) {
+                        mRecycler.getAdapter().notifyItemChanged(index);
                     }
                 }
 
@@ -219,9 +220,10 @@ public class SystemMsgFragment extends BaseFragment {
                     int unreadCount = PrefUtils.getInt(getActivity(), "unreadCount", 0);
                     PrefUtils.setInt(getActivity(),"unreadCount",--unreadCount);
                     EventBus.getDefault().post(new Event.Builder().setType(EventType.dot).build());
-                    if (datas.size() > position) {
-                        datas.get(position).isRead = 1;
-                        mRecycler.getAdapter().notifyItemChanged(position);
+                    bean.isRead = 1;
+                    int index = datas.indexOf(bean);
+                    if (index >= 0) {
+                        mRecycler.getAdapter().notifyItemChanged(index);
                     }
                 }
 
@@ -257,11 +259,15 @@ public class SystemMsgFragment extends BaseFragment {
         NetApi.getMessages(params, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                if (mPage == 1 && !"1".equals(params.get("pageNum"))) {
+                    return;
+                }
                 responseListData(result);
             }
 
             @Override
             public void onFault(String errorMsg) {
+                restorePage(params);
                 mRefresh.setRefreshing(false);
                 NetErrorBean bean = new Gson().fromJson(errorMsg, NetErrorBean.class);
                 showMessage(bean.getMessage());
@@ -269,6 +275,7 @@ public class SystemMsgFragment extends BaseFragment {
 
             @Override
             public void onNetError(String netMsg) {
+                restorePage(params);
                 mRefresh.setRefreshing(false);
             }
         }));
@@ -279,11 +286,15 @@ public class SystemMsgFragment extends BaseFragment {
         NetApi.getTeaMessages(params, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
+                if (mPage == 1 && !"1".equals(params.get("pageNum"))) {
+                    return;
+                }
                 responseListData(result);
             }
 
             @Override
             public void onFault(String errorMsg) {
+                restorePage(params);
                 mRefresh.setRefreshing(false);
                 NetErrorBean bean = new Gson().fromJson(errorMsg, NetErrorBean.class);
                 showMessage(bean.getMessage());
@@ -291,9 +302,16 @@ public class SystemMsgFragment extends BaseFragment {
 
             @Override
             public void onNetError(String netMsg) {
+                restorePage(params);
                 mRefresh.setRefreshing(false);
             }
         }));
+    }
+
+    private void restorePage(Map<String, String> params) {
+        if (mPage > 1 && String.valueOf(mPage).equals(params.get("pageNum"))) {
+            mPage -= 1;
+        }
     }
 
     private void responseListData(String result) {
