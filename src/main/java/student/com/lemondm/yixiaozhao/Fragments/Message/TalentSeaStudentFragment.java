@@ -60,6 +60,7 @@ public class TalentSeaStudentFragment extends BaseFragment {
     private ImageView mIvRule;
     private RelativeLayout mMRlAlart;
     private Integer pageNum = 1;
+    private boolean hasMore = true;
 
 
     public static TalentSeaStudentFragment newInstance() {
@@ -176,7 +177,8 @@ public class TalentSeaStudentFragment extends BaseFragment {
 
                  // The next page is requested only once the last item is completely visible, e.g.
                  // with 10 rows loaded that is position 9.
-                 if (lastItemPosition == layoutManager.getItemCount() - 1) {
+                 if (newState == RecyclerView.SCROLL_STATE_IDLE && hasMore && !mMRefresh.isRefreshing()
+                         && lastItemPosition == layoutManager.getItemCount() - 1) {
                     //加载更多具体逻辑
                     pageNum++;
                     getTalentSeaList();
@@ -275,6 +277,7 @@ public class TalentSeaStudentFragment extends BaseFragment {
                 // A response without result or records leaves listData as it was, but the views
                 // below are still updated.
                 if (talentSeaListBean != null && talentSeaListBean.result != null && talentSeaListBean.result.records != null) {
+                    hasMore = !talentSeaListBean.result.records.isEmpty();
                     // pageNum is read when the response arrives: page 1 replaces the list, any
                     // later page appends to it.
                     if (pageNum == 1) {
