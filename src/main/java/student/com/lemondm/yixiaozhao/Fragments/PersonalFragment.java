@@ -223,6 +223,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 // hides both the stars and their whole row.
                 if (resultBean.getResult().getEvaluationScore() != null) {
                     mStar.setVisibility(View.VISIBLE);
+                    mStarLin.setVisibility(View.VISIBLE);
+                    mStarName.setText("");
                     mStar.setScore((float) (resultBean.getResult().getEvaluationScore() / 100.0));
                 } else {
                     mStar.setVisibility(View.GONE);
@@ -354,10 +356,12 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new OnPermission() {
                 @Override
                 public void hasPermission(List<String> granted, boolean isAllGranted) {
-                    // This opens the scanner whenever this callback runs, whatever the value of
-                    // isAllGranted.
-                    Intent intent = new Intent(getActivity(), CaptureActivity.class);
-                    getActivity().startActivityForResult(intent, 200);
+                    // This opens the scanner whenever the camera permission is among those granted,
+                    // whatever the value of isAllGranted.
+                    if (granted.contains(Manifest.permission.CAMERA)) {
+                        Intent intent = new Intent(getActivity(), CaptureActivity.class);
+                        getActivity().startActivityForResult(intent, 200);
+                    }
                 }
 
                 @Override
