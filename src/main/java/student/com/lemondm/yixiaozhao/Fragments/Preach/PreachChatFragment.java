@@ -100,9 +100,26 @@ public class PreachChatFragment extends BaseFragment implements View.OnClickList
         this.teachinId=teachinID;
 
     }
+
+    public PreachChatFragment(){
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            chatRoomId = savedInstanceState.getLong("chatRoomId");
+            mType = savedInstanceState.getString("mType");
+            teachinId = savedInstanceState.getString("teachinId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("chatRoomId", chatRoomId);
+        outState.putString("mType", mType);
+        outState.putString("teachinId", teachinId);
     }
 
     @Override
@@ -397,6 +414,9 @@ public class PreachChatFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onFault(String errorMsg) {
                 MyLogUtils.e("getTeachinChats====", "onFault====" + errorMsg);
+                if (mPage > 1) {
+                    mPage--;
+                }
                 //停止刷新加载更多
                 xRefreshview.stopLoadMore();
                 xRefreshview.stopRefresh();
@@ -406,6 +426,9 @@ public class PreachChatFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onNetError(String netError) {
                 MyLogUtils.e("getTeachinChats====", "onNetError====" + netError);
+                if (mPage > 1) {
+                    mPage--;
+                }
                 //停止刷新加载更多
                 xRefreshview.stopLoadMore();
                 xRefreshview.stopRefresh();
@@ -449,6 +472,9 @@ public class PreachChatFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onFault(String errorMsg) {
                 MyLogUtils.e("getTeaTeachinChats====", "onFault====" + errorMsg);
+                if (mPage > 1) {
+                    mPage--;
+                }
                 //停止刷新加载更多
                 xRefreshview.stopLoadMore();
                 xRefreshview.stopRefresh();
@@ -457,6 +483,9 @@ public class PreachChatFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onNetError(String netError) {
                 MyLogUtils.e("getTeaTeachinChats====", "onNetError====" + netError);
+                if (mPage > 1) {
+                    mPage--;
+                }
                 //停止刷新加载更多
                 xRefreshview.stopLoadMore();
                 xRefreshview.stopRefresh();
@@ -467,7 +496,7 @@ public class PreachChatFragment extends BaseFragment implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mSend:
-                // Re-enabled at the end of sendMsg, not in the send-complete callback.
+                // Re-enabled in the send-complete callback, or at once when there is nothing to send.
                 mSend.setEnabled(false);//防连点
                 sendMsg();
                 break;
@@ -513,11 +542,13 @@ public class PreachChatFragment extends BaseFragment implements View.OnClickList
                     }else{
                         MyLogUtils.e("SENDDDDDDDDDDDDDD","FAILED");
                     }
+                    mSend.setEnabled(true);//防连点
                 }
             });
             JMessageClient.sendMessage(msg);
+        } else {
+            mSend.setEnabled(true);//防连点
         }
-        mSend.setEnabled(true);//防连点
     }
 
     //点击返回键接口回调
@@ -578,9 +609,9 @@ public class PreachChatFragment extends BaseFragment implements View.OnClickList
         });
     }
     public void onEvent(OfflineMessageEvent event) {
-        // Assumes a non-empty list whose first message has text content; otherwise get(0) or the
-        // cast throws.
-        MyLogUtils.e("chatRoom=====onEventMainThread", "OfflineMessageEvent received ." + ((TextContent) event.getOfflineMessageList().get(0).getContent()).getText());
+        // Assumes a non-empty list; otherwise get(0) throws. Non-text content logs its type.
+        MessageContent firstContent = event.getOfflineMessageList().get(0).getContent();
+        MyLogUtils.e("chatRoom=====onEventMainThread", "OfflineMessageEvent received ." + (firstContent instanceof TextContent ? ((TextContent) firstContent).getText() : String.valueOf(firstContent.getContentType())));
     }
     public void getChatRecord(long roomId){
         JMessageClient.getChatRoomConversation(chatRoomId);
