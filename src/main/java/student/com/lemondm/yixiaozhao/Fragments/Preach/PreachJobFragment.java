@@ -40,12 +40,12 @@ public class PreachJobFragment extends BaseFragment {
     private XRefreshView xRefreshview;
     private TextView mNoJob;
     /**
-     * One-based page number. Load-more raises it before the request, and an empty later page
-     * lowers it again, so the next load-more asks for the same page.
+     * One-based page number. Load-more raises it before the request, and an empty later page or a
+     * failed request lowers it again, so the next load-more asks for the same page.
      */
     private int mPage = 1;
     /**
-     * Holds every page loaded so far. Each new adapter is built over this same list, and clicks
+     * Holds every page loaded so far. The adapter is built once over this same list, and clicks
      * are resolved by their index into it.
      */
     private List<PreachJobBean.ResultBean.RecordsBean> jobList = new ArrayList<>();
@@ -115,6 +115,8 @@ public class PreachJobFragment extends BaseFragment {
                 // shown twice.
                 mPage = 1;
                 jobList.clear();
+                if (mRecycler.getAdapter() != null)
+                    mRecycler.getAdapter().notifyDataSetChanged();
                 if (AccountManager.INSTANCE.isStudent())
                     getData();
                 else getTeaData();
@@ -150,8 +152,12 @@ public class PreachJobFragment extends BaseFragment {
                     if (mPage == 1)
                         jobList.clear();
                     jobList.addAll(jobBean.getResult().getRecords());
-                    // The adapter and its click listener are replaced on every non-empty page and
-                    // always cover the whole of jobList.
+                    // The adapter and its click listener are created on the first non-empty page;
+                    // later pages only notify it. It always covers the whole of jobList.
+                    if (mRecycler.getAdapter() != null) {
+                        mRecycler.getAdapter().notifyDataSetChanged();
+                        return;
+                    }
                     PreachJobListAdapter jobListAdapter = new PreachJobListAdapter(getActivity(), jobList);
                     mRecycler.setAdapter(jobListAdapter);
                     jobListAdapter.setItemClickListener(new PreachJobListAdapter.OnItemClickListener() {
@@ -184,11 +190,13 @@ public class PreachJobFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
-                // Only the indicators are stopped here. The list contents and mPage are left as
-                // they were.
+                // The indicators are stopped and a page raised by load-more is stepped back. The
+                // list contents are left as they were.
                 MyLogUtils.e("getTeachinProfessions====", "onFault====" + errorMsg);
                 xRefreshview.stopRefresh();
                 xRefreshview.stopLoadMore();
+                if (mPage > 1)
+                    mPage--;
 
 
             }
@@ -198,6 +206,8 @@ public class PreachJobFragment extends BaseFragment {
                 MyLogUtils.e("getTeachinProfessions====", "onNetError====" + netError);
                 xRefreshview.stopRefresh();
                 xRefreshview.stopLoadMore();
+                if (mPage > 1)
+                    mPage--;
 
             }
         }));
@@ -225,6 +235,10 @@ public class PreachJobFragment extends BaseFragment {
                     if (mPage == 1)
                         jobList.clear();
                     jobList.addAll(jobBean.getResult().getRecords());
+                    if (mRecycler.getAdapter() != null) {
+                        mRecycler.getAdapter().notifyDataSetChanged();
+                        return;
+                    }
                     PreachJobListAdapter jobListAdapter = new PreachJobListAdapter(getActivity(), jobList);
                     mRecycler.setAdapter(jobListAdapter);
                     jobListAdapter.setItemClickListener(new PreachJobListAdapter.OnItemClickListener() {
@@ -258,6 +272,8 @@ public class PreachJobFragment extends BaseFragment {
                 MyLogUtils.e("getTeachinProfessions====", "onFault====" + errorMsg);
                 xRefreshview.stopRefresh();
                 xRefreshview.stopLoadMore();
+                if (mPage > 1)
+                    mPage--;
 
 
             }
@@ -267,6 +283,8 @@ public class PreachJobFragment extends BaseFragment {
                 MyLogUtils.e("getTeachinProfessions====", "onNetError====" + netError);
                 xRefreshview.stopRefresh();
                 xRefreshview.stopLoadMore();
+                if (mPage > 1)
+                    mPage--;
 
             }
         }));
