@@ -142,6 +142,8 @@ public class PreachListFragment extends BaseFragment {
                 // A refresh restarts at page 1 with an empty list.
                 mPage = 1;
                 preachList.clear();
+                if (mRecycler.getAdapter() != null)
+                    mRecycler.getAdapter().notifyDataSetChanged();
                 if (AccountManager.INSTANCE.isStudent())
                     getPreachList();
                 else getTeaPreachList();
@@ -233,11 +235,13 @@ public class PreachListFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
-                // On failure only the indicators stop. The list contents and mPage stay as they
-                // were.
+                // On failure the indicators stop and a load-more page is stepped back. The list
+                // contents stay as they were.
                 MyLogUtils.e("getTeachinList====", "onFault====" + errorMsg);
                 xRefreshview.stopLoadMore();
                 xRefreshview.stopRefresh();
+                if (mPage > 1)
+                    mPage--;
             }
 
             @Override
@@ -245,6 +249,8 @@ public class PreachListFragment extends BaseFragment {
                 MyLogUtils.e("getTeachinList====", "onNetError====" + netError);
                 xRefreshview.stopLoadMore();
                 xRefreshview.stopRefresh();
+                if (mPage > 1)
+                    mPage--;
 
             }
         }));
@@ -323,6 +329,8 @@ public class PreachListFragment extends BaseFragment {
                 MyLogUtils.e("getTeachinList====", "onFault====" + errorMsg);
                 xRefreshview.stopLoadMore();
                 xRefreshview.stopRefresh();
+                if (mPage > 1)
+                    mPage--;
             }
 
             @Override
@@ -330,6 +338,8 @@ public class PreachListFragment extends BaseFragment {
                 MyLogUtils.e("getTeachinList====", "onNetError====" + netError);
                 xRefreshview.stopLoadMore();
                 xRefreshview.stopRefresh();
+                if (mPage > 1)
+                    mPage--;
 
             }
         }));
