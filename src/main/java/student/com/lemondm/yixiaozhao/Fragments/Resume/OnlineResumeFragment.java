@@ -226,7 +226,9 @@ public class OnlineResumeFragment extends BaseFragment implements View.OnClickLi
         //掌握技能
         TextView mAddsKill = view.findViewById(R.id.mAddsKill);
         mSkill = view.findViewById(R.id.mSkill);
-        mSkill.setLayoutManager(new NoScrollLinearLayoutManager(getActivity()));
+        NoScrollLinearLayoutManager skillManager = new NoScrollLinearLayoutManager(getActivity());
+        skillManager.setScrollEnabled(false);
+        mSkill.setLayoutManager(skillManager);
         mAddsKill.setOnClickListener(this);
 
         //自我评价
