@@ -221,6 +221,7 @@ public class UndersDetailCompanyFragment extends BaseFragment implements View.On
 
                     mPage = 1;
                     companyList.clear();
+                    mRecycler.getAdapter().notifyDataSetChanged();
                     // The keyword is trimmed. An all-blank entry becomes "", and getCompanyList
                     // then sends no companyName parameter.
                     mKeyword = mSearchEt.getText().toString().trim();
@@ -425,15 +426,19 @@ public class UndersDetailCompanyFragment extends BaseFragment implements View.On
     }
 
     private void getStuCompanyList(Map<String, String> allParams) {
+        final int requestPage = mPage;
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
 
 
+                if (requestPage > mPage) {
+                    return;
+                }
                 UnderCompanyBean Bean = new Gson().fromJson(result, UnderCompanyBean.class);
                 // Page 1 replaces the list contents and later pages append to it. Refresh, search,
                 // clear and every filter change set mPage to 1 before calling getCompanyList.
-                if (mPage == 1) {
+                if (requestPage == 1) {
                     companyList.clear();
                     companyList.addAll(Bean.getResult().getRecords());
                 } else {
@@ -453,11 +458,13 @@ public class UndersDetailCompanyFragment extends BaseFragment implements View.On
 
             @Override
             public void onFault(String errorMsg) {
+                restorePage(requestPage);
                 mRefresh.setRefreshing(false);
             }
 
             @Override
             public void onNetError(String errorMsg) {
+                restorePage(requestPage);
                 mRefresh.setRefreshing(false);
 
             }
@@ -467,6 +474,7 @@ public class UndersDetailCompanyFragment extends BaseFragment implements View.On
 
 
     private void getTeaCompanyList(Map<String, String> allParams) {
+        final int requestPage = mPage;
         OnSuccessAndFaultSub onSuccessAndFaultSub = new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
             @Override
             public void onSuccess(String result) {
@@ -475,7 +483,10 @@ public class UndersDetailCompanyFragment extends BaseFragment implements View.On
                 UnderCompanyBean Bean = new Gson().fromJson(result, UnderCompanyBean.class);
                 // Same paging rule as the student request: page 1 replaces the list and later
                 // pages append to it.
-                if (mPage == 1) {
+                if (requestPage > mPage) {
+                    return;
+                }
+                if (requestPage == 1) {
                     companyList.clear();
                     companyList.addAll(Bean.getResult().getRecords());
                 } else {
@@ -494,16 +505,24 @@ public class UndersDetailCompanyFragment extends BaseFragment implements View.On
 
             @Override
             public void onFault(String errorMsg) {
+                restorePage(requestPage);
                 mRefresh.setRefreshing(false);
             }
 
             @Override
             public void onNetError(String errorMsg) {
+                restorePage(requestPage);
                 mRefresh.setRefreshing(false);
 
             }
         });
         NetApi.teaQuerySignupList(allParams, onSuccessAndFaultSub);
+    }
+
+    private void restorePage(int requestPage) {
+        if (requestPage > 1 && requestPage == mPage) {
+            mPage = requestPage - 1;
+        }
     }
 
 
