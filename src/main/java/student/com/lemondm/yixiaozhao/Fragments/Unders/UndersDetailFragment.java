@@ -147,6 +147,9 @@ public class UndersDetailFragment extends BaseFragment {
         mTvUnderStartTime = view.findViewById(R.id.mTvUnderStartTime);
         mTvUnderEndTime = view.findViewById(R.id.mTvUnderEndTime);
 
+        if (webView != null) {
+            webView.destroy();
+        }
         webView = view.findViewById(R.id.webView);
 
 
@@ -177,6 +180,8 @@ public class UndersDetailFragment extends BaseFragment {
 
         if (TextUtils.isEmpty(detailBean.result.address)) {
             mRlAddress.setVisibility(View.GONE);
+        } else {
+            mRlAddress.setVisibility(View.VISIBLE);
         }
 
         initVieLineGone();
