@@ -100,10 +100,14 @@ public class UndersDetailJobsFragment extends BaseFragment implements View.OnCli
     private String cityType;
     private String typeType;
     /**
-     * Pages start at 1. The value 1 means the next response replaces the list instead of adding to
-     * it.
+     * Pages start at 1. The response to a request sent with page 1 replaces the list instead of
+     * adding to it.
      */
     private int mPage = 1;
+    /**
+     * Raised whenever a page 1 request is sent, so responses to earlier requests are ignored.
+     */
+    private int mLoadGeneration;
 
     public UndersDetailJobsFragment() {
         // Required empty public constructor
@@ -208,6 +212,7 @@ public class UndersDetailJobsFragment extends BaseFragment implements View.OnCli
             }
         });
 
+        mRecruitList.clearOnScrollListeners();
         mRecruitList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -291,8 +296,8 @@ public class UndersDetailJobsFragment extends BaseFragment implements View.OnCli
                                            final int position) {
                         holder.setText(R.id.mTvJobName, bean.getName());
 
-                        // Salary codes 1 to 7 map to fixed labels. Any other code sets nothing, so
-                        // a recycled row keeps its previous price text.
+                        // Salary codes 1 to 7 map to fixed labels. Any other code clears the price
+                        // text.
                         switch (bean.getSalary()) {
                             case 1:
                                 holder.setText(R.id.mTvJobPrice, "面议");
@@ -314,6 +319,9 @@ public class UndersDetailJobsFragment extends BaseFragment implements View.OnCli
                                 break;
                             case 7:
                                 holder.setText(R.id.mTvJobPrice, "50k以上");
+                                break;
+                            default:
+                                holder.setText(R.id.mTvJobPrice, "");
                                 break;
                         }
                         // mTvAddress is overwritten below with the city followed by the education
@@ -404,6 +412,9 @@ public class UndersDetailJobsFragment extends BaseFragment implements View.OnCli
         }
 
         mRefresh.setRefreshing(true);
+        if (mPage == 1) {
+            mLoadGeneration++;
+        }
 
         // Only non-empty filters go into the query, so a cleared filter is dropped rather than
         // sent empty.
@@ -453,14 +464,19 @@ public class UndersDetailJobsFragment extends BaseFragment implements View.OnCli
     }
 
     private void getTeaProfessions(Map<String, String> map) {
+        final int page = mPage;
+        final int generation = mLoadGeneration;
         NetApi.getTeaUndersProfession(map, new OnSuccessAndFaultSub(new
                 OnSuccessAndFaultListener() {
                     @Override
                     public void onSuccess(String result) {
                         JobListBean beans = new Gson().fromJson(result, JobListBean.class);
+                        if (generation != mLoadGeneration) {
+                            return;
+                        }
                         // Same rule as the student request: page 1 replaces the rows and later
                         // pages are appended.
-                        if (mPage == 1) {
+                        if (page == 1) {
                             jobList.clear();
                         }
                         jobList.addAll(beans.getResult().getRecords());
@@ -470,17 +486,21 @@ public class UndersDetailJobsFragment extends BaseFragment implements View.OnCli
 
                     @Override
                     public void onFault(String errorMsg) {
+                        restorePage(page, generation);
                         mRefresh.setRefreshing(false);
                     }
 
                     @Override
                     public void onNetError(String msg) {
+                        restorePage(page, generation);
                         mRefresh.setRefreshing(false);
                     }
                 }));
     }
 
     private void getStuProfessions(Map<String, String> map) {
+        final int page = mPage;
+        final int generation = mLoadGeneration;
         NetApi.getStuUndersProfession(map, new OnSuccessAndFaultSub(new OnSuccessAndFaultListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -488,7 +508,10 @@ public class UndersDetailJobsFragment extends BaseFragment implements View.OnCli
                         // Page 1 replaces the list and any later page is appended. Pull-to-refresh
                         // sets mPage to 1 without clearing, so the old rows stay on screen until
                         // this response arrives.
-                        if (mPage == 1) {
+                        if (generation != mLoadGeneration) {
+                            return;
+                        }
+                        if (page == 1) {
                             jobList.clear();
                         }
                         jobList.addAll(beans.getResult().getRecords());
@@ -502,15 +525,23 @@ public class UndersDetailJobsFragment extends BaseFragment implements View.OnCli
                         // other endpoint only stops the spinner.
                         NetErrorBean netErrorBean = new Gson().fromJson(errorMsg, NetErrorBean.class);
                         showMessage(netErrorBean.getCode());
+                        restorePage(page, generation);
                         mRefresh.setRefreshing(false);
                     }
 
                     @Override
                     public void onNetError(String msg) {
+                        restorePage(page, generation);
                         mRefresh.setRefreshing(false);
                     }
                 }
         ));
+    }
+
+    private void restorePage(int page, int generation) {
+        if (generation == mLoadGeneration && page > 1 && page == mPage) {
+            mPage--;
+        }
     }
 
     @Override
