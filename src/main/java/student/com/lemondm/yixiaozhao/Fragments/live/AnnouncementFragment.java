@@ -106,6 +106,9 @@ public class AnnouncementFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
+                if (mPage > 1) {
+                    mPage--;
+                }
                 NetErrorBean netErrorBean = new Gson().fromJson(errorMsg, NetErrorBean.class);
                 showMessage(netErrorBean.getMessage());
 
@@ -115,6 +118,9 @@ public class AnnouncementFragment extends BaseFragment {
 
             @Override
             public void onNetError(String errorMsg) {
+                if (mPage > 1) {
+                    mPage--;
+                }
                 xRefreshview.stopLoadMore();
                 xRefreshview.stopRefresh();
             }
