@@ -20,6 +20,7 @@ import kotlin.coroutines.resume
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -35,6 +36,7 @@ import student.com.lemondm.yixiaozhao.yxzModel.CompanyDetailInfoModel
 class LiveCompanyDescFragment : BaseFragment(), CoroutineScope by MainScope() {
     var companyId: String = ""
     private var isOpen = false
+    private var detailJob: Job? = null
 
     companion object {
         fun newInstance(companyId: String): LiveCompanyDescFragment {
@@ -66,8 +68,13 @@ class LiveCompanyDescFragment : BaseFragment(), CoroutineScope by MainScope() {
     }
 
 
+    override fun onDestroyView() {
+        detailJob?.cancel()
+        super.onDestroyView()
+    }
+
     private fun getDetail() {
-        launch {
+        detailJob = launch {
             val result = withContext(Dispatchers.IO) {
                 getCompanyInfoApi(companyId)
             }
