@@ -148,6 +148,9 @@ public class LiveCompanyInfoFragment extends BaseFragment {
             public void onFault(String errorMsg) {
                 xRefreshview.stopLoadMore();
                 xRefreshview.stopRefresh();
+                if (mPage > 1) {
+                    mPage--;
+                }
                 MyLogUtils.e("companyHomeProfession=====", "onFault====" + errorMsg);
             }
 
@@ -155,6 +158,9 @@ public class LiveCompanyInfoFragment extends BaseFragment {
             public void onNetError(String errorMsg) {
                 xRefreshview.stopLoadMore();
                 xRefreshview.stopRefresh();
+                if (mPage > 1) {
+                    mPage--;
+                }
                 MyLogUtils.e("companyHomeProfession=====", "onNetError====" + errorMsg);
             }
         }));
@@ -196,6 +202,9 @@ public class LiveCompanyInfoFragment extends BaseFragment {
             public void onFault(String errorMsg) {
                 xRefreshview.stopLoadMore();
                 xRefreshview.stopRefresh();
+                if (mPage > 1) {
+                    mPage--;
+                }
                 MyLogUtils.e("companyHomeProfession=====", "onFault====" + errorMsg);
             }
 
@@ -203,6 +212,9 @@ public class LiveCompanyInfoFragment extends BaseFragment {
             public void onNetError(String errorMsg) {
                 xRefreshview.stopLoadMore();
                 xRefreshview.stopRefresh();
+                if (mPage > 1) {
+                    mPage--;
+                }
                 MyLogUtils.e("companyHomeProfession=====", "onNetError====" + errorMsg);
             }
         }));
