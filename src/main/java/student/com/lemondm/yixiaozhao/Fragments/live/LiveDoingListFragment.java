@@ -128,7 +128,7 @@ public class LiveDoingListFragment extends BaseFragment {
                 LivingDetailBean livingDetailBean = new Gson().fromJson(result, LivingDetailBean.class);
                 // The player opens only when the detail parses. The play URL and client come from
                 // the detail result, and the list entry is passed along whole.
-                if (livingDetailBean != null) {
+                if (livingDetailBean != null && livingDetailBean.getResult() != null) {
                     LivingDetailBean.Result livingDetailBeanResult = livingDetailBean.getResult();
                     Intent intent = new Intent(getContext(), PlayingActivity.class);
                     intent.putExtra("liveDetailVOListDTO", liveDetailVOListDTO);
@@ -223,9 +223,9 @@ public class LiveDoingListFragment extends BaseFragment {
             View view = getLayoutInflater().inflate(R.layout.layout_live_doing_list_item, null);
             // 注意，下面这行不能省略，否则view的宽高会为0，无法计算
             view.measure(0, 0);
-            // Rows are counted by integer division over two columns, so an odd last item is
-            // ignored: 5 items at 300px give 300 × 2 = 600px.
-            int height = view.getMeasuredHeight() * (dataList.size() / 2);
+            // Rows are counted by rounding up over two columns, so an odd last item takes its own
+            // row: 5 items at 300px give 300 × 3 = 900px.
+            int height = view.getMeasuredHeight() * ((dataList.size() + 1) / 2);
             // The check is posted so that xRefreshview's own height has been measured before the
             // comparison runs.
             xRefreshview.post(new Runnable() {
