@@ -117,6 +117,9 @@ public class LiveNoticeFragment extends BaseFragment {
 
             @Override
             public void onFault(String errorMsg) {
+                if (mPage > 1) {
+                    mPage -= 1;
+                }
                 // Fault bodies are parsed as NetErrorBean JSON to get the message shown.
                 NetErrorBean netErrorBean = new Gson().fromJson(errorMsg, NetErrorBean.class);
                 showMessage(netErrorBean.getMessage());
@@ -126,6 +129,9 @@ public class LiveNoticeFragment extends BaseFragment {
 
             @Override
             public void onNetError(String netError) {
+                if (mPage > 1) {
+                    mPage -= 1;
+                }
                 xRefreshview.stopLoadMore();
                 xRefreshview.stopRefresh();
             }
