@@ -116,6 +116,7 @@ class ReplayListFragment:BaseFragment() {
                 }
 
                 override fun onFault(errorMsg: String) {
+                    if (mPage > 1) mPage -= 1
                     // The fault text is parsed as a NetErrorBean JSON body to get a message to
                     // show.
                     val bean = Gson().fromJson(errorMsg, NetErrorBean::class.java)
@@ -126,6 +127,7 @@ class ReplayListFragment:BaseFragment() {
 
                 // Network errors only stop the indicators; no message is shown.
                 override fun onNetError(errorMsg: String) {
+                    if (mPage > 1) mPage -= 1
                     xRefreshView.stopLoadMore()
                     xRefreshView.stopRefresh()
                 }
