@@ -106,7 +106,7 @@ public class HttpRSA {
         Interceptor headerInterceptor = new Interceptor() {
             @Override
             public okhttp3.Response intercept(Chain chain) throws IOException {
-                timestamp = String.valueOf(System.currentTimeMillis());
+                String timestamp = String.valueOf(System.currentTimeMillis());
                 Request originalRequest = chain.request();
                 Request build = originalRequest.newBuilder()
                         .addHeader("token", TextUtils.isEmpty(AccountManager.INSTANCE.getToken()) ? "" : AccountManager.INSTANCE.getToken())
