@@ -57,6 +57,7 @@ public class OnSuccessAndFaultSub extends DisposableObserver<ResponseBody> {
 
         try {
             if (e instanceof SocketTimeoutException) {
+                mOnSuccessAndFaultListener.onNetError("error:" + e.getMessage());
             } else if (e instanceof ConnectException) {
                 mOnSuccessAndFaultListener.onNetError("网络连接超时");
             } else if (e instanceof SSLHandshakeException) {
@@ -81,7 +82,6 @@ public class OnSuccessAndFaultSub extends DisposableObserver<ResponseBody> {
         } finally {
             e.printStackTrace();
             MyLogUtils.e("OnSuccessAndFaultSub", "error:" + e.getMessage());
-            mOnSuccessAndFaultListener.onNetError("error:" + e.getMessage());
 
         }
     }
@@ -99,10 +99,17 @@ public class OnSuccessAndFaultSub extends DisposableObserver<ResponseBody> {
     @Override
     public void onNext(ResponseBody rsBody) {
 
+        String json;
         try {
-            String json = rsBody.string();
+            json = rsBody.string();
             JSONObject jsonObject = new JSONObject(json);
             resultCode = jsonObject.optString("code");
+        } catch (Exception e) {
+            e.printStackTrace();
+            mOnSuccessAndFaultListener.onNetError("error:" + e.getMessage());
+            return;
+        }
+        try {
             if ("200".equals(resultCode)) {
                 mOnSuccessAndFaultListener.onSuccess(json);
             } else if ("-1".equals(resultCode)) {
