@@ -1,5 +1,6 @@
 package student.com.lemondm.yixiaozhao.Utils.ChatList;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -91,7 +92,9 @@ public class ChatListController {
                         .orderDesc(ChatListConvDao.Properties.LastMsgTime);
                 List list = new ArrayList();
                 list.addAll(builder.list());
-                mContext.getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = mContext.getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showData(list,offset);
@@ -186,7 +189,13 @@ public class ChatListController {
         initData(0);
     }
     public void delConv(Conversation conversation){
-        mDatas.remove(conversation);
+        String targetId = ((UserInfo) conversation.getTargetInfo()).getUserName();
+        for (int i = mDatas.size() - 1; i >= 0; i--) {
+            if (targetId.equals(mDatas.get(i).getTargetId())) {
+                mDatas.remove(i);
+            }
+        }
+        mConvListView.getAdapter().notifyDataSetChanged();
     }
 
     public void addNewConv(Conversation conversation){
@@ -359,11 +368,12 @@ public class ChatListController {
                                 e.printStackTrace();
                             }
                             break;
-                        // Every content type other than custom is cast to TextContent and its text
-                        // is shown.
+                        // For other content types, text content shows its text and anything else
+                        // leaves the preview as "".
                         default:
                             //获取内容
-                            content = ((TextContent) conversation.getLatestMessage().getContent()).getText();
+                            content = conversation.getLatestMessage().getContent() instanceof TextContent
+                                    ? ((TextContent) conversation.getLatestMessage().getContent()).getText() : "";
                             message = content;
                     }
                     TimeFormat timeFormat=new TimeFormat(mContext,conversation.getLatestMessage().getCreateTime());
@@ -404,8 +414,10 @@ public class ChatListController {
                     // conversation, and the row in the shown list.
                     MyApplication.getApp().getDaoSession().getChatListConvDao().deleteByKey(conv.getTargetId());
                     JMessageClient.deleteSingleConversation(userInfo.getUserName(), userInfo.getAppKey());
-                    mConvListView.getAdapter().notifyItemRemoved(position);
-                    mDatas.remove(position);
+                    int pos = mDatas.indexOf(conv);
+                    if (pos < 0) return;
+                    mDatas.remove(pos);
+                    mConvListView.getAdapter().notifyItemRemoved(pos);
                 });
             }
 
