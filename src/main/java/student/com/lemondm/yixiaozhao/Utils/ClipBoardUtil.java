@@ -19,7 +19,7 @@ public class ClipBoardUtil {
                     && cmb.getPrimaryClip().getItemCount() > 0) {
                 CharSequence addedText = cmb.getPrimaryClip().getItemAt(0).getText();
                 String addedTextString = String.valueOf(addedText);
-                if (!TextUtils.isEmpty(addedTextString)) {
+                if (addedText != null && !TextUtils.isEmpty(addedTextString)) {
                     // 若剪切板有不为空的数据，返回为字符串
                     return addedTextString;
                 }
