@@ -48,6 +48,9 @@ public class DownLoadApk {
     }
 
     public void downloadApk() {
+        if (progressDialog == null) {
+            return;
+        }
         String fileName = getFileName(mUrl);
         MyLogUtils.e("download==", "文件名称" + fileName);
         progressDialog.show();
@@ -62,6 +65,8 @@ public class DownLoadApk {
             @Override
             public void downLoadError(BaseDownloadTask task, Throwable e) {
                 MyLogUtils.e("download==", "下载失败");
+                progressDialog.dismiss();
+                Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -123,12 +128,14 @@ public class DownLoadApk {
             return "";
         }
         MyLogUtils.e("readResume==", "paramString:" + url);
-        int i = url.lastIndexOf('.');
+        String name = url.replaceAll("[?#].*$", "");
+        name = name.substring(name.lastIndexOf('/') + 1);
+        int i = name.lastIndexOf('.');
         if (i <= -1) {
             MyLogUtils.e("readResume==", "i <= -1");
             return "";
         }
-        String fileType = url.substring(i + 1);
+        String fileType = name.substring(i + 1);
         MyLogUtils.e("readResume==", "paramString.substring(i + 1)------>" + fileType);
         return fileType;
     }
