@@ -128,7 +128,7 @@ public class PrefUtils {
 
                 getSharedPreferences(context).edit().putString(key, string64).commit();
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new IllegalArgumentException("the obj could not be serialized", e);
             }
         } else {
             throw new IllegalArgumentException(
