@@ -16,9 +16,14 @@ object Time2StringUtil {
         val temp = list[0]
         val value = list[1]
         val instance_ = Calendar.getInstance()
-        instance_.setTimeInMillis(transToTimeStamp(time))
-        if (instance.get(Calendar.YEAR) == instance_.get(Calendar.YEAR)) {
-            val i = instance.get(Calendar.DAY_OF_YEAR) - instance_.get(Calendar.DAY_OF_YEAR)
+        try {
+            instance_.setTimeInMillis(transToTimeStamp(time))
+        } catch (e: Exception) {
+            return time
+        }
+        val yearDiff = instance.get(Calendar.YEAR) - instance_.get(Calendar.YEAR)
+        val i = instance.get(Calendar.DAY_OF_YEAR) - instance_.get(Calendar.DAY_OF_YEAR) + yearDiff * instance_.getActualMaximum(Calendar.DAY_OF_YEAR)
+        if (yearDiff == 0 || (yearDiff == 1 && i in 1..2)) {
             when (i){
                 0 -> try {
                     time = list[1].split(":")[0] + ":" + list[1].split(":")[1] + " "
