@@ -113,7 +113,7 @@ public class DialogStarQuestion extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.mUpdata) {
+        if (v.getId() == R.id.mUpdata || v.getId() == R.id.mCanale) {
             dismiss();
         }
     }
