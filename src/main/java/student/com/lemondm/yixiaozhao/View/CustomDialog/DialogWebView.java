@@ -96,7 +96,7 @@ public class DialogWebView extends Dialog implements View.OnClickListener {
                 intent.putExtra("type", 3);
                 intent.putExtra("url", url);
                 mContext.startActivity(intent);
-                return false;
+                return true;
             }
         });
         mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
