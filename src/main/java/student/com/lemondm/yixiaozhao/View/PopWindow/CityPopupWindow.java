@@ -182,10 +182,11 @@ public class CityPopupWindow extends PartShadowPopupView {
             @Override
             public void onItemClick(int i) {
                 cityAdapter.setSelectedIndex(i);
-                // Index 0 is always the "不限" entry added while loading. Picking it keeps cityId as
+                // Index 0 is always the "不限" entry added while loading. Picking it sets cityId to
                 // the province id.
                 if (i == 0) {
                     cityType = "1";
+                    cityId = rightList.get(0).id;
                 } else {
                     cityType = "2";
                     cityId = rightList.get(i).id;
