@@ -36,7 +36,7 @@ object AccountManager {
     private var isFetching = false
     private var userInfo: UserInfoModel? = null
 
-    private val loginLiveData = MutableLiveData<Boolean>()
+    private var loginLiveData = MutableLiveData<Boolean>()
 
     private val loginForeverObservers = mutableListOf<Observer<Boolean>>()
 
@@ -45,6 +45,9 @@ object AccountManager {
     private val profileLiveData = MutableLiveData<UserInfoModel>()
 
     fun login(context: Context? = AppGlobals.get(), observer: Observer<Boolean>) {
+        if (loginLiveData.value == true) {
+            loginLiveData = MutableLiveData()
+        }
         if (context is LifecycleOwner) {
             loginLiveData.observe(context, observer)
         } else {
@@ -197,6 +200,7 @@ object AccountManager {
         RCWUtils.isSync = false
         RCWUtils.isFetchSyncInfo = false
         userInfo = null
+        profileLiveData.postValue(null)
         USER_TOKEN = null
         JmessageManager.logoutJg()
         SPUtil.clearShared()
