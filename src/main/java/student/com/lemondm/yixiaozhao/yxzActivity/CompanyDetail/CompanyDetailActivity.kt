@@ -56,6 +56,7 @@ class CompanyDetailActivity:YxzBaseActivity() {
     lateinit var item2:View
     var pageNum = 1
     var isCollect = false
+    private var pinListenerAdded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -248,6 +249,8 @@ class CompanyDetailActivity:YxzBaseActivity() {
         adapter.addEntity(GroupEntity(103, it))//企业介绍
 
         // Pins item2 into rl_content once the list scrolls past row 1.
+        if (!pinListenerAdded) {
+        pinListenerAdded = true
         company_detail_recyclerview.addOnScrollListener(object : SingleAdsorbentListener(50f){
 
             override fun getUiViewGroup(): ViewGroup {
@@ -267,6 +270,7 @@ class CompanyDetailActivity:YxzBaseActivity() {
             }
 
         })
+        }
     }
 
     /**
