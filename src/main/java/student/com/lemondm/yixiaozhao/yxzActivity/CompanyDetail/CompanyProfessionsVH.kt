@@ -36,8 +36,8 @@ class CompanyProfessionsVH(val parent: ViewGroup) : GroupHolder<CompanyProfessio
     // cityName holds the cities separated by "|"
     val address2 = item.cityName?.split("|")
     itemView.company_detail_item4_professions_item_city1.setText(address2?.get(0))
-    itemView.company_detail_item4_professions_item_city2.setText(if (address2!!.size > 2) address2[1] else "")
-    itemView.company_detail_item4_professions_item_city3.setText(if (address2.size > 3) address2[2] else "")
+    itemView.company_detail_item4_professions_item_city2.setText(if (address2 != null && address2.size > 1) address2[1] else "")
+    itemView.company_detail_item4_professions_item_city3.setText(if (address2 != null && address2.size > 2) address2[2] else "")
     if (itemView.company_detail_item4_professions_item_city2.getText()
         .trim().isEmpty()
     ) {
