@@ -44,8 +44,8 @@ class ProfessionDetailProfessionVH(val parent: ViewGroup) :
         if (citys != null) {
             itemView.professions_item_city1.text = citys?.get(0)
             itemView.professions_item_city1.visibility = View.VISIBLE
-            itemView.professions_item_city2.text = if (citys.size > 2) citys[1] else ""
-            itemView.professions_item_city3.text = if (citys.size > 3) citys[2] else ""
+            itemView.professions_item_city2.text = if (citys.size > 1) citys[1] else ""
+            itemView.professions_item_city3.text = if (citys.size > 2) citys[2] else ""
             // Whitespace-only text counts as empty, so that city slot is hidden.
             if (itemView.professions_item_city2.text!!.trim().isEmpty()) {
                 itemView.professions_item_city2.visibility = View.GONE
