@@ -83,12 +83,14 @@ class TypeSelectActivity : YxzBaseActivity() {
     }
 
     /**
-     * Adds one new instance of fragmentPage into container in its own transaction. It requires
+     * Adds one new instance of fragmentPage into container in its own transaction, unless one
+     * with the same tag is already present. It requires
      * onCreate to have set mFragmentManager first, and fragmentPage needs a public no-argument
      * constructor for newInstance.
      */
     fun instantiateItem(container: View, fragmentPage: Class<out Fragment?>) {
         var mCurTransaction: FragmentTransaction? = null
+        if (mFragmentManager!!.findFragmentByTag(formType+"_type_select_activity") != null) return
         mCurTransaction = mFragmentManager!!.beginTransaction()
         val fragment = fragmentPage.newInstance()!!
         if (!fragment.isAdded) {
