@@ -33,6 +33,7 @@ class newSearchActivity : YxzBaseActivity() {
     private var sortIndex: Int = 0
     private var selectSchool: Boolean = true
     private var pageNum: Int = 1
+    private var requestSeq: Int = 0
     private var searchValue: String = ""
     private var sort: String = ""
     private var cityType: String = ""
@@ -104,6 +105,8 @@ class newSearchActivity : YxzBaseActivity() {
     }
 
     private fun getDataList() {
+        val requestPage = pageNum
+        val seq = ++requestSeq
         // selectSchool chooses which list is requested. Every filter field is sent each time, with
         // empty strings for unset filters.
         ApiFactory.create(ProfessionsApi::class.java).searchProfessionsList(
@@ -124,12 +127,12 @@ class newSearchActivity : YxzBaseActivity() {
             educationalBackground
         ).enqueue(object : YxzCallback<ProfessionBean> {
             override fun onSuccess(response: YxzResponse<ProfessionBean>) {
-                if (response.successful()) {
+                if (response.successful() && seq == requestSeq) {
                     if (response.data != null) {
                         // Page 1 replaces the list, and later pages append to it. That is why
                         // every filter, tab or search change sets pageNum back to 1 before calling
                         // getDataList.
-                        if (pageNum == 1) {
+                        if (requestPage == 1) {
                             adapter.removeAllEntity()
                         }
                         if (response.data?.records != null) {
@@ -150,6 +153,9 @@ class newSearchActivity : YxzBaseActivity() {
 
             override fun onFailed(throwable: Throwable) {
                 xUtils.showToast("搜索失败")
+                if (seq == requestSeq && requestPage > 1) {
+                    pageNum--
+                }
                 findViewById<SmartRefreshLayout>(R.id.search_refresh).finishLoadMore()
                 findViewById<SmartRefreshLayout>(R.id.search_refresh).finishRefresh()
             }
