@@ -198,6 +198,9 @@ class AddressActivity : YxzBaseActivity() {
                     // index is the bind position. Both adapters are notified right after, so every
                     // chip is rebound with fresh positions before the next tap.
                     selectRightCity.removeAt(index)
+                    if (::localCityModel.isInitialized && !selectRightCity.contains(localCityModel)) {
+                        activity_address_local_text.setBackgroundResource(R.drawable.yxz_radius_colof_f5f5f5_8dp)
+                    }
                     activity_address_select_num_text.text = "已选择  ${selectRightCity.size}/3"
                     activity_address_city_recyclerview2.adapter?.notifyDataSetChanged()
                     activity_address_select_recyclerview.adapter?.notifyDataSetChanged()
@@ -401,6 +404,7 @@ class AddressActivity : YxzBaseActivity() {
     private fun initLocation() {
         // A new client is built on every call. Retry taps through CheckLocalPre reach this method
         // again.
+        destroyLocation()
         locationClient = AMapLocationClient(applicationContext)
         locationOption = getDefaultOption()
         locationClient?.setLocationOption(locationOption)
