@@ -145,6 +145,8 @@ class UndersListActivity : YxzBaseActivity() {
                             }
                         }
                         findViewById<CeilingRecyclerView>(R.id.recyclerview).adapter?.notifyDataSetChanged()
+                    } else if (pageNum > 1) {
+                        pageNum--
                     }
                     // Both spinners are stopped whatever the outcome, so whichever gesture started
                     // the request ends.
@@ -155,6 +157,9 @@ class UndersListActivity : YxzBaseActivity() {
                 }
 
                 override fun onFailed(throwable: Throwable) {
+                    if (pageNum > 1) {
+                        pageNum--
+                    }
                     findViewById<SmartRefreshLayout>(R.id.unders_list_activity_refresh).finishLoadMore()
                     findViewById<SmartRefreshLayout>(R.id.unders_list_activity_refresh).finishRefresh()
 
