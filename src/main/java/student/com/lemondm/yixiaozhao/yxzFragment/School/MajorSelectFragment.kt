@@ -36,9 +36,10 @@ class MajorSelectFragment : YxzBaseFragment() {
         initData()
 
         // Nothing is loaded in initData; the list is first fetched when a departId arrives on this
-        // bus key, and every later departId reloads it with the current page and search name.
+        // bus key, and every later departId reloads it from page 1 with the current search name.
         YxzDataBus.with<String>("departId").observerSticky(viewLifecycleOwner , true , Observer {
             departId   =  it
+            pageNum   =  1
             getMajorList()
         })
     }
