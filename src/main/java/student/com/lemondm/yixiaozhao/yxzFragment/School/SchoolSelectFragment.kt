@@ -74,6 +74,7 @@ class SchoolSelectFragment : YxzBaseFragment() {
             type_select_fragment_refresh.finishLoadMore()
             // Page 1 replaces the list and later pages extend it. The adapter holds this same
             // list, so it is changed in place.
+            if(it == null) return@Observer
             if(pageNum  ==  1)    data.clear()
             for (item in it){
                 data.add(item)
