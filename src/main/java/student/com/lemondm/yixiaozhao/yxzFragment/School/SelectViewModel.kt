@@ -26,10 +26,11 @@ class SelectViewModel(private val savedState: SavedStateHandle) : ViewModel() {
 			.enqueue(object : YxzCallback<SchoolListModel> {
 				override fun onSuccess(response: YxzResponse<SchoolListModel>) {
 
-					// An unsuccessful response or null data sets no value, so observers get no
-					// emission, unlike a failed request.
+					// An unsuccessful response or null data sets null, as a failed request does.
 					if (response.successful() && response.data != null) {
 						data.value = response.data?.records
+					} else {
+						data.value = null
 					}
 
 				}
