@@ -272,8 +272,8 @@ class HomeFragment : YxzBaseFragment() {
         // Results arrive asynchronously, so no view is touched unless the fragment reports itself
         // alive.
         if (!this@HomeFragment.isAlive) return
-        // Every rebuild starts from the default header layout. Only the school-live group below
-        // shifts the job rows.
+        // Every rebuild starts from the default header layout. Only the school-live group and a
+        // missing money group below shift the job rows.
         positionInsetIndex = 4
         list?.let {
             adapter.addEntity(GroupEntity(0, it))
@@ -294,7 +294,11 @@ class HomeFragment : YxzBaseFragment() {
                     .show()
             }
         }
-        adapter.addEntity(GroupEntity(1, moneyPositionData!!))
+        if (moneyPositionData != null) {
+            adapter.addEntity(GroupEntity(1, moneyPositionData))
+        } else {
+            positionInsetIndex -= 1
+        }
         // Group 2 carries no payload.
         adapter.addEntity(GroupEntity(2, ""))
         // The filter bar view goes into the list as an entity. The same view is the pin view of
@@ -429,7 +433,7 @@ class HomeFragment : YxzBaseFragment() {
                         // On a first page, drop every job row from positionInsetIndex to the end
                         // so the header groups stay and the new page replaces the old rows. The
                         // range end is read once, before any removal.
-                        for (index in positionInsetIndex..adapter.itemCount) {
+                        for (index in positionInsetIndex until adapter.itemCount) {
                             adapter.removePositonEntity(positionInsetIndex)
                         }
                     }
@@ -450,6 +454,7 @@ class HomeFragment : YxzBaseFragment() {
                 // gesture stays stuck.
                 override fun onFailed(throwable: Throwable) {
                     xUtils.showToast("获取失败")
+                    if (pageNum > 1) pageNum -= 1
                     home_fragment_refresh.finishRefresh()
                     home_fragment_refresh.finishLoadMore()
                 }
@@ -466,7 +471,7 @@ class HomeFragment : YxzBaseFragment() {
                     home_fragment_refresh.finishRefresh()
                     home_fragment_refresh.finishLoadMore()
                     if (pageNum == 1) {
-                        for (index in positionInsetIndex..adapter.itemCount) {
+                        for (index in positionInsetIndex until adapter.itemCount) {
                             adapter.removePositonEntity(positionInsetIndex)
                         }
                     }
@@ -483,6 +488,7 @@ class HomeFragment : YxzBaseFragment() {
 
                 override fun onFailed(throwable: Throwable) {
                     xUtils.showToast("获取失败")
+                    if (pageNum > 1) pageNum -= 1
                     home_fragment_refresh.finishRefresh()
                     home_fragment_refresh.finishLoadMore()
                 }
