@@ -102,6 +102,7 @@ class HomePageFragment : YxzBaseFragment() {
         }
         updateUserData()
         //添加首页的tab
+        topTabs.clear()
         for (tab in tabs) {
             topTabs.add(
                 YxzTabTopInfo(
