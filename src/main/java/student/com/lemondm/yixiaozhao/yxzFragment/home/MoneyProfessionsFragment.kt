@@ -90,6 +90,8 @@ class MoneyProfessionsFragment : YxzBaseFragment() {
             object :
                 YxzCallback<MoneyPositionResult> {
                 override fun onSuccess(response: YxzResponse<MoneyPositionResult>) {
+                    if (!isAlive)
+                        return
                     if (response.successful() && response.data != null) {
                         updateUi(response.data!!)
                     }
@@ -102,6 +104,11 @@ class MoneyProfessionsFragment : YxzBaseFragment() {
                 }
 
                 override fun onFailed(throwable: Throwable) {
+                    if (page > 1) {
+                        page--
+                    }
+                    if (!isAlive)
+                        return
                     requireView().findViewById<SmartRefreshLayout>(R.id.money_profession_refresh)
                         .finishRefresh()
                     requireView().findViewById<SmartRefreshLayout>(R.id.money_profession_refresh)
