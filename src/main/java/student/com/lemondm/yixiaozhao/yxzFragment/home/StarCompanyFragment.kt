@@ -347,7 +347,7 @@ class StarCompanyFragment : YxzBaseFragment() {
                             // Every removal takes place at the first row after the bar, because
                             // each removal shifts the next row up into that spot.
                             if (screenLayoutIndex + 1 <= size)
-                                for (cursor in (screenLayoutIndex + 1)..size) {
+                                for (cursor in (screenLayoutIndex + 1) until size) {
                                     adapter.removePositonEntity(screenLayoutIndex + 1)
                                 }
                         }
@@ -358,17 +358,17 @@ class StarCompanyFragment : YxzBaseFragment() {
                     }
                     // Runs on success and also on an unsuccessful response, so the indicators
                     // never stay spinning.
-                    view!!.findViewById<SmartRefreshLayout>(R.id.star_company_refresh)
-                        .finishRefresh()
-                    view!!.findViewById<SmartRefreshLayout>(R.id.star_company_refresh)
-                        .finishLoadMore()
+                    view?.findViewById<SmartRefreshLayout>(R.id.star_company_refresh)
+                        ?.finishRefresh()
+                    view?.findViewById<SmartRefreshLayout>(R.id.star_company_refresh)
+                        ?.finishLoadMore()
                 }
 
                 override fun onFailed(throwable: Throwable) {
-                    view!!.findViewById<SmartRefreshLayout>(R.id.star_company_refresh)
-                        .finishRefresh()
-                    view!!.findViewById<SmartRefreshLayout>(R.id.star_company_refresh)
-                        .finishLoadMore()
+                    view?.findViewById<SmartRefreshLayout>(R.id.star_company_refresh)
+                        ?.finishRefresh()
+                    view?.findViewById<SmartRefreshLayout>(R.id.star_company_refresh)
+                        ?.finishLoadMore()
                 }
             })
     }
