@@ -55,7 +55,7 @@ class MessagePageFragment : YxzBaseFragment() {
 
         // Selects the second tab. The size check keeps index 1 in range, and topTabs is filled
         // only in updateUi, which also sets tabTopLayout.
-        YxzDataBus.with("selectMessageSendHelloFragment").observerSticky(this, true, Observer {
+        YxzDataBus.with("selectMessageSendHelloFragment").observerSticky(viewLifecycleOwner, true, Observer {
             if (topTabs.size > 1) {
                 tabTopLayout.defaultSelected(topTabs[1])
                 // Recording the index stops the page listener from selecting the same tab again.
