@@ -118,8 +118,10 @@ class MySchoolRecommend : YxzBaseFragment() {
     private var cityType: String = ""
 
     private fun refresh() {
-        // The type filter (typeId, typeTypeId) is not cleared here, so it still applies to later
-        // page loads.
+        // The type filter (typeId, typeTypeId) is cleared here too, so later page loads match
+        // page 1.
+        this.typeId = ""
+        this.typeTypeId = ""
         this.cityId = ""
         this.salaryId = ""
         this.eduId = ""
@@ -356,6 +358,7 @@ class MySchoolRecommend : YxzBaseFragment() {
         ).enqueue(object :
             YxzCallback<ProfessionBean> {
             override fun onSuccess(response: YxzResponse<ProfessionBean>) {
+                if (!isAlive()) return
                 // The loading indicators finish whether or not the response is successful.
                 home_fragment_refresh.finishRefresh()
                 home_fragment_refresh.finishLoadMore()
