@@ -57,7 +57,9 @@ class ProfessionPageFragment : YxzBaseFragment(){
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
 
         // Reload the header and the tabs each time the login status changes.
         YxzDataBus.with<String>("LoginStatus")
@@ -77,6 +79,7 @@ class ProfessionPageFragment : YxzBaseFragment(){
                 // isFKY is true only for this one school id. It decides whether the extra tab at
                 // index 1 exists and how getItem maps positions.
                 isFKY = "1289065352830087170" == userInfoBean.getResult().getSchoolId()
+                if (!isAlive) return
                 YxzTabBottomLayout.clipBottomPadding(view_pager)
                 if (viewModel == null) {
                     // Scoped to this fragment, so the cached tab list in its SavedStateHandle
@@ -219,7 +222,7 @@ class ProfessionPageFragment : YxzBaseFragment(){
     fun onEvent(event: MessageEvent) {
         if (event.eventType == EventType.liveNotice) {
             //设置tab为双选直播间
-            view_pager.post(Runnable { view_pager.setCurrentItem(1) })
+            view_pager.post(Runnable { view_pager.setCurrentItem(if (isFKY) 2 else 1) })
         }
     }
 
