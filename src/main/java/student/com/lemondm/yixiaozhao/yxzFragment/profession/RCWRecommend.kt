@@ -75,8 +75,8 @@ class RCWRecommend : YxzBaseFragment() {
             loadData()
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.home_fragment_refresh).setOnLoadMoreListener {
-            // The page is advanced before the request is made, and a failed request does not roll
-            // it back.
+            // The page is advanced before the request is made, and a failed request rolls it
+            // back.
             pageNum++
             loadData()
         }
@@ -252,6 +252,9 @@ class RCWRecommend : YxzBaseFragment() {
         val fsrlzyPositionList = create.fsrlzyPositionList(pageNum.toString())
         fsrlzyPositionList.enqueue(object : YxzCallback<RCWPositionListResult> {
             override fun onSuccess(response: YxzResponse<RCWPositionListResult>) {
+                if (!isAlive()) {
+                    return
+                }
                 // Both indicators are finished whether or not the response succeeded, so a failed
                 // page still stops the spinner.
                 requireView().findViewById<SmartRefreshLayout>(R.id.home_fragment_refresh).finishRefresh()
@@ -280,6 +283,9 @@ class RCWRecommend : YxzBaseFragment() {
 
             override fun onFailed(throwable: Throwable) {
                 xUtils.showToast("获取失败")
+                if (pageNum > 1) {
+                    pageNum--
+                }
                 requireView().findViewById<SmartRefreshLayout>(R.id.home_fragment_refresh).finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.home_fragment_refresh).finishLoadMore()
             }
