@@ -200,5 +200,8 @@ public class PositionMoreTest {
         app.back();
         profile.onActivityResult(200, 199, scanned);
         assertTrue(app.waitFor(() -> "您已签到".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000));
+
+        profile.onActivityResult(200, 199, new Intent().putExtra("qrString", "13da41701d4f4bc0a0b8e49d7d0071ea=abc"));
+        assertEquals("未知二维码", ShadowToast.getTextOfLatestToast());
     }
 }

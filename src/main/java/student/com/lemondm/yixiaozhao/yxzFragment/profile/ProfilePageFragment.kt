@@ -97,6 +97,9 @@ class ProfilePageFragment : YxzBaseFragment() {
                 //非学生隐藏简历和钱包
                 requireView().findViewById<CardView>(R.id.my_resume).visibility = View.GONE
                 requireView().findViewById<LinearLayout>(R.id.my_wallet).visibility = View.GONE
+            } else {
+                requireView().findViewById<CardView>(R.id.my_resume).visibility = View.VISIBLE
+                requireView().findViewById<LinearLayout>(R.id.my_wallet).visibility = View.VISIBLE
             }
             if (AccountManager.isStudent()) {
                 if (userInfoModel?.gender == "1") {
@@ -449,6 +452,7 @@ class ProfilePageFragment : YxzBaseFragment() {
             accountApi.getDeliveryCountInfo().enqueue(object :
                 YxzCallback<DeliveryCountInfo> {
                 override fun onSuccess(response: YxzResponse<DeliveryCountInfo>) {
+                    if (!isAdded || this@ProfilePageFragment.view == null) return
                     if (response.successful() && response.data != null) {
                         requireView().findViewById<TextView>(R.id.tab_item_preliminary_delivery).text =
                             spannableTabItem(
@@ -541,6 +545,7 @@ class ProfilePageFragment : YxzBaseFragment() {
                         )
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        xUtils.showToast("未知二维码")
                     }
                 } else if (string?.indexOf("13da41701d4f4bc0a0b8e49d7d0071ea=") != -1) {
                     //线下签到
@@ -554,9 +559,9 @@ class ProfilePageFragment : YxzBaseFragment() {
                             ).putExtra("type", 3).putExtra("url", string)
                         )
                     } else {
-                        val qrCompanyUndersSignBean =
-                            Gson().fromJson(pra, QrCompanyUndersSignBean::class.java)
                         try {
+                            val qrCompanyUndersSignBean =
+                                Gson().fromJson(pra, QrCompanyUndersSignBean::class.java)
                             if (qrCompanyUndersSignBean != null) {
                                 if (!TextUtils.isEmpty(qrCompanyUndersSignBean.conpanyId) && !TextUtils.isEmpty(
                                         qrCompanyUndersSignBean.undersId
@@ -608,9 +613,9 @@ class ProfilePageFragment : YxzBaseFragment() {
                     //线下签到
                     val array = string?.split("e045ff6faee1453fa584baaf89062377=")
                     val pra = array?.get(1)
-                    val qrCompanyUndersSignBean =
-                        Gson().fromJson(pra, QrCompanyUndersSignBean::class.java)
                     try {
+                        val qrCompanyUndersSignBean =
+                            Gson().fromJson(pra, QrCompanyUndersSignBean::class.java)
                         if (qrCompanyUndersSignBean != null) {
                             if (!TextUtils.isEmpty(qrCompanyUndersSignBean.undersId)) {
                                 val hashMap = HashMap<String?, String?>()
