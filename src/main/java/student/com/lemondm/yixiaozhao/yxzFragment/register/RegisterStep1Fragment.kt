@@ -63,13 +63,13 @@ class RegisterStep1Fragment : YxzBaseFragment() {
      */
     val countDownTimer = object : CountDownTimer(totalTime, 1000) {
         override fun onTick(millisUntilFinished: Long) {
-            getView()!!.findViewById<TextView>(R.id.register_step1_get_sms_code).setText("${millisUntilFinished / 1000}s")
+            getView()?.findViewById<TextView>(R.id.register_step1_get_sms_code)?.setText("${millisUntilFinished / 1000}s")
         }
 
         // After a successful send, this is the only place the button becomes clickable again, with
         // its blue colour and resend text restored.
         override fun onFinish() {
-            getView()!!.findViewById<TextView>(R.id.register_step1_get_sms_code).run {
+            getView()?.findViewById<TextView>(R.id.register_step1_get_sms_code)?.run {
                 setTextColor(this@RegisterStep1Fragment.resources.getColor(R.color.color_2872e4))
                 text = getString(R.string.send_sms_code_again)
                 isClickable = true
