@@ -131,7 +131,7 @@ class RegisterStep3Fragment : YxzBaseFragment() {
         requireView().findViewById<IconFontTextView>(R.id.register_step3_warning).text = paintWarningTips()
         // Each RegisterModel received re-runs updateUi, which rebinds every click listener and
         // selection observer to that model instance.
-        YxzDataBus.with<RegisterModel>("sendRegisterStep3").observerSticky(this, true, Observer {
+        YxzDataBus.with<RegisterModel>("sendRegisterStep3").observerSticky(viewLifecycleOwner, true, Observer {
             updateUi(it)
         })
     }
