@@ -260,7 +260,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
         // The leave message goes out after the player is released and the timer cancelled, from
         // the main thread, as commentCreate clears the input box; the request itself is asynchronous.
-        commentCreate("离开直播间");
+        commentCreate("离开直播间", false);
 
 
     }
@@ -272,7 +272,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                 String content = etContent.getText().toString();
                 // Only an exactly empty string is skipped; whitespace-only text is still sent.
                 if (!"".equals(content)) {
-                    commentCreate(content);
+                    commentCreate(content, true);
                 }
                 break;
             case R.id.ll_share:
@@ -303,9 +303,9 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void commentCreate(String content) {
+    private void commentCreate(String content, boolean typed) {
         // The input is cleared before the request, including when this sends the automatic enter
-        // and leave messages.
+        // and leave messages; typed text is put back if sending fails.
         etContent.setText("");
         JSONObject jsonObject = new JSONObject();
         try {
@@ -339,14 +339,21 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFault(String errorMsg) {
-
+                if (typed) restoreComment(content);
             }
 
             @Override
             public void onNetError(String errorMsg) {
-
+                if (typed) restoreComment(content);
             }
         }, false));
+    }
+
+    private void restoreComment(String content) {
+        if (etContent.getText().length() == 0) {
+            etContent.setText(content);
+            etContent.setSelection(content.length());
+        }
     }
 
     private void commentList() {
@@ -455,7 +462,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(String result) {
                 Log.e("主播正在直播的直播详情:", result.toString());
                 LivingDetailBean livingDetailBean = new Gson().fromJson(result, LivingDetailBean.class);
-                if (livingDetailBean != null) {
+                if (livingDetailBean != null && livingDetailBean.getResult() != null) {
                     LivingDetailBean.Result data = livingDetailBean.getResult();
                     // sourceId is filled in only here. liveWatch, liveWatchCount, commentList,
                     // commentCreate and watchDuration all send it, so any call made before this
@@ -489,7 +496,7 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         // liveWatch already ran in onCreate before sourceId was known; this
                         // repeats it with the live id.
                         liveWatch();//直播间交互
-                        commentCreate("进入直播间");
+                        commentCreate("进入直播间", false);
                         commentList();
                     }
                     if (data.getCompanyhrGetVO() != null) {

@@ -550,11 +550,13 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onFault(String errorMsg) {
                 mRefresh.setRefreshing(false);
+                if (mPage > 1) mPage--;
             }
 
             @Override
             public void onNetError(String errorMsg) {
                 mRefresh.setRefreshing(false);
+                if (mPage > 1) mPage--;
             }
         }));
     }
@@ -590,12 +592,14 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void onFault(String errorMsg) {
                 mRefresh.setRefreshing(false);
+                if (mPage > 1) mPage--;
                 MyLogUtils.e("getProfessions===", "onFault====" + errorMsg);
             }
 
             @Override
             public void onNetError(String errorMsg) {
                 mRefresh.setRefreshing(false);
+                if (mPage > 1) mPage--;
                 MyLogUtils.e("getProfessions===", "onNetError====" + errorMsg);
             }
         }));

@@ -119,6 +119,7 @@ class PreachOfflineLogic(private val fragmentProvider: FragmentProvider) {
             }
 
             override fun onFailed(throwable: Throwable) {
+                if (pageNum > 1) pageNum--
                 // Failure stops the indicators too, or the refresh header would keep spinning.
                 fragment_preach_offline_refresh.finishLoadMore()
                 fragment_preach_offline_refresh.finishRefresh()

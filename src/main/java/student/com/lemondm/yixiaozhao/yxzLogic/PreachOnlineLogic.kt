@@ -154,6 +154,7 @@ class PreachOnlineLogic(private val fragmentProvider: FragmentProvider) {
                     }
 
                     override fun onFailed(throwable: Throwable) {
+                        if (pageNum > 1) pageNum--
                         fragment_preach_refresh.finishLoadMore()
                         fragment_preach_refresh.finishRefresh()
                     }
@@ -175,6 +176,7 @@ class PreachOnlineLogic(private val fragmentProvider: FragmentProvider) {
                         fragment_preach_refresh.finishRefresh()
                     }
                     override fun onFailed(throwable: Throwable) {
+                        if (pageNum > 1) pageNum--
                         fragment_preach_refresh.finishLoadMore()
                         fragment_preach_refresh.finishRefresh()
                     }

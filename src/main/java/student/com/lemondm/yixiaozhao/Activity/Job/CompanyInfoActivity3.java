@@ -152,6 +152,9 @@ public class CompanyInfoActivity3 extends BaseActivity {
             public void onFault(String errorMsg) {
                 xRefreshview.stopLoadMore();
                 xRefreshview.stopRefresh();
+                if (mPage > 1) {
+                    mPage--;
+                }
                 MyLogUtils.e("companyHomeProfession=====", "onFault====" + errorMsg);
 
             }
@@ -160,6 +163,9 @@ public class CompanyInfoActivity3 extends BaseActivity {
             public void onNetError(String msg) {
                 xRefreshview.stopLoadMore();
                 xRefreshview.stopRefresh();
+                if (mPage > 1) {
+                    mPage--;
+                }
                 MyLogUtils.e("companyHomeProfession=====", "onNetError====" + msg);
 
             }
@@ -202,6 +208,9 @@ public class CompanyInfoActivity3 extends BaseActivity {
             public void onFault(String errorMsg) {
                 xRefreshview.stopLoadMore();
                 xRefreshview.stopRefresh();
+                if (mPage > 1) {
+                    mPage--;
+                }
                 MyLogUtils.e("companyHomeProfession=====", "onFault====" + errorMsg);
 
             }
@@ -210,6 +219,9 @@ public class CompanyInfoActivity3 extends BaseActivity {
             public void onNetError(String msg) {
                 xRefreshview.stopLoadMore();
                 xRefreshview.stopRefresh();
+                if (mPage > 1) {
+                    mPage--;
+                }
                 MyLogUtils.e("companyHomeProfession=====", "onNetError====" + msg);
 
             }

@@ -364,11 +364,13 @@ public class PreachInfoActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFault(String errorMsg) {
                 MyLogUtils.e("getNewTeachin=====", "onFault====" + errorMsg);
+                showMessage(new Gson().fromJson(errorMsg, NetErrorBean.class).getMessage());
             }
 
             @Override
             public void onNetError(String msg) {
                 MyLogUtils.e("getNewTeachin=====", "onNetError====" + msg);
+                showMessage(msg);
             }
         }));
     }

@@ -237,12 +237,9 @@ public class ExperienceActivity extends BaseActivity implements View.OnClickList
         Calendar selectedDate = Calendar.getInstance();
 
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so this lower bound is 1 February 1990, not 1 January.
-        startDate.set(1990, 1, 1);
+        startDate.set(1990, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        // Month 12 is past December, so the lenient Calendar rolls it forward and the upper bound
-        // becomes 31 January 2031.
-        endDate.set(2030, 12, 31);
+        endDate.set(2030, 11, 31);
         //时间选择器
         startTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override

@@ -464,6 +464,8 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         }, this));
     }
 
+    private boolean jgPwdReset;
+
     private void loginJG(final String userName, final String remarks) {
         JMessageClient.login(userName, remarks, new BasicCallback() {
             @Override
@@ -473,8 +475,9 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                } else {
+                } else if (!jgPwdReset) {
                     //登录失败时重设极光密码后再登录
+                    jgPwdReset = true;
                     changeJGpwd(userName, remarks);
                 }
             }

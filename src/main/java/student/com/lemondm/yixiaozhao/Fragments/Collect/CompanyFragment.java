@@ -127,6 +127,8 @@ public class CompanyFragment extends BaseFragment {
                 // Refresh starts over from the first page with an empty list.
                 mPage = 1;
                 companyList.clear();
+                if (mRecycler.getAdapter() != null)
+                    mRecycler.getAdapter().notifyDataSetChanged();
                 getCompany();
             }
         });

@@ -134,6 +134,8 @@ public class PositionFragment extends BaseFragment {
                 // Refresh starts over from the first page with an empty list.
                 mPage = 1;
                 jobList.clear();
+                if (mRecycler.getAdapter() != null)
+                    mRecycler.getAdapter().notifyDataSetChanged();
                 getPositionList();
             }
         });

@@ -58,6 +58,9 @@ public class CompanyInfoFragment extends BaseFragment implements View.OnClickLis
         this.dataObject = dataObject;
     }
 
+    public CompanyInfoFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,7 +70,9 @@ public class CompanyInfoFragment extends BaseFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View mRootView = inflater.inflate(R.layout.fragment_company_info,container,false);
         initView(mRootView);
-        initData();
+        if (dataObject != null) {
+            initData();
+        }
 
         return mRootView;
     }

@@ -31,6 +31,9 @@ public class PreachDetailFragment extends BaseFragment {
         this.ResultBean=imgs;
         this.mIntruduce= requirements;
     }
+
+    public PreachDetailFragment() {
+    }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,7 +58,7 @@ public class PreachDetailFragment extends BaseFragment {
     private void initData() {
         // imgs must be non-null. An empty list hides the banner, and each entry keeps its position
         // index.
-        if(ResultBean.size()>0) {
+        if(ResultBean != null && ResultBean.size()>0) {
             List<ImageBannerBean> imageBeans = new ArrayList<>();
             for (int i = 0; i < ResultBean.size(); i++) {
                 imageBeans.add(new ImageBannerBean(ResultBean.get(i).getUrl(), ResultBean.get(i).getRealname(), Long.toString(ResultBean.get(i).getId()), i));

@@ -50,7 +50,7 @@ public class PreachJobFragment extends BaseFragment {
      */
     private List<PreachJobBean.ResultBean.RecordsBean> jobList = new ArrayList<>();
 
-    private final String mTeachinId;
+    private String mTeachinId;
     private int mType;
 
     /**
@@ -62,9 +62,23 @@ public class PreachJobFragment extends BaseFragment {
         mType = type;
     }
 
+    public PreachJobFragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mTeachinId = savedInstanceState.getString("teachinId");
+            mType = savedInstanceState.getInt("type");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("teachinId", mTeachinId);
+        outState.putInt("type", mType);
     }
 
     @Override

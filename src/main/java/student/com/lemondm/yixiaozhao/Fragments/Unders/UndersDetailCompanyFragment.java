@@ -159,6 +159,7 @@ public class UndersDetailCompanyFragment extends BaseFragment implements View.On
             }
         });
 
+        mRecycler.clearOnScrollListeners();
         mRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -567,6 +568,7 @@ public class UndersDetailCompanyFragment extends BaseFragment implements View.On
                 mSearchEt.setText("");
 
                 companyList.clear();
+                mRecycler.getAdapter().notifyDataSetChanged();
                 mPage = 1;
                 mKeyword = mSearchEt.getText().toString().trim();
                 getCompanyList();
@@ -575,6 +577,7 @@ public class UndersDetailCompanyFragment extends BaseFragment implements View.On
                 break;
             case R.id.mSearchText:
                 companyList.clear();
+                mRecycler.getAdapter().notifyDataSetChanged();
                 mPage = 1;
                 mKeyword = mSearchEt.getText().toString().trim();
                 getCompanyList();

@@ -276,6 +276,7 @@ public class UndersDetailJobsFragment extends BaseFragment implements View.OnCli
                     }
                     mPage = 1;
                     jobList.clear();
+                    mRecruitList.getAdapter().notifyDataSetChanged();
                     mKeyword = mSearchEt.getText().toString().trim();
                     getJobsList();
                 }
@@ -561,6 +562,7 @@ public class UndersDetailJobsFragment extends BaseFragment implements View.OnCli
                 // then becomes empty and is left out of the query.
                 mSearchEt.setText("");
                 jobList.clear();
+                mRecruitList.getAdapter().notifyDataSetChanged();
                 mPage = 1;
                 mKeyword = mSearchEt.getText().toString().trim();
                 getJobsList();
@@ -569,6 +571,7 @@ public class UndersDetailJobsFragment extends BaseFragment implements View.OnCli
             // 搜索
             case R.id.mSearchText:
                 jobList.clear();
+                mRecruitList.getAdapter().notifyDataSetChanged();
                 mPage = 1;
                 // The typed text only becomes the keyword here or on Enter, not while typing.
                 mKeyword = mSearchEt.getText().toString().trim();
@@ -615,6 +618,7 @@ public class UndersDetailJobsFragment extends BaseFragment implements View.OnCli
                                     }
                                     mPage = 1;
                                     jobList.clear();
+                                    mRecruitList.getAdapter().notifyDataSetChanged();
                                     getJobsList();
                                     hotPopupWindow = null;
                                 }
@@ -674,6 +678,7 @@ public class UndersDetailJobsFragment extends BaseFragment implements View.OnCli
                                     cityType = cityPopupWindow.cityType();
                                     mPage = 1;
                                     jobList.clear();
+                                    mRecruitList.getAdapter().notifyDataSetChanged();
                                     getJobsList();
                                     cityPopupWindow = null;
                                 }
@@ -732,6 +737,7 @@ public class UndersDetailJobsFragment extends BaseFragment implements View.OnCli
                                     typeType = professionTypeWindow.typeType();
                                     mPage = 1;
                                     jobList.clear();
+                                    mRecruitList.getAdapter().notifyDataSetChanged();
                                     getJobsList();
                                     professionTypeWindow = null;
                                 }
@@ -790,6 +796,7 @@ public class UndersDetailJobsFragment extends BaseFragment implements View.OnCli
                                     eduId = professionModeWindow.getEduId();
                                     mPage = 1;
                                     jobList.clear();
+                                    mRecruitList.getAdapter().notifyDataSetChanged();
                                     getJobsList();
                                     professionModeWindow = null;
                                 }

@@ -209,6 +209,8 @@ class CompanyDetailActivity:YxzBaseActivity() {
 
                     if (it != null) {
                         updateProfessionsList(it)
+                    } else if (pageNum > 1) {
+                        pageNum--
                     }
             })
         }

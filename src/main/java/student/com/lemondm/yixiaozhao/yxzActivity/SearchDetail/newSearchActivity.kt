@@ -144,6 +144,8 @@ class newSearchActivity : YxzBaseActivity() {
                             adapter.addEntity(list)
                         }
                     }
+                } else if (seq == requestSeq && requestPage > 1) {
+                    pageNum--
                 }
                 // Both are called because the same callback serves pull-to-refresh and load-more,
                 // and either spinner may be the one running.

@@ -53,9 +53,10 @@ class CollegeSelectFragment :YxzBaseFragment(){
         initRecycler()
         initData()
         // Sticky, so a schoolId posted before this fragment existed is still delivered; each value
-        // received triggers a fetch with the current page and search term.
+        // received triggers a fetch from page 1 with the current search term.
         YxzDataBus.with<String>("schoolId").observerSticky(viewLifecycleOwner,true, Observer {
             schoolId=it
+            pageNum=1
             getCollegeList()
         })
     }
@@ -94,6 +95,7 @@ class CollegeSelectFragment :YxzBaseFragment(){
             // Both are stopped because the same callback serves pull-to-refresh and load-more.
             requireView().findViewById<SmartRefreshLayout>(R.id.type_select_fragment_refresh).finishRefresh()
             requireView().findViewById<SmartRefreshLayout>(R.id.type_select_fragment_refresh).finishLoadMore()
+            if (it == null) return@Observer
             // Only the first page clears; an empty later page leaves the list as it was.
             if (pageNum==1){
                 data.clear()

@@ -79,6 +79,7 @@ class MajorSelectFragment : YxzBaseFragment() {
             type_select_fragment_refresh.finishLoadMore()
             // Page 1 replaces the list and later pages extend it. The adapter holds this same
             // list, so it is changed in place and never reassigned.
+            if(it == null) return@Observer
             if(pageNum  ==  1)    data.clear()
             for (item in it){
                 data.add(item)

@@ -55,6 +55,8 @@ class SelectViewModel(private val savedState: SavedStateHandle) : ViewModel() {
 
 					if (response.successful() && response.data != null) {
 						data.value = response.data?.records
+					} else {
+						data.value = null
 					}
 
 				}
@@ -80,6 +82,8 @@ class SelectViewModel(private val savedState: SavedStateHandle) : ViewModel() {
 
 					if (response.successful() && response.data != null) {
 						data.value = response.data?.records
+					} else {
+						data.value = null
 					}
 
 				}

@@ -224,7 +224,7 @@ class HomeFragment : YxzBaseFragment() {
     }
 
     /**
-     * Refresh clears the city, salary and education filters. It keeps sort, type and the selected
+     * Refresh clears the city, salary, education and type filters. It keeps sort and the selected
      * tab.
      */
     private fun refresh() {
@@ -233,6 +233,8 @@ class HomeFragment : YxzBaseFragment() {
         salaryId = ""
         eduId = ""
         cityType = ""
+        typeId = ""
+        typeTypeId = ""
         lifecycleScope.launch {
             //热门推荐
             val bannerAsync = withContext(Dispatchers.IO) {
@@ -729,7 +731,7 @@ class HomeFragment : YxzBaseFragment() {
                 val livingDetailBean = Gson().fromJson(
                     result, LivingDetailBean::class.java
                 )
-                livingDetailBean?.let {
+                livingDetailBean?.takeIf { it.result != null }?.let {
                     val detailBean = it.result
                     val intent = Intent(context, PlayingActivity::class.java)
                     val dto = LiveDoingBean.ResultDTO.AnchorLiveDetailVOListDTO()

@@ -365,6 +365,7 @@ class StarCompanyFragment : YxzBaseFragment() {
                 }
 
                 override fun onFailed(throwable: Throwable) {
+                    if (pageNum > 1) pageNum--
                     view?.findViewById<SmartRefreshLayout>(R.id.star_company_refresh)
                         ?.finishRefresh()
                     view?.findViewById<SmartRefreshLayout>(R.id.star_company_refresh)

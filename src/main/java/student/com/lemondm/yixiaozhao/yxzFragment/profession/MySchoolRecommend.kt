@@ -386,6 +386,8 @@ class MySchoolRecommend : YxzBaseFragment() {
 
             override fun onFailed(throwable: Throwable) {
                 xUtils.showToast("获取失败")
+                if (pageNum > 1) pageNum--
+                if (!isAlive()) return
                 home_fragment_refresh.finishRefresh()
                 home_fragment_refresh.finishLoadMore()
             }

@@ -286,6 +286,9 @@ class RCWRecommend : YxzBaseFragment() {
                 if (pageNum > 1) {
                     pageNum--
                 }
+                if (!isAlive()) {
+                    return
+                }
                 requireView().findViewById<SmartRefreshLayout>(R.id.home_fragment_refresh).finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.home_fragment_refresh).finishLoadMore()
             }

@@ -45,8 +45,8 @@ class MoneyProfessionsFragmentVH(val parent: ViewGroup) :
         // view.
         val spList = item.cityName?.split("|")
         itemView.findViewById<TextView>(R.id.fragmen_money_profession_city1).text = spList?.get(0)
-        itemView.findViewById<TextView>(R.id.fragmen_money_profession_city2).text = if (spList != null && spList.size > 2) spList[1] else ""
-        itemView.findViewById<TextView>(R.id.fragmen_money_profession_city3).text = if (spList != null && spList.size > 3) spList[2] else ""
+        itemView.findViewById<TextView>(R.id.fragmen_money_profession_city2).text = if (spList != null && spList.size > 1) spList[1] else ""
+        itemView.findViewById<TextView>(R.id.fragmen_money_profession_city3).text = if (spList != null && spList.size > 2) spList[2] else ""
 
         // The second and third city views are hidden when their text is blank or only whitespace,
         // so they take no space.

@@ -50,9 +50,9 @@ class ProfessionVH(val parent: ViewGroup) :
         if (spForList != null) {
             itemView.findViewById<TextView>(R.id.professions_item_city1).text = spForList[0]
             itemView.findViewById<TextView>(R.id.professions_item_city2).text =
-                    if (spForList.size > 2) spForList[1] else ""
+                    if (spForList.size > 1) spForList[1] else ""
             itemView.findViewById<TextView>(R.id.professions_item_city3).text =
-                    if (spForList.size > 3) spForList[2] else ""
+                    if (spForList.size > 2) spForList[2] else ""
             // The second and third city views are hidden when their text is blank or only
             // whitespace, so empty slots take no space.
             val city2: String = itemView.findViewById<TextView>(R.id.professions_item_city2).text.toString()
