@@ -45,7 +45,10 @@ public abstract class SingleAdsorbentListener extends RecyclerView.OnScrollListe
         }
         if (recyclerView.isInLayout()) {
             // the list also calls this from its own layout, where the bar may not be moved between views
-            recyclerView.post(() -> onScrolled(recyclerView, dx, dy));
+            // (and not once the list has left the window, as its fragment's view is gone then)
+            recyclerView.post(() -> {
+                if (recyclerView.isAttachedToWindow()) onScrolled(recyclerView, dx, dy);
+            });
             return;
         }
         int offset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, offsetDp,
