@@ -45,7 +45,6 @@ public class HttpRSA {
     private OkHttpClient client;
     private Retrofit retrofit;
     private RSAService httpService;
-    private static String timestamp;
     private int RETRY_COUNT = 0;
 
     private static class SingletonHolder {

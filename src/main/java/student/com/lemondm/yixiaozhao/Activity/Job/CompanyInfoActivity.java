@@ -379,7 +379,6 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
     public void onBackPressed() {
         boolean handled = BackHandlerHelper.handleBackPress(this);
         MyLogUtils.e("isFullscreen======", "Activity++handleBackPress++拦截+++++" + handled);
-        MyLogUtils.e("isFullscreen======", "Activity++handleBackPress++拦截+++++" + handled);
         if (!handled) {
             MyLogUtils.e("isFullscreen======", "Activity++++拦截+++++");
             ActivityCollector.finishActivity(this);

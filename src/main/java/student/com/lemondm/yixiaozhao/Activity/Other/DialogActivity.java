@@ -122,7 +122,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
                 mRecycler.setAdapter(adapter);
                 // Until the user taps, the returned choice is the highlighted entry, or the first one.
                 if (!list.isEmpty()) {
-                    int initial = position >= 0 && list.size() > position ? position : 0;
+                    int initial = initialIndex(list);
                     resultId = list.get(initial).getId();
                     selected = initial;
                     mName = list.get(initial).getLabel();
@@ -162,7 +162,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
             adapter.setSelectedIndex(position);
         }
         mRecycler.setAdapter(adapter);
-        int initial = position >= 0 && list.size() > position ? position : 0;
+        int initial = initialIndex(list);
         resultId = list.get(initial).getId();
         selected = initial;
         mName = list.get(initial).getLabel();
@@ -191,7 +191,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
             adapter.setSelectedIndex(position);
         }
         mRecycler.setAdapter(adapter);
-        int initial = position >= 0 && list.size() > position ? position : 0;
+        int initial = initialIndex(list);
         resultId = list.get(initial).getId();
         selected = initial;
         mName = list.get(initial).getLabel();
@@ -222,7 +222,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
             adapter.setSelectedIndex(position);
         }
         mRecycler.setAdapter(adapter);
-        int initial = position >= 0 && list.size() > position ? position : 0;
+        int initial = initialIndex(list);
         resultId = list.get(initial).getId();
         selected = initial;
         mName = list.get(initial).getLabel();
@@ -268,7 +268,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
                 }
                 // Until the user taps, the returned choice is the highlighted industry, or the first one.
                 if (!list.isEmpty()) {
-                    int initial = position >= 0 && list.size() > position ? position : 0;
+                    int initial = initialIndex(list);
                     resultId = list.get(initial).getId();
                     selected = initial;
                     mName = list.get(initial).getName();
@@ -347,4 +347,10 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
             }
         }
     }
+
+    /** The entry that shows highlighted when the list opens: the last choice, or the first entry. */
+    private int initialIndex(List<?> list) {
+        return position >= 0 && list.size() > position ? position : 0;
+    }
+
 }
