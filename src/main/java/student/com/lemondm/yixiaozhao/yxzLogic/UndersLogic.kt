@@ -125,6 +125,8 @@ class UndersLogic(private val fragmentProvider: FragmentProvider, private val ty
     }
 
     private fun getDataList() {
+        val requestPage = pageNum
+        val requestStatus = startStatus
         // The first, third and last parameters keep their declared defaults
         ApiFactory.create(UnderApi::class.java)
             .getOnlineUnderList(pageNum = pageNum, type = type, startStatus = startStatus)
@@ -132,16 +134,20 @@ class UndersLogic(private val fragmentProvider: FragmentProvider, private val ty
                 override fun onSuccess(response: YxzResponse<UnderListModel>) {
                     // An unsuccessful response or null data leaves the list as it was, but both
                     // loading indicators are still stopped below.
-                    if (response.successful()) {
+                    // A reply that a refresh or a tab change has overtaken is dropped.
+                    val current = requestPage <= pageNum && requestStatus == startStatus
+                    if (current && response.successful()) {
                         if (response.data != null) {
                             // Page 1 (a pull-to-refresh or a tab change) replaces the list; later
                             // pages are appended to it.
-                            if (pageNum == 1) {
+                            if (requestPage == 1) {
                                 data.clear()
                             }
                             response.data?.records?.forEach { data.add(it) }
                             fragment_unders_recycler.adapter?.notifyDataSetChanged()
                         }
+                    } else if (current && requestPage > 1 && requestPage == pageNum) {
+                        pageNum -= 1
                     }
                     // Both are finished because the callback does not know whether a refresh or a
                     // load-more started the request.
@@ -150,6 +156,9 @@ class UndersLogic(private val fragmentProvider: FragmentProvider, private val ty
                 }
 
                 override fun onFailed(throwable: Throwable) {
+                    if (requestPage > 1 && requestPage == pageNum && requestStatus == startStatus) {
+                        pageNum -= 1
+                    }
                     fragment_unders_refresh.finishLoadMore()
                     fragment_unders_refresh.finishRefresh()
                 }
