@@ -2,6 +2,7 @@ package student.com.lemondm.yixiaozhao.yxzPopupWindow
 
 import android.content.Context
 import android.graphics.Color
+import android.widget.Toast
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +15,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder
 
 import student.com.lemondm.yixiaozhao.Bean.IndustryBean
 import student.com.lemondm.yixiaozhao.Bean.IndustryBean.ResultBean
+import student.com.lemondm.yixiaozhao.Bean.NetErrorBean
 import student.com.lemondm.yixiaozhao.Net.NetApi
 import student.com.lemondm.yixiaozhao.Net.OnSuccessAndFaultListener
 import student.com.lemondm.yixiaozhao.Net.OnSuccessAndFaultSub
@@ -29,8 +31,8 @@ class IndustryPPW(context: Context, val observerName: String,var selectIndex:Int
         initData()
     }
     /**
-     * The list is filled only on success; on a fault or network error the popup stays open with
-     * nothing in it.
+     * The list is filled only on success; on a fault or network error the message is shown and
+     * the popup is dismissed.
      */
     private fun initData() {
         NetApi.getIndustryList(OnSuccessAndFaultSub(object : OnSuccessAndFaultListener{
@@ -66,9 +68,13 @@ class IndustryPPW(context: Context, val observerName: String,var selectIndex:Int
                 }
             }
             override fun onFault(errorMsg: String) {
+                Toast.makeText(context, Gson().fromJson(errorMsg, NetErrorBean::class.java).message, Toast.LENGTH_SHORT).show()
+                dismiss()
             }
 
             override fun onNetError(errorMsg: String) {
+                Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show()
+                dismiss()
             }
 
         }))
