@@ -2,6 +2,7 @@ package student.com.lemondm.yixiaozhao.yxzPopupWindow
 
 import android.content.Context
 import android.graphics.Color
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -10,6 +11,7 @@ import com.student.yxzjob.library.util.YxzDataBus
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
 import student.com.lemondm.yixiaozhao.Bean.IndustryBean
+import student.com.lemondm.yixiaozhao.Bean.NetErrorBean
 import student.com.lemondm.yixiaozhao.Net.NetApi
 import student.com.lemondm.yixiaozhao.Net.OnSuccessAndFaultListener
 import student.com.lemondm.yixiaozhao.Net.OnSuccessAndFaultSub
@@ -55,11 +57,17 @@ class NaturePPW(context: Context, val observerName: String, var selectIndex: Int
                 }
             }
 
-            // Faults and network errors are ignored: the list stays empty and the popup stays
-            // open.
-            override fun onFault(errorMsg: String) {}
+            // Faults and network errors show the message and close the popup, so it can be
+            // opened again.
+            override fun onFault(errorMsg: String) {
+                Toast.makeText(context, Gson().fromJson(errorMsg, NetErrorBean::class.java).message, Toast.LENGTH_SHORT).show()
+                dismiss()
+            }
 
-            override fun onNetError(errorMsg: String) {}
+            override fun onNetError(errorMsg: String) {
+                Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show()
+                dismiss()
+            }
         }))
     }
 
