@@ -41,13 +41,15 @@ class SchrecUndersRecyAdapter(bean: MySchoolNewestUndersPreachDataBean, private 
             addressTv?.visibility = View.VISIBLE
             addressTv?.text = "${vh.parent.context.getText(R.string.address_icon)}  ${item?.address}"
         }
-        // Statuses other than "1" and "0" leave the previous text and color.
+        // Statuses other than "1" and "0" show no status text.
         if (item?.startStatus == "1") {
             holder?.setText(R.id.my_school_recommend_unders_teachin_recycler_under_item_status, "• 进行中")
             holder?.setTextColor(R.id.my_school_recommend_unders_teachin_recycler_under_item_status, Color.parseColor("#0C9523"))
         } else if (item?.startStatus == "0") {
             holder?.setText(R.id.my_school_recommend_unders_teachin_recycler_under_item_status, "• 即将开始")
             holder?.setTextColor(R.id.my_school_recommend_unders_teachin_recycler_under_item_status, Color.parseColor("#2872E4"))
+        } else {
+            holder?.setText(R.id.my_school_recommend_unders_teachin_recycler_under_item_status, "")
         }
 
         //item点击事件
