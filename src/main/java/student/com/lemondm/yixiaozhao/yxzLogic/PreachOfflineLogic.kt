@@ -87,15 +87,19 @@ class PreachOfflineLogic(private val fragmentProvider: FragmentProvider) {
 
     //获取列表数据
     private fun getDataList() {
+        val requestStatus = teachinStatus
+        val requestPage = pageNum
         val api = ApiFactory.create(TeachinApi::class.java)
         api.getOfflineTeachinList(pageNum,teachinStatus).enqueue(object : YxzCallback<TeachinOfflineListModel> {
             override fun onSuccess(response: YxzResponse<TeachinOfflineListModel>) {
                 // A failed or empty response leaves the list untouched but still falls through to
-                // stop the refresh and load-more indicators.
+                // stop the refresh and load-more indicators. A reply that a tab change or a
+                // refresh has overtaken is dropped.
+                if (requestStatus != teachinStatus || requestPage > pageNum) return
                 if (response.successful() && response.data != null) {
                     // Page 1 replaces the list and later pages append, so 10 records on page 1
                     // then 10 on page 2 gives 20 rows.
-                    if(pageNum == 1) {
+                    if(requestPage == 1) {
                         data.clear()
                     }
                     response.data?.records?.forEach {
@@ -111,6 +115,8 @@ class PreachOfflineLogic(private val fragmentProvider: FragmentProvider) {
                             fragment_preach_offline_empty.visibility = View.GONE
                         }
                     }
+                } else if (requestPage > 1 && pageNum == requestPage) {
+                    pageNum--
                 }
                 // Both indicators are stopped because the same request serves pull-to-refresh,
                 // load-more, tab changes and the first load.
@@ -119,7 +125,7 @@ class PreachOfflineLogic(private val fragmentProvider: FragmentProvider) {
             }
 
             override fun onFailed(throwable: Throwable) {
-                if (pageNum > 1) pageNum--
+                if (requestStatus == teachinStatus && requestPage > 1 && pageNum == requestPage) pageNum--
                 // Failure stops the indicators too, or the refresh header would keep spinning.
                 fragment_preach_offline_refresh.finishLoadMore()
                 fragment_preach_offline_refresh.finishRefresh()

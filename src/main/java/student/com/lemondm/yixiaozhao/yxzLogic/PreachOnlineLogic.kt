@@ -128,14 +128,18 @@ class PreachOnlineLogic(private val fragmentProvider: FragmentProvider) {
      * live list takes just the page number.
      */
     private fun getDataList() {
+        val requestPage = pageNum
+        val requestStatus = teachinStatus
         if (viewType == "onLine"){
             ApiFactory.create(TeachinApi::class.java).getOnLineTeachinList(pageNum = pageNum, status = teachinStatus)
                 .enqueue(object : YxzCallback<TeachinListModel> {
                     override fun onSuccess(response: YxzResponse<TeachinListModel>) {
+                        // A reply that a refresh or a tab change has overtaken is dropped.
+                        if (requestPage > pageNum || requestStatus != teachinStatus) return
                         if (response.successful() && response.data != null) {
-                            // Page 1 replaces the list and later pages append. `pageNum` is read
-                            // when the response arrives, not when the request was sent.
-                            if (pageNum == 1) {
+                            // Page 1 replaces the list and later pages append. The page is the one
+                            // the request was sent with, not the current `pageNum`.
+                            if (requestPage == 1) {
                                 data.clear()
                             }
                             response.data?.records?.forEach {
@@ -145,6 +149,8 @@ class PreachOnlineLogic(private val fragmentProvider: FragmentProvider) {
                             // and notifying is enough; assigning a new list to `data` would leave
                             // the adapter showing the old one.
                             fragment_preach_recycler.adapter?.notifyDataSetChanged()
+                        } else {
+                            rollbackPage(requestPage)
                         }
                         // Both indicators are stopped on every outcome, including an unsuccessful
                         // response or a null body. Whichever one is spinning, pull-to-refresh or
@@ -154,7 +160,7 @@ class PreachOnlineLogic(private val fragmentProvider: FragmentProvider) {
                     }
 
                     override fun onFailed(throwable: Throwable) {
-                        if (pageNum > 1) pageNum--
+                        rollbackPage(requestPage)
                         fragment_preach_refresh.finishLoadMore()
                         fragment_preach_refresh.finishRefresh()
                     }
@@ -163,24 +169,33 @@ class PreachOnlineLogic(private val fragmentProvider: FragmentProvider) {
             ApiFactory.create(TeachinApi::class.java).getLiveVideoList(pageNum = pageNum)
                 .enqueue(object : YxzCallback<LiveVideoListModel>{
                     override fun onSuccess(response: YxzResponse<LiveVideoListModel>) {
+                        if (requestPage > pageNum) return
                         if (response.successful() && response.data != null) {
-                            if (pageNum == 1) {
+                            if (requestPage == 1) {
                                 dataLive.clear()
                             }
                             response.data?.records?.forEach {
                                 dataLive.add(it)
                             }
                             fragment_preach_recycler.adapter?.notifyDataSetChanged()
+                        } else {
+                            rollbackPage(requestPage)
                         }
                         fragment_preach_refresh.finishLoadMore()
                         fragment_preach_refresh.finishRefresh()
                     }
                     override fun onFailed(throwable: Throwable) {
-                        if (pageNum > 1) pageNum--
+                        rollbackPage(requestPage)
                         fragment_preach_refresh.finishLoadMore()
                         fragment_preach_refresh.finishRefresh()
                     }
                 })
+        }
+    }
+
+    private fun rollbackPage(requestPage: Int) {
+        if (requestPage > 1 && pageNum == requestPage) {
+            pageNum = requestPage - 1
         }
     }
 

@@ -49,6 +49,7 @@ class ProfessionVH(val parent: ViewGroup) :
         val spForList = item.cityName?.split("|")
         if (spForList != null) {
             itemView.findViewById<TextView>(R.id.professions_item_city1).text = spForList[0]
+            itemView.findViewById<TextView>(R.id.professions_item_city1).visibility = View.VISIBLE
             itemView.findViewById<TextView>(R.id.professions_item_city2).text =
                     if (spForList.size > 1) spForList[1] else ""
             itemView.findViewById<TextView>(R.id.professions_item_city3).text =

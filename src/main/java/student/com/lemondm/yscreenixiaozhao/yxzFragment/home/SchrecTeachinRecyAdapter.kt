@@ -53,13 +53,15 @@ class SchrecTeachinRecyAdapter(bean: MySchoolNewestIndexTeachinDataBean, private
             //关联职位
             holder?.setVisible(R.id.show_profession_ppw, true)
         }
-        // Only "1" and "0" set the status. Any other value leaves the view as it was last bound.
+        // Statuses other than "1" and "0" show no status text.
         if (item?.startStatus == "1") {
             holder?.setText(R.id.my_school_recommend_unders_teachin_recycler_teachin_item_status, "• 进行中")
             holder?.setTextColor(R.id.my_school_recommend_unders_teachin_recycler_teachin_item_status, Color.parseColor("#0C9523"))
         } else if (item?.startStatus == "0") {
             holder?.setText(R.id.my_school_recommend_unders_teachin_recycler_teachin_item_status, "• 即将开始")
             holder?.setTextColor(R.id.my_school_recommend_unders_teachin_recycler_teachin_item_status, Color.parseColor("#2872E4"))
+        } else {
+            holder?.setText(R.id.my_school_recommend_unders_teachin_recycler_teachin_item_status, "")
         }
 
         //item点击事件
