@@ -143,6 +143,15 @@ public class AppDriver {
         // the app caches its Application in a static, as a process has one; each test has its own
         AppGlobals.INSTANCE.setApplication(app);
         AccountManager.INSTANCE.setToken(null);
+        // a profile request still in flight when the last test ended never answers here, and would
+        // keep every later profile request from being sent
+        try {
+            java.lang.reflect.Field fetching = AccountManager.class.getDeclaredField("isFetching");
+            fetching.setAccessible(true);
+            fetching.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // the storage is at /mnt/sdcard, as on the devices the app was written for (it writes there by that path)
         File sdcard = new File("/mnt/sdcard");
         if (sdcard.isDirectory() || sdcard.mkdirs()) {
