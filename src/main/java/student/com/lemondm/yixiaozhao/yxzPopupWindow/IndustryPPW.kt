@@ -2,7 +2,6 @@ package student.com.lemondm.yixiaozhao.yxzPopupWindow
 
 import android.content.Context
 import android.graphics.Color
-import android.widget.Toast
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.lxj.xpopup.core.BottomPopupView
 import com.student.yxzjob.library.util.YxzDataBus
+import com.student.yxzjob.library.util.xUtils
 import com.zhy.adapter.recyclerview.CommonAdapter
 import com.zhy.adapter.recyclerview.base.ViewHolder
 
@@ -68,12 +68,12 @@ class IndustryPPW(context: Context, val observerName: String,var selectIndex:Int
                 }
             }
             override fun onFault(errorMsg: String) {
-                Toast.makeText(context, Gson().fromJson(errorMsg, NetErrorBean::class.java).message, Toast.LENGTH_SHORT).show()
+                xUtils.showToast(Gson().fromJson(errorMsg, NetErrorBean::class.java).message)
                 dismiss()
             }
 
             override fun onNetError(errorMsg: String) {
-                Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show()
+                xUtils.showToast(errorMsg)
                 dismiss()
             }
 
