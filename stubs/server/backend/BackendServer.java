@@ -51,7 +51,7 @@ public final class BackendServer {
     private static final String POS_FILTER = "type=type|typeParent,cityId=city|province,"
             + "name~name,searchValue~name,salary=salary,educationalBackground=educationalBackground";
 
-    /** issue 16: the interview room's stage parameter -> a delivery's status; an offer tab -> the offer states it lists */
+    /** the interview room's stage parameter -> a delivery's status; an offer tab -> the offer states it lists */
     private static final Map<String, String> STAGES = Map.of("1", "delivered", "6", "considering", "-1", "interview",
             "4", "interviewed", "5", "unsuitable");
     private static final Map<String, String> OFFER_TABS = Map.of("1", "1", "2", "23", "3", "45");
@@ -65,13 +65,13 @@ public final class BackendServer {
     private final Map<String, String> smsCodes = new HashMap<>();   // mobile -> last code sent
     private final Map<String, JsonObject> imUsers = new LinkedHashMap<>();
     private final List<JsonObject> imMessages = new ArrayList<>();
-    private final List<JsonObject> imCalls = new ArrayList<>();      // issue 18: video calls, the JMRTC stand-in's signalling
+    private final List<JsonObject> imCalls = new ArrayList<>();      // video calls, the JMRTC stand-in's signalling
     private final Map<String, Set<String>> imRooms = new LinkedHashMap<>(); // room -> members
     private final List<Route> routes = new ArrayList<>();
     private final List<String> log = new ArrayList<>();             // lines not yet taken by takeLog()
     private volatile String lastSms = "";
     private long nextId = 100000;
-    private long imReadSeq;   // issue 15: receipts given so far
+    private long imReadSeq;   // receipts given so far
 
     private BackendServer(int port) throws Exception {
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
@@ -85,13 +85,13 @@ public final class BackendServer {
         for (JsonObject p : all("positions")) if (!imUsers.containsKey("yxz_formal_" + s(p, "hrStrId")))
             imRegister("yxz_formal_" + s(p, "hrStrId"), s(p, "hrStrId"), s(p, "companyName"));
         for (JsonObject t : all("teachins")) imRooms.put(s(t, "chatroomId"), new LinkedHashSet<>());
-        imMessages.addAll(all("imMessages"));   // issue 15: the seed's chats with recruiters
+        imMessages.addAll(all("imMessages"));   // the seed's chats with recruiters
         table();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.createContext("/apk/", this::apk);
         server.createContext("/mall/", this::mall);
-        server.createContext("/sys/sys-file/batchUpload", this::batchUpload);   // issue 15
+        server.createContext("/sys/sys-file/batchUpload", this::batchUpload);
         server.createContext("/files/", this::file);
         server.start();
     }
@@ -211,7 +211,7 @@ public final class BackendServer {
             o.addProperty("inviteDeliveryCount", String.valueOf(mine.stream().filter(d -> "invited".equals(s(d, "status"))).count()));
             return o;
         });
-        // issue 18: personal centre, settings, wallet, student card
+        // personal centre, settings, wallet, student card
         get("api/appstudent/user/getAllowLookOnlineResume", true, r -> s(detail("users", r.s("studentId")), "allowLookOnlineResume").isEmpty()
                 ? "0" : s(byId("users", r.s("studentId")), "allowLookOnlineResume"));
         post("api/appstudent/user/updateAllowLookOnlineResume", true, r -> {
@@ -307,7 +307,7 @@ public final class BackendServer {
                 .max(Comparator.comparing(l -> s(l, "beginDate"))).orElse(null));
         get("api/*/company/getLiveListPage", false, r -> page(r, find("lives", r, "")
                 .sorted(Comparator.comparing((JsonObject l) -> s(l, "beginDate")).reversed())
-                .map(l -> { // issue 14: a room with no address of its own is the stand-in's live-room page
+                .map(l -> { // a room with no address of its own is the stand-in's live-room page
                     JsonObject o = l.deepCopy();
                     if (s(o, "liveAddress").isEmpty()) o.addProperty("liveAddress", "http://" + r.ex.getRequestHeaders().getFirst("Host") + "/liveRoom.html");
                     return o;
@@ -334,7 +334,7 @@ public final class BackendServer {
                     o.addProperty("positionId", s(p, "id"));
                     o.addProperty("moneyReward", s(p.getAsJsonObject("reward"), "moneyReward"));
                     o.addProperty("surplusNumber", s(p.getAsJsonObject("reward"), "surplusNumber"));
-                    // issue 18: a reward with no places left, or a position off the shelf, is no longer valid
+                    // a reward with no places left, or a position off the shelf, is no longer valid
                     o.addProperty("isDel", "0".equals(s(p.getAsJsonObject("reward"), "surplusNumber")) || !"1".equals(s(p, "shelf")) ? "1" : "0");
                     return o;
                 })));
@@ -443,7 +443,7 @@ public final class BackendServer {
             JsonObject o = detail("unders", r.s("undersId")).deepCopy();
             o.add("undersBoothList", GSON.toJsonTree(ids("companies", o.get("companyIds")).map(this::companyItem).collect(Collectors.toList())));
             o.addProperty("companyNumber", o.getAsJsonArray("companyIds").size());
-            // issue 14: the detail screen's fields: status "0" on now / "1" upcoming / "2" ended, whole days, its positions, the booth icon
+            // the detail screen's fields: status "0" on now / "1" upcoming / "2" ended, whole days, its positions, the booth icon
             String st = s(o, "startStatus");
             o.addProperty("status", "1".equals(st) ? "0" : "0".equals(st) ? "1" : "2");
             o.addProperty("unexpire", "2".equals(st) ? "0" : "1");
@@ -459,7 +459,7 @@ public final class BackendServer {
                 .filter(u -> s(u, "schoolId").equals(s(r.user, "schoolId"))).sorted(Comparator.comparing((JsonObject u) -> s(u, "startDate")).reversed())
                 .limit(3).collect(Collectors.toList()));
 
-        // issue 14: live rooms (anchors on air, notices, off-air announcements, replays, their comments)
+        // live rooms (anchors on air, notices, off-air announcements, replays, their comments)
         post("qiniu/pili/living_list", false, r -> {
             JsonObject o = new JsonObject();
             o.add("anchorLiveDetailVOList", GSON.toJsonTree(all("liveAnchors").stream().filter(a -> "2".equals(s(a, "liveStatus")))
@@ -505,7 +505,7 @@ public final class BackendServer {
             return onCompany(o, s(o, "liveAnchorId"));
         });
 
-        // issue 14: a teach-in room's view count, sign-in and chat history (the messages of its IM room)
+        // a teach-in room's view count, sign-in and chat history (the messages of its IM room)
         post("api/appstudent/index/updateTeachinNumber", false, r -> {
             JsonObject t = detail("teachins", r.s("teachinId"));
             t.addProperty("reviewNumber", String.valueOf(Integer.parseInt(s(t, "reviewNumber")) + 1));
@@ -531,7 +531,7 @@ public final class BackendServer {
             }));
         });
 
-        // issue 14: a job fair's companies hall (filtered and searched) and its booth layout
+        // a job fair's companies hall (filtered and searched) and its booth layout
         get("api/*/index/querySignupList", false, r -> page(r, ids("companies", detail("unders", r.s("undersId")).get("companyIds"))
                 .filter(c -> any(r.s("industryId"), s(c, "industry")) && any(r.s("scaleId"), s(c, "scale")) && any(r.s("natureId"), s(c, "nature"))
                         && s(c, "name").contains(r.s("companyName"))).map(c -> {
@@ -589,7 +589,7 @@ public final class BackendServer {
             return signIn(r, "underSignIns", "underId", r.s("underId"), r.s("channel"));
         });
 
-        // mall (issue 12): hot goods, and orders that stay unpaid, as WeChat Pay is not available here
+        // mall: hot goods, and orders that stay unpaid, as WeChat Pay is not available here
         get("api/hot/product/getHotProducts", false, r -> page(r, all("goods").stream()));
         get("api/mall-app/itemInfo/getPayInfo", true, r -> {
             JsonObject g = detail("goods", r.s("id"));
@@ -600,7 +600,7 @@ public final class BackendServer {
             insert("orders", o);
             throw new Fail("500", "微信支付不可用，订单未支付");
         });
-        // issue 16: my applications by stage, my offers, ratings of an interview or an employer
+        // my applications by stage, my offers, ratings of an interview or an employer
         get("api/appstudent/index/getInterviewList", true, r -> page(r, all("deliveries").stream()
                 .filter(d -> s(d, "userId").equals(s(r.user, "id")) && s(d, "status").equals(STAGES.get(r.s("status"))))
                 .sorted(Comparator.comparing((JsonObject d) -> s(d, "createDate")).reversed()).map(this::application)));
@@ -620,7 +620,7 @@ public final class BackendServer {
         post("api/appstudent/interview/rejectOffer", true, r -> offerStep(r, "1", "4"));
         post("api/appstudent/interview/giveUpOffer", true, r -> offerStep(r, "2", "5"));
         post("api/appstudent/interview/addComEvaluation", true, this::evaluate);
-        // issue 17: the online resume's sections (a section's get with an id answers that record), self-evaluation,
+        // the online resume's sections (a section's get with an id answers that record), self-evaluation,
         // skills (on the second client's api/resume paths), attachment resumes and their files, the talent-network resume
         String[][] sections = {{"Edu", "resumeEdu", "eduId"}, {"Exp", "resumeExp", "expId"}, {"SchExp", "resumeSchExp", "schExpId"},
                 {"Active", "resumeActive", "activeId"}, {"Certificate", "resumeCertificates", "certificateId"}, {"Perfer", "resumePrefers", "preferId"}};
@@ -662,7 +662,7 @@ public final class BackendServer {
             return null;
         });
 
-        // issue 17: the talent-network resume of a student of its school: enum values, the stored codes with their names,
+        // the talent-network resume of a student of its school: enum values, the stored codes with their names,
         // completeness, and the sync the student agrees to
         get("fky/get_rcw_enum_values", true, r -> find("rcwEnums", r, "enumCode=enumCode").collect(Collectors.toList()));
         get("fky/get_rcw_enum_values_page", true, r -> page(r, find("rcwEnums", r, "enumCode=enumCode,keywords~name")));
@@ -701,7 +701,7 @@ public final class BackendServer {
         get("api/appstudent/rec_knowledge/queryHotRecommendList", false, r -> page(r, find("knowledge", r, "").filter(k -> "1".equals(s(k, "hot")))));
         get("api/appstudent/rec_knowledge/getById", false, r -> detail("knowledge", r.s("id")));
 
-        // issue 19: the new knowledge home (banner, my school's classes), campaign shares
+        // the new knowledge home (banner, my school's classes), campaign shares
         get("api/appstudent/rec_knowledge/getRecBannerList", false, r -> all("recBanners"));
         get("api/appstudent/rec_knowledge/queryHotSchoolKnowList", false, r -> schoolKnowledge(r).limit(4).collect(Collectors.toList()));
         get("api/appstudent/rec_knowledge/querySchoolKnowledgeList", false, r -> page(r, schoolKnowledge(r)));
@@ -757,7 +757,7 @@ public final class BackendServer {
             return null;
         });
         get("im/rooms", false, r -> imRooms.keySet().stream().map(this::room).collect(Collectors.toList()));
-        // issue 15: read receipts. A reader marks one message ("id") or all from a peer ("peer") read; the sender's
+        // read receipts. A reader marks one message ("id") or all from a peer ("peer") read; the sender's
         // client asks for its messages read since the last receipt it saw ("after", a receipt number)
         post("im/messages/read", false, r -> {
             List<JsonObject> read = imMessages.stream().filter(m -> r.s("user").equals(s(m, "to")) && !m.has("readSeq")
@@ -771,7 +771,7 @@ public final class BackendServer {
                     && m.get("readSeq").getAsLong() > after).collect(Collectors.toList());
         });
 
-        // issue 18: video calls. A recruiter calls (from, to), the callee takes the call (id), either side hangs up (id)
+        // video calls. A recruiter calls (from, to), the callee takes the call (id), either side hangs up (id)
         post("im/calls", false, r -> {
             imUser(r.s("from"));
             imUser(r.s("to"));
@@ -800,7 +800,7 @@ public final class BackendServer {
             return c;
         });
 
-        // issue 15: the application a recruiter's chat is about, an invitation accepted, quick replies, complaints,
+        // the application a recruiter's chat is about, an invitation accepted, quick replies, complaints,
         // system messages and the companies that greeted the student
         get("api/appstudent/interview/getInterview", true, r -> own("deliveries", r)
                 .filter(d -> s(byId("positions", s(d, "positionId")), "hrStrId").equals(r.s("hrId")))
@@ -855,11 +855,11 @@ public final class BackendServer {
             o.addProperty("area", s(byId("positions", s(c, "professionId")), "salary"));
             return o;
         })));
-        get("api/connect/common/getAlter", true, r -> {   // issue 12: the old shell's alert while companies' greetings are unread
+        get("api/connect/common/getAlter", true, r -> {   // the old shell's alert while companies' greetings are unread
             if (own("connects", r).noneMatch(c -> "0".equals(s(c, "isRead")))) throw new Fail("400", "暂无新的打招呼");
             return null;
         });
-        post("api/appstudent/index/addBatchStuUnderSignIn", true, r -> {   // issue 12: signs in to the school's online fairs now on
+        post("api/appstudent/index/addBatchStuUnderSignIn", true, r -> {   // signs in to the school's online fairs now on
             List<JsonObject> open = all("unders").stream().filter(u -> "2".equals(s(u, "undersType")) && "1".equals(s(u, "ongoing"))
                     && s(u, "schoolId").equals(s(r.user, "schoolId")) && !signedIn(r, "underSignIns", "underId", s(u, "id"))).collect(Collectors.toList());
             if (open.isEmpty()) throw new Fail("400", "暂无可签到的线上双选会");
@@ -872,17 +872,17 @@ public final class BackendServer {
         });
     }
 
-    /** issue 15: the caller's own records of a collection */
+    /** the caller's own records of a collection */
     private Stream<JsonObject> own(String col, Req r) {
         return all(col).stream().filter(o -> s(o, "userId").equals(s(r.user, "id")));
     }
 
-    /** issue 15: one of the caller's own records, or 404 */
+    /** one of the caller's own records, or 404 */
     private JsonObject ownOne(String col, Req r, String id) {
         return own(col, r).filter(o -> s(o, "id").equals(id)).findFirst().orElseThrow(() -> new Fail("404", "记录不存在"));
     }
 
-    /** issue 15: complaint pictures (multipart parts "files"), answered with their addresses at this server. */
+    /** complaint pictures (multipart parts "files"), answered with their addresses at this server. */
     private void batchUpload(HttpExchange ex) throws IOException {
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"files\"; filename=\"([^\"]*)\"").matcher(body);
@@ -995,7 +995,7 @@ public final class BackendServer {
         return insert("deliveries", d);
     }
 
-    /** issue 13: a position that asks for a checked student card refuses the others' applications */
+    /** a position that asks for a checked student card refuses the others' applications */
     private void studentCardChecked(JsonObject p, Req r) {
         if (b(p, "needStudentCard") && all("studentCards").stream().noneMatch(c -> s(c, "userId").equals(s(r.user, "id")) && "0".equals(s(c, "status"))))
             throw new Fail("SYS2357", "该职位需完成学生证认证后才能投递");
@@ -1015,7 +1015,7 @@ public final class BackendServer {
         return o;
     }
 
-    /** issue 16: an application as the interview room lists it; one made in the app has its chat open already. */
+    /** an application as the interview room lists it; one made in the app has its chat open already. */
     private JsonObject application(JsonObject d) {
         JsonObject p = byId("positions", s(d, "positionId"));
         JsonObject o = d.deepCopy();
@@ -1061,7 +1061,7 @@ public final class BackendServer {
         return insert("evaluations", e);
     }
 
-    // issue 17: the student's own records of a collection, and saving one (a new one without an id)
+    // the student's own records of a collection, and saving one (a new one without an id)
     private Stream<JsonObject> mine(String col, Req r) {
         return all(col).stream().filter(o -> s(o, "userId").equals(s(r.user, "id")));
     }
@@ -1153,11 +1153,11 @@ public final class BackendServer {
 
     // ------------------------------------------------------------------ views
 
-    // issue 14: a job fair's row counts its companies; live records carry their anchor's company as companyhrGetVO
+    // a job fair's row counts its companies; live records carry their anchor's company as companyhrGetVO
     private JsonObject fair(JsonObject u) {
         JsonObject o = u.deepCopy();
         o.addProperty("companyNumber", u.getAsJsonArray("companyIds").size());
-        o.addProperty("unexpire", "2".equals(s(u, "startStatus")) ? "0" : "1"); // issue 14: "0" once the fair has ended
+        o.addProperty("unexpire", "2".equals(s(u, "startStatus")) ? "0" : "1"); // "0" once the fair has ended
         return o;
     }
 
@@ -1201,7 +1201,7 @@ public final class BackendServer {
 
     /** Positions filtered as the lists ask; sort "1" puts hot ones first, "2" the newest. */
     private Stream<JsonObject> positions(Req r) {
-        for (String k : new String[]{"salary", "educationalBackground"}) if ("0".equals(r.s(k))) r.p.remove(k); // issue 14: "0" is 不限
+        for (String k : new String[]{"salary", "educationalBackground"}) if ("0".equals(r.s(k))) r.p.remove(k); // "0" is 不限
         Stream<JsonObject> found = find("positions", r, POS_FILTER);
         if ("1".equals(r.s("sort"))) return found.sorted(Comparator.comparing((JsonObject p) -> s(p, "hot")).reversed());
         if ("2".equals(r.s("sort"))) return found.sorted(Comparator.comparing((JsonObject p) -> s(p, "refreshDate")).reversed());
@@ -1269,7 +1269,7 @@ public final class BackendServer {
         return imCalls.stream().filter(c -> s(c, "id").equals(id)).findFirst().orElseThrow(() -> new Fail("404", "no such call"));
     }
 
-    /** issue 18: a wallet transaction of a user */
+    /** a wallet transaction of a user */
     private JsonObject consume(JsonObject user, String title, String payment, String type) {
         JsonObject c = new JsonObject();
         c.addProperty("userId", s(user, "id"));
@@ -1481,7 +1481,7 @@ public final class BackendServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
-        if (page(ex)) return; // issue 19
+        if (page(ex)) return;
         JsonObject env = new JsonObject();
         int status = 200;
         try {
@@ -1527,7 +1527,7 @@ public final class BackendServer {
         }
     }
 
-    // issue 19: the app's own web pages (agreement, guide, the H5 campaign at the root), read by its web views
+    // the app's own web pages (agreement, guide, the H5 campaign at the root), read by its web views
     private static final Map<String, String> PAGES = Map.of(
             "/agreement.html", "用户协议|欢迎使用校园招聘。注册和使用本应用即表示您同意遵守本协议：如实填写个人信息，妥善保管账号密码，不发布违法或虚假内容。",
             "/guide.html", "使用指南|一、完善在线简历；二、在首页按城市、薪资、学历筛选职位；三、投递简历后在面试室查看进度；四、在消息中与企业沟通。",
@@ -1596,7 +1596,7 @@ public final class BackendServer {
 
     /** A JSON body, a form body, or the RSA-encrypted JSON text the app sends for its secrets. */
     private void body(Req r, String body, String contentType) throws Exception {
-        if (contentType.contains("multipart")) parts(r.p, body);   // issue 18
+        if (contentType.contains("multipart")) parts(r.p, body);
         if (body.isEmpty() || contentType.contains("multipart")) return;
         if (body.startsWith("{")) {
             merge(r.p, body);
@@ -1613,7 +1613,7 @@ public final class BackendServer {
         }
     }
 
-    // issue 18: a multipart body's fields; a file part gives its file name under its name
+    // a multipart body's fields; a file part gives its file name under its name
     private static void parts(JsonObject into, String body) {
         for (String part : body.split("\r\n--")) {
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?").matcher(part);
@@ -1624,7 +1624,7 @@ public final class BackendServer {
         }
     }
 
-    private static java.math.BigDecimal balance(JsonObject user) {   // issue 18
+    private static java.math.BigDecimal balance(JsonObject user) {
         return new java.math.BigDecimal(s(user, "amount").isEmpty() ? "0" : s(user, "amount")).setScale(2);
     }
 
