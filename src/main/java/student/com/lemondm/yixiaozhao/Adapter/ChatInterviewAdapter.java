@@ -582,7 +582,7 @@ public class ChatInterviewAdapter extends RecyclerView.Adapter<RecyclerView.View
         setMsgTime(myHolder.mMsgTime, position, mMsgList.get(position));
         final TextContent textContent = (TextContent) mMsgList.get(position).getContent();
         myHolder.mContent.setText(textContent.getText());
-        UserInfo fromUser = (UserInfo) mMsgList.get(position).getFromUser();
+        UserInfo fromUser = mMsgList.get(position).getFromUser();
         // Avatars given as http URLs are loaded through ImageLoad. Anything else, including null,
         // is fetched as a bitmap from the IM SDK asynchronously.
         if (fromUser.getAvatar() != null && fromUser.getAvatar().startsWith("http")) {
@@ -629,7 +629,7 @@ public class ChatInterviewAdapter extends RecyclerView.Adapter<RecyclerView.View
         setMsgTime(myHolder.mMsgTime, position, mMsgList.get(position));
         final TextContent textContent = (TextContent) mMsgList.get(position).getContent();
         myHolder.mContent.setText(textContent.getText());
-        final UserInfo fromUser = (UserInfo) mMsgList.get(position).getFromUser();
+        final UserInfo fromUser = mMsgList.get(position).getFromUser();
         if (fromUser.getAvatar() != null && fromUser.getAvatar().startsWith("http")) {
             ImageLoad.loadHeadImageBoyErr(fromUser.getAvatar(), myHolder.mUserImg);
         } else {

@@ -93,7 +93,7 @@ public class ComplaintActivity extends YxzBaseActivity {
     private void initView() {
         TextView mTitle = (TextView) findViewById(R.id.mTitle);
         mContent = (EmojiEdittext) findViewById(R.id.mContent);
-        mHeight = (View) findViewById(R.id.mHeight);
+        mHeight = findViewById(R.id.mHeight);
         mTitle.setText("举报投诉");
         mLabelList = (RecyclerView) findViewById(R.id.mLabelList);
         mLabelList.setLayoutManager(new LinearLayoutManager(this));

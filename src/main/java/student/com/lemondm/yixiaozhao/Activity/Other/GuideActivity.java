@@ -45,7 +45,7 @@ public class GuideActivity extends BaseActivity {
      */
     private void initView() {
         mViewPager = (ViewPager) findViewById(R.id.mViewPager);
-        mInto = (View) findViewById(R.id.mInto);
+        mInto = findViewById(R.id.mInto);
     }
 
     /**

@@ -122,15 +122,15 @@ public class PreachActivity extends BaseActivity implements View.OnClickListener
         LinearLayout mGoing = (LinearLayout) findViewById(R.id.mGoing);
         mGoing.setOnClickListener(this);
         TextView mGoingText = (TextView) findViewById(R.id.mGoingText);
-        View mGoingIndicator = (View) findViewById(R.id.mGoingIndicator);
+        View mGoingIndicator = findViewById(R.id.mGoingIndicator);
         LinearLayout mStart = (LinearLayout) findViewById(R.id.mStart);
         mStart.setOnClickListener(this);
         TextView mStartText = (TextView) findViewById(R.id.mStartText);
-        View mStartIndicator = (View) findViewById(R.id.mStartIndicator);
+        View mStartIndicator = findViewById(R.id.mStartIndicator);
         LinearLayout mOver = (LinearLayout) findViewById(R.id.mOver);
         mOver.setOnClickListener(this);
         TextView mOverText = (TextView) findViewById(R.id.mOverText);
-        View mOverIndicator = (View) findViewById(R.id.mOverIndicator);
+        View mOverIndicator = findViewById(R.id.mOverIndicator);
         mIvBack = (ImageView) findViewById(R.id.mIvBack);
         // The back icon calls finish() directly, while the system back key goes through
         // ActivityCollector.

@@ -344,15 +344,15 @@ public class UndersDetailCompanyFragment extends BaseFragment implements View.On
         mIndustry = (LinearLayout) view.findViewById(R.id.mIndustry);
         mIndustryText = (TextView) view.findViewById(R.id.mIndustryText);
         mIndustryArrow = (ImageView) view.findViewById(R.id.mIndustryArrow);
-        mIndustryIndicator = (View) view.findViewById(R.id.mIndustryIndicator);
+        mIndustryIndicator = view.findViewById(R.id.mIndustryIndicator);
         mScale = (LinearLayout) view.findViewById(R.id.mScale);
         mScaleText = (TextView) view.findViewById(R.id.mScaleText);
         mScaleArrow = (ImageView) view.findViewById(R.id.mScaleArrow);
-        mScaleIndicator = (View) view.findViewById(R.id.mScaleIndicator);
+        mScaleIndicator = view.findViewById(R.id.mScaleIndicator);
         mNature = (LinearLayout) view.findViewById(R.id.mNature);
         mNatureText = (TextView) view.findViewById(R.id.mNatureText);
         mNatureArrow = (ImageView) view.findViewById(R.id.mNatureArrow);
-        mNatureIndicator = (View) view.findViewById(R.id.mNatureIndicator);
+        mNatureIndicator = view.findViewById(R.id.mNatureIndicator);
         mRefresh = (SwipeRefreshLayout) view.findViewById(R.id.mRefresh);
         mRecycler = (RecyclerView) view.findViewById(R.id.mRecycler);
 

@@ -108,7 +108,7 @@ class LiveCompanyDescFragment : BaseFragment(), CoroutineScope by MainScope() {
                         task.resume(null)
                     }
                 })
-        } as CompanyDetailInfoModel?
+        }
 
     private fun updateUi(item: CompanyDetailInfoModel) {
         val parent = activity

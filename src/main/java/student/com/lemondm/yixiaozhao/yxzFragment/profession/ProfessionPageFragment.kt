@@ -3,7 +3,6 @@ package student.com.lemondm.yixiaozhao.yxzFragment.profession
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.View
-import android.widget.ImageView
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -113,7 +112,7 @@ class ProfessionPageFragment : YxzBaseFragment(){
             this,
             Observer<UserInfoModel>{ profile ->
                 loadCornerErr(
-                    img_school_logo as ImageView,
+                    img_school_logo,
                     profile?.schoolLogo,
                     YxzDisplayUtil.dp2px(13.0f),
                     R.drawable.yxz_home_school_logo_default_icon
