@@ -28,6 +28,7 @@ import student.com.lemondm.yixiaozhao.Activity.MainActivity;
 import student.com.lemondm.yixiaozhao.Activity.Other.ChooseResumeActivity;
 import student.com.lemondm.yixiaozhao.Activity.RedBagProject.StudentCardAuthenticationActivity;
 import student.com.lemondm.yixiaozhao.Global.MyApplication;
+import student.com.lemondm.yixiaozhao.QRCode.activity.CaptureActivity;
 import student.com.lemondm.yixiaozhao.yxzAccount.AccountManager;
 import student.com.lemondm.yixiaozhao.yxzActivity.ProfessionsDetail.ProfessionsDetailActivity;
 import student.com.lemondm.yixiaozhao.yxzActivity.ProfessionsDetail.RCWPositionDetailActivity;
@@ -192,16 +193,16 @@ public class PositionMoreTest {
             if (f instanceof ProfilePageFragment) profile = (ProfilePageFragment) f;
         Intent scanned = new Intent().putExtra("qrString", "13da41701d4f4bc0a0b8e49d7d0071ea={\"conpanyId\":\"c2\",\"undersId\":\"u2\"}");
 
-        profile.onActivityResult(200, 199, scanned);
+        profile.onActivityResult(200, CaptureActivity.RESULT_SCANNED, scanned);
         assertTrue(app.waitFor(() -> "签到成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000));
         assertTrue(app.front() instanceof CompanyInfoActivity);
         assertTrue(app.waitForText("华瑞会计师事务所", 5000));
 
         app.back();
-        profile.onActivityResult(200, 199, scanned);
+        profile.onActivityResult(200, CaptureActivity.RESULT_SCANNED, scanned);
         assertTrue(app.waitFor(() -> "您已签到".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000));
 
-        profile.onActivityResult(200, 199, new Intent().putExtra("qrString", "13da41701d4f4bc0a0b8e49d7d0071ea=abc"));
+        profile.onActivityResult(200, CaptureActivity.RESULT_SCANNED, new Intent().putExtra("qrString", "13da41701d4f4bc0a0b8e49d7d0071ea=abc"));
         assertEquals("未知二维码", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -75,6 +75,7 @@ import student.com.lemondm.yixiaozhao.Net.OKHttpUtils;
 import student.com.lemondm.yixiaozhao.Net.OnSuccessAndFaultListener;
 import student.com.lemondm.yixiaozhao.Net.OnSuccessAndFaultSub;
 import student.com.lemondm.yixiaozhao.R;
+import student.com.lemondm.yixiaozhao.QRCode.activity.CaptureActivity;
 import student.com.lemondm.yixiaozhao.Utils.APKVersionCodeUtils;
 import student.com.lemondm.yixiaozhao.Utils.ActivityCollector;
 import student.com.lemondm.yixiaozhao.Utils.ClipBoardUtil;
@@ -576,7 +577,7 @@ public class MainActivity extends BaseActivity {
         MyLogUtils.e("sacn===onActivityResult",requestCode+"===onActivityResult+++相册图片===resultCode=="+resultCode);
         if (data != null) {
             if (requestCode == 200){
-                if (resultCode == 199){
+                if (resultCode == CaptureActivity.RESULT_SCANNED){
 
                 String s = data.getStringExtra("qrString");
                     MyLogUtils.e("string======截取前==", s);

@@ -302,7 +302,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 }
                 // Only students whose schoolId equals this fixed id get the extra-info row.
                 // loadRCWData, called next, may later replace isFKY with its own value.
-                isFKY = ("1289065352830087170".equals(userInfo.getResult().getSchoolId()) && AccountManager.INSTANCE.isStudent());
+                isFKY = (RCWUtils.FKY_SCHOOL_ID.equals(userInfo.getResult().getSchoolId()) && AccountManager.INSTANCE.isStudent());
                 UserInfoActivity.this.userInfo = userInfo.getResult();
                 loadRCWData();
                 mOtherInfo.setVisibility(isFKY ? View.VISIBLE : View.GONE);

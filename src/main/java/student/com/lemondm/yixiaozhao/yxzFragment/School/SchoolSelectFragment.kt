@@ -19,6 +19,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder
 import kotlinx.android.synthetic.main.fragment_type_select.*
 import student.com.lemondm.yixiaozhao.Global.ApiConfig
 import student.com.lemondm.yixiaozhao.R
+import student.com.lemondm.yixiaozhao.Utils.RCWUtils
 import student.com.lemondm.yixiaozhao.yxzModel.SchoolItemModel
 
 class SchoolSelectFragment : YxzBaseFragment() {
@@ -94,7 +95,7 @@ class SchoolSelectFragment : YxzBaseFragment() {
                 holder?.setOnClickListener(R.id.type_select_item_ll){
                     // While ApiConfig.IS_LIMIT_FKY is set, picking the school with this id only
                     // shows a toast. Nothing is posted and the screen stays open.
-                    if(ApiConfig.IS_LIMIT_FKY && "1289065352830087170" == model?.id) {
+                    if(ApiConfig.IS_LIMIT_FKY && RCWUtils.FKY_SCHOOL_ID == model?.id) {
                         Toast.makeText(context, "如需注册佛科院账号，请联系学校老师！", Toast.LENGTH_SHORT).show()
                         return@setOnClickListener
                     }

@@ -36,6 +36,7 @@ import student.com.lemondm.yixiaozhao.Net.OnSuccessAndFaultListener
 import student.com.lemondm.yixiaozhao.Net.OnSuccessAndFaultSub
 import student.com.lemondm.yixiaozhao.R
 import student.com.lemondm.yixiaozhao.Utils.EventType
+import student.com.lemondm.yixiaozhao.Utils.RCWUtils
 import student.com.lemondm.yixiaozhao.yxzAccount.AccountManager
 import student.com.lemondm.yixiaozhao.yxzModel.TabsInfo
 import student.com.lemondm.yixiaozhao.yxzModel.UserInfoModel
@@ -77,7 +78,7 @@ class ProfessionPageFragment : YxzBaseFragment(){
                 val userInfoBean = Gson().fromJson<NewUserInfoBean>(result, NewUserInfoBean::class.java)
                 // isFKY is true only for this one school id. It decides whether the extra tab at
                 // index 1 exists and how getItem maps positions.
-                isFKY = "1289065352830087170" == userInfoBean.getResult().getSchoolId()
+                isFKY = RCWUtils.FKY_SCHOOL_ID == userInfoBean.getResult().getSchoolId()
                 if (!isAlive) return
                 YxzTabBottomLayout.clipBottomPadding(view_pager)
                 if (viewModel == null) {

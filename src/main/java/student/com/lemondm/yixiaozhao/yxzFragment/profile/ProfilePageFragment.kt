@@ -527,7 +527,7 @@ class ProfilePageFragment : YxzBaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (data != null) {
-            if ((requestCode == 200) && (resultCode == 199)) {
+            if ((requestCode == 200) && (resultCode == CaptureActivity.RESULT_SCANNED)) {
                 val string = data.getStringExtra("qrString")
                 MyLogUtils.e("string======截取前==",string)
                 if (string?.indexOf("04c7cf812d55a7656553cc758531812e=") != -1) {
