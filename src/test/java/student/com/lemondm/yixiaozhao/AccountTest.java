@@ -67,6 +67,16 @@ public class AccountTest {
         assertFalse(AccountManager.INSTANCE.isStudent());
         app.tap("我的");
         assertTrue(app.texts().toString(), app.waitForText("李建国", 5000));
+
+        // a new college is saved, and shows when the profile is opened again
+        app.tap("user_name");
+        assertTrue(app.waitForText("计算机学院", 5000));
+        app.tap("mCollegeName");
+        assertTrue(app.waitForText("机械工程学院", 5000));
+        app.tap("机械工程学院").tap("mOK");
+        assertTrue(app.waitFor(() -> "保存成功".equals(toast()), 5000));
+        app.back().tap("user_name");
+        assertTrue(app.waitForText("机械工程学院", 5000));
     }
 
     @Test

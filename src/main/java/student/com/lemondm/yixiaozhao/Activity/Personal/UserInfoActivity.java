@@ -392,8 +392,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 // substitute.
                 mCollegeNameText.setText(userInfo.getResult().getDepartName());
 
-                // Teachers can change only email, so this is all the teacher save sends, together
-                // with departId and userId.
+                // Teachers can change only college and email, so this is all the teacher save
+                // sends, together with userId.
                 TeaMap.put("departId", userInfo.getResult().getDepartId());
                 TeaMap.put("email", userInfo.getResult().getEmail());
                 TeaMap.put("userId", userInfo.getResult().getUserId());
@@ -765,6 +765,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     // Changing college clears majorId and prompts for a new major. The old major
                     // belongs to the previous college, and savaStu refuses an empty majorId.
                     stuMap.put("departId", intentExtras.getmId());
+                    TeaMap.put("departId", intentExtras.getmId());
                     collegeId = intentExtras.getmId();
                     mCollegeNameText.setText(intentExtras.getmName());
                     mMajorText.setText("请选择专业");
