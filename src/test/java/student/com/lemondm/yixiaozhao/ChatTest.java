@@ -180,6 +180,18 @@ public class ChatTest {
         assertTrue(app.waitForText("你已接受面试，请耐心等待", 5000));
         assertTrue(app.waitFor(() -> logged("interview dv3 accepted"), 5000));
         assertTrue(imHolds("yxz_formal_h1", "\"isAgree\":\"10201\""));
+
+        // the same invitation sent again: the stand-in refuses the second acceptance, and the chat says so
+        app.settle(2000);   // (the card ignores a second tap within 2 s)
+        RecyclerView list = (RecyclerView) app.find("chat_list");
+        int shown = list.getAdapter().getItemCount();
+        recruiterSays("h1", "\"contentType\":\"custom\",\"custom\":{\"status\":\"102\",\"title\":\"面试邀请\",\"context\":\"Android开发工程师\","
+                + "\"mode\":\"1\",\"date\":\"2026-12-20 14:00\"},\"extras\":{\"isAgree\":\"10200\"}");
+        assertTrue(app.waitFor(() -> list.getAdapter().getItemCount() == shown + 1, 10000));
+        list.scrollToPosition(shown);
+        app.settle(300);
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.mAgree).performClick();
+        assertTrue(app.waitFor(() -> "该面试邀请已处理".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -52,6 +53,7 @@ import student.com.lemondm.yixiaozhao.Activity.Chat.ChatroomActivity;
 import student.com.lemondm.yixiaozhao.Activity.Job.OfferInfoActivity;
 import student.com.lemondm.yixiaozhao.Activity.Resume.ResumeActivity;
 import student.com.lemondm.yixiaozhao.Bean.ChatHelloBean;
+import student.com.lemondm.yixiaozhao.Bean.NetErrorBean;
 import student.com.lemondm.yixiaozhao.Global.MyApplication;
 import student.com.lemondm.yixiaozhao.Net.NetApi;
 import student.com.lemondm.yixiaozhao.Net.OnSuccessAndFaultListener;
@@ -724,7 +726,10 @@ public class ChatInterviewAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
 
                 // 10101 means agreed and 10102 means refused; both grey out the card. Any other
-                // value, including 10100, leaves the buttons active.
+                // value, including 10100, shows the card as pending with the buttons active. A
+                // recycled row loses the listeners of the card it showed before.
+                myHolder.mRefuse.setOnClickListener(null);
+                myHolder.mAgree.setOnClickListener(null);
                 switch (isAgree) {
                     case "10101":
                         myHolder.mOfferImg.setImageResource(R.drawable.notes_default);
@@ -738,6 +743,9 @@ public class ChatInterviewAdapter extends RecyclerView.Adapter<RecyclerView.View
                         break;
                     case "10100":
                     default:
+                        myHolder.mOfferImg.setImageResource(R.drawable.yxz_radius_theme_color_8dp);
+                        myHolder.mContent.setTextColor(mContext.getResources().getColor(R.color.grey_color666));
+                        myHolder.mAgree.setTextColor(Color.parseColor("#E6A800"));
                         // Refusing writes 10102 into the local message extra first, then disables
                         // both buttons, then sends the 1011 reply. Because of this order, the card
                         // renders as answered the next time it is bound.
@@ -956,10 +964,16 @@ public class ChatInterviewAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (extras.has("isAgree")) {
                     isAgree = extras.optString("isAgree");
                 }
-                // Only 10200 wires the buttons. 10201 and 10202 grey the card. Any other value,
-                // including a missing key, leaves the buttons unwired and the card not greyed.
+                // Only 10200 wires the buttons and shows the card as pending. 10201 and 10202 grey
+                // the card. Any other value, including a missing key, leaves the buttons unwired
+                // and the card not greyed. A recycled row loses the listeners it had before.
+                myHolder.mRefuse.setOnClickListener(null);
+                myHolder.mAgree.setOnClickListener(null);
                 switch (isAgree) {
                     case "10200":
+                        myHolder.mOfferImg.setImageResource(R.drawable.yxz_radius_theme_color_8dp);
+                        myHolder.mContent.setTextColor(mContext.getResources().getColor(R.color.grey_color666));
+                        myHolder.mAgree.setTextColor(Color.parseColor("#E6A800"));
                         myHolder.mRefuse.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1050,12 +1064,12 @@ public class ChatInterviewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             @Override
             public void onFault(String errorMsg) {
-
+                Toast.makeText(mContext, new Gson().fromJson(errorMsg, NetErrorBean.class).getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onNetError(String msg) {
-
+                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
             }
         }));
     }
