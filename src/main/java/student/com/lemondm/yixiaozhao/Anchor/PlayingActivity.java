@@ -254,8 +254,10 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
         super.onDestroy();
         // 停止播放并释放资源
         mRTPlayer.releasePlayer();
-        if (timer != null) {
-            timer.cancel();
+        synchronized (this) {
+            if (timer != null) {
+                timer.cancel();
+            }
         }
 
         // The leave message goes out after the player is released and the timer cancelled, from
@@ -489,15 +491,14 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     // The entry work (watch count bump, "进入直播间" message, first comment load) runs
-                    // on the first response. isLivingDetail is set only when companyhrGetVO is
-                    // present, so while it is absent every livingDetail response repeats these
-                    // three calls.
+                    // on the first response only, with or without companyhrGetVO.
                     if (!isLivingDetail) {
                         // liveWatch already ran in onCreate before sourceId was known; this
                         // repeats it with the live id.
                         liveWatch();//直播间交互
                         commentCreate("进入直播间", false);
                         commentList();
+                        isLivingDetail = true;
                     }
                     if (data.getCompanyhrGetVO() != null) {
                         isLivingDetail = true;
@@ -594,38 +595,42 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
 
     private void TimerTaskOnline() {
         // Keeps a second polling timer from starting if anchorDetail succeeds more than once. The
-        // timer is created on a separate thread and cancelled in onDestroy.
+        // timer is created on a separate thread and cancelled in onDestroy; none is made once the
+        // screen is destroyed.
         if (timer == null) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // 创建定时器
-                    timer = new Timer();
-                    // Runs on the Timer's own thread every 2000 ms, with the first run at once.
-                    // The counter walks 0..4: livingDetail fires when i is 0 or 3, and after the
-                    // fifth tick i returns to 0 and watchDuration is sent. With ticks at 0, 2, 4,
-                    // 6 and 8 s, that is livingDetail at 0 s and 6 s and watchDuration after the 8
-                    // s tick, then the cycle repeats from 10 s.
-                    TimerTask timerTask = new TimerTask() {
-                        @Override
-                        public void run() {
-                            // 每次刷新观看人数和评论，每 3 次刷新一次直播详情
-                            if (i%3==0){
-                                livingDetail();
+                    synchronized (PlayingActivity.this) {
+                        if (isDestroyed()) return;
+                        // 创建定时器
+                        timer = new Timer();
+                        // Runs on the Timer's own thread every 2000 ms, with the first run at once.
+                        // The counter walks 0..4: livingDetail fires when i is 0 or 3, and after the
+                        // fifth tick i returns to 0 and watchDuration is sent. With ticks at 0, 2, 4,
+                        // 6 and 8 s, that is livingDetail at 0 s and 6 s and watchDuration after the 8
+                        // s tick, then the cycle repeats from 10 s.
+                        TimerTask timerTask = new TimerTask() {
+                            @Override
+                            public void run() {
+                                // 每次刷新观看人数和评论，每 3 次刷新一次直播详情
+                                if (i%3==0){
+                                    livingDetail();
+                                }
+                                liveWatchCount();
+                                commentList();
+                                i++;
+                                // The reset keeps i in 0..4, so the i%3 test above gives the same
+                                // pattern in every 10-second cycle instead of drifting.
+                                if (i == 5) {
+                                    i = 0;
+                                    watchDuration();//观看进度
+                                }
                             }
-                            liveWatchCount();
-                            commentList();
-                            i++;
-                            // The reset keeps i in 0..4, so the i%3 test above gives the same
-                            // pattern in every 10-second cycle instead of drifting.
-                            if (i == 5) {
-                                i = 0;
-                                watchDuration();//观看进度
-                            }
-                        }
-                    };
-                    // 每 2 秒重复执行一次
-                    timer.schedule(timerTask, 0L, 2000);
+                        };
+                        // 每 2 秒重复执行一次
+                        timer.schedule(timerTask, 0L, 2000);
+                    }
                 }
             }).start();
         }
