@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -26,6 +28,7 @@ import student.com.lemondm.yixiaozhao.Activity.Job.CompanyInfoActivity3;
 import student.com.lemondm.yixiaozhao.Activity.Job.JobInfoActivity;
 import student.com.lemondm.yixiaozhao.Activity.MainActivity;
 import student.com.lemondm.yixiaozhao.Activity.Other.ChooseResumeActivity;
+import student.com.lemondm.yixiaozhao.Activity.Other.MallWebViewActivity;
 import student.com.lemondm.yixiaozhao.Activity.RedBagProject.StudentCardAuthenticationActivity;
 import student.com.lemondm.yixiaozhao.Global.MyApplication;
 import student.com.lemondm.yixiaozhao.QRCode.activity.CaptureActivity;
@@ -136,12 +139,20 @@ public class PositionMoreTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the screen popup below the filter bar gets the room it has on a device
-    public void theLegacyRecruitListShowsTheRewardPositionsAndFollowsItsSortCityTypeAndScreenFilters() {
+    public void theLegacyRecruitListShowsTheRewardPositionsAndFollowsItsSortCityTypeAndScreenFilters() throws Exception {
         AppDriver app = loggedIn("13800000003");
         app.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).tap("bottom_jobs");
         assertTrue(app.waitForText("赏金职位", 5000));
         assertTrue(app.waitFor(() -> ((RecyclerView) app.find("mRvRedBagJob")).getAdapter() != null
                 && ((RecyclerView) app.find("mRvRedBagJob")).getAdapter().getItemCount() == 3, 5000));
+        assertTrue(app.waitFor(() -> listed(app).indexOf("Java开发工程师") == 0, 5000));
+
+        // a pull to refresh, and a scroll before the first page comes back again
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(app.find("mRefresh"))).onRefresh();
+        RecyclerView jobs = (RecyclerView) app.find("mRecruitList");
+        jobs.scrollBy(0, jobs.getHeight());
         assertTrue(app.waitFor(() -> listed(app).indexOf("Java开发工程师") == 0, 5000));
 
         app.tap("mHot").tap("mNew");
@@ -204,5 +215,11 @@ public class PositionMoreTest {
 
         profile.onActivityResult(200, CaptureActivity.RESULT_SCANNED, new Intent().putExtra("qrString", "13da41701d4f4bc0a0b8e49d7d0071ea=abc"));
         assertEquals("未知二维码", ShadowToast.getTextOfLatestToast());
+
+        // a mall goods code opens the goods page with the login token, over https
+        profile.onActivityResult(200, CaptureActivity.RESULT_SCANNED, new Intent().putExtra("qrString", "http://mallh5.example/goods-module/goods?goods_id=7"));
+        assertTrue(app.waitFor(() -> app.front() instanceof MallWebViewActivity, 5000));
+        assertEquals("https://mallh5.example/goods-module/goods?goods_id=7&token=" + AccountManager.INSTANCE.getToken(),
+                app.front().getIntent().getStringExtra("loadUrl"));
     }
 }

@@ -688,7 +688,7 @@ public class MainActivity extends BaseActivity {
                 }else if (s.trim().startsWith("http://mall.example/goods-module/goods?goods_id=")){//跳转到商城详情
                     if (!TextUtils.isEmpty(AccountManager.INSTANCE.getToken())){
                         if (!s.contains("&token=")){
-                            StringBuilder builder = new StringBuilder(s.trim());
+                            StringBuilder builder = new StringBuilder(s.trim().replaceFirst("http://", "https://"));
                             builder.append("&token=").append(AccountManager.INSTANCE.getToken());
                             startActivity(new Intent(this, MallWebViewActivity.class).putExtra("loadUrl",builder.toString()));
                         }else {

@@ -479,6 +479,8 @@ public class RecruitFragment extends BaseFragment implements View.OnClickListene
         // The spinner turns on for every request. Every success, fault and network error callback
         // turns it off again.
         mRefresh.setRefreshing(true);
+        // The callers empty jobList for a new first page, so the rows are redrawn from it now.
+        mRecruitList.getAdapter().notifyDataSetChanged();
         Map<String, String> maps = new HashMap<>();
         // Null or empty filters are left out of the map entirely, not sent as empty values.
         if (!TextUtils.isEmpty(hot)) {

@@ -672,7 +672,7 @@ class ProfilePageFragment : YxzBaseFragment() {
                                 )
                                     .putExtra(
                                         "loadUrl",
-                                        string.trim { it <= ' ' } + "&token=" + AccountManager.getToken()
+                                        string.trim { it <= ' ' }.replaceFirst("http://", "https://") + "&token=" + AccountManager.getToken()
                                     )
                             )
                         } else {
