@@ -152,7 +152,7 @@ public class AppDriver {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        // the storage is at /mnt/sdcard, as on the devices the app was written for (it writes there by that path)
+        // the storage is at /mnt/sdcard, as on the devices the app was written for
         File sdcard = new File("/mnt/sdcard");
         if (sdcard.isDirectory() || sdcard.mkdirs()) {
             ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());

@@ -54,7 +54,7 @@ public class DownLoadApk {
         String fileName = getFileName(mUrl);
         MyLogUtils.e("download==", "文件名称" + fileName);
         progressDialog.show();
-        filePath = "/mnt/sdcard/DownLoadFiles" + File.separator + fileName;
+        filePath = mContext.getExternalFilesDir(null) + "/DownLoadFiles" + File.separator + fileName;
         FileDownloadUtils.getInstance().startDownLoadFileSingle(mUrl, filePath, new FileDownloadUtils.FileDownLoaderCallBack() {
             @Override
             public void downLoadCompleted(BaseDownloadTask task) {

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import company.com.lemondm.emoji.widget.EmojiTextview;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import student.com.lemondm.yixiaozhao.R;
@@ -60,12 +59,10 @@ public class CommentListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         notifyDataSetChanged();
     }
     /**
-     * Appends the string, then reverses the whole list so the newest string sits at index 0. Older
-     * items swap order on each call: [a, b] plus c gives [c, b, a], and then d gives [d, a, b, c].
+     * Puts the string at index 0, so the newest sits first and the older ones keep their order.
      */
     public void add(String result) {
-        data.add(result);
-        Collections.reverse(data);
+        data.add(0, result);
         // Every position may have moved, so all rows are redrawn.
         notifyDataSetChanged();
     }

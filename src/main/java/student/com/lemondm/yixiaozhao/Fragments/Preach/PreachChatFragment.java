@@ -517,9 +517,10 @@ public class PreachChatFragment extends BaseFragment implements View.OnClickList
         charSequence = SensitiveWordsUtils.replaceSensitiveWord(charSequence);
         if (!TextUtils.isEmpty(charSequence)) {
             // mConv is null when room entry failed or the mode is not "2". A chat-room
-            // conversation is created here so the message has a target.
+            // conversation is created here so the message has a target, and bound to the list.
             if (mConv == null) {
                 mConv = Conversation.createChatRoomConversation(chatRoomId);
+                initChatRoomData();
             }
             final Message msg = mConv.createSendTextMessage(charSequence);
             MessageContent content = msg.getContent();

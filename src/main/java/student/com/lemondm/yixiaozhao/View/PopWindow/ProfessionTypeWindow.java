@@ -104,9 +104,10 @@ public class ProfessionTypeWindow extends PartShadowPopupView {
                 profession.setSelectedIndex(0);//默认第一
                 profession.setItemClickListener(position -> {
                     profession.setSelectedIndex(position);
-                    // mType is already set on the left tap, so picking 不限 on the right keeps the
-                    // parent's id.
+                    // mType and typeName are already set on the left tap, so picking 不限 on the
+                    // right keeps the parent's id and name.
                     mType = typeList.get(position).id;
+                    typeName = typeList.get(position).name;
                     // A type with null children hides the right grid and shows a toast instead of
                     // rebuilding the grid.
                     if (typeList.get(position).child!=null){
@@ -147,8 +148,8 @@ public class ProfessionTypeWindow extends PartShadowPopupView {
             public void onItemClick(int i) {
                 rightAdapter.setSelectedIndex(i);
                 isSelected=true;
-                // Index 0 is always the injected 不限 child, which leaves mType and typeName
-                // unchanged. Any other index takes that child's name and id.
+                // Index 0 is always the injected 不限 child, which leaves the parent's mType and
+                // typeName from the left tap. Any other index takes that child's name and id.
                 if (i==0){
                     typeType="1";
                 }else {

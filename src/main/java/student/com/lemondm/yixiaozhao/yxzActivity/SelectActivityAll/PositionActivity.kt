@@ -179,7 +179,7 @@ class PositionActivity : YxzBaseActivity() {
                     childPositionModelData.clear()
                     // Shows the children of the first-level category that is currently chosen,
                     // which is index 0 on first load.
-                    childPositionModelData.addAll(response.data?.get(selectLeftPosition)!!.child!!)
+                    response.data?.getOrNull(selectLeftPosition)?.child?.let { childPositionModelData.addAll(it) }
                     activity_position_recyclerview2.adapter?.notifyDataSetChanged()
                 } else {
                     xUtils.showToast("类型获取失败")
