@@ -501,7 +501,6 @@ public class PlayingActivity extends BaseActivity implements View.OnClickListene
                         isLivingDetail = true;
                     }
                     if (data.getCompanyhrGetVO() != null) {
-                        isLivingDetail = true;
                         companyId = data.getCompanyhrGetVO().getCompanyId() + "";
                         tvCompanyName.setText(data.getCompanyhrGetVO().getCompanyName() + "");//公司名称
                     }
